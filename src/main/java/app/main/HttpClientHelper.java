@@ -1,0 +1,219 @@
+package app.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.g.a.a.g_2;
+import com.g.a.a.w;
+
+import cz.msebera.android.httpclient.b.k;
+import cz.msebera.android.httpclient.e.m_2;
+import cz.msebera.android.httpclient.e_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.SocketTimeoutException;
+
+import app.net.ApiClient;
+import app.net.NetworkUtil;
+import app.net2.BaseRequest;
+import app.net2.Request;
+
+import org.cj.R;
+import org.cj.error.ApiException;
+import org.cj.error.EncodingError;
+import org.cj.error.ServerError;
+
+import util.Logger;
+import util.NetworkIndicator;
+import util.ToastHelper;
+
+public class HttpClientHelper {
+
+    Context context;
+    RequestCallback listener;
+
+    public HttpClientHelper(Context context, RequestCallback listener){
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void cancelRequests(){
+        ApiClient.getInstance().createClient().cancelRequests(context, true);
+    }
+
+    public void clearRequests(){
+        ApiClient.getInstance().createClient().cancelRequests(context, true);
+    }
+
+    public void hideKeyboard(){
+        try {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        } catch (Exception ex) {
+
+        }
+    }
+
+
+    public w createResponseHandler(Request request) {
+        BaseRequest baseRequest = (BaseRequest) request;
+        return new ResponseHandler(request);
+    }
+
+    public void sendRequest(Request request, w responseHandler, int retries, int timeout) {
+        dispatchRequest(request.setRetries(timeout).setState(retries), responseHandler);
+    }
+
+    void dispatchRequest(Request request, w responseHandler) {
+        NetworkIndicator.getInstance().show(context, request.isIdle());
+        Logger.getInstance().log("http start");
+        if (NetworkUtil.isNetworkAvailable(context)) {
+            Logger.getInstance().log(request.getUrl());
+            try {
+                switch (((BaseRequest)request).requestMethod) {
+                    case GET:
+                        ApiClient.getInstance().createClient().get(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        break;
+                    case POST:
+                        ApiClient.getInstance().createClient().post(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        break;
+                }
+            } catch (Exception e) {
+                handleError(e);
+                NetworkIndicator.getInstance().hide();
+            }
+        } else {
+            NetworkIndicator.getInstance().hide();
+            w handler = responseHandler == null ? createResponseHandler(request) : responseHandler;
+            if (handler instanceof ResponseHandler) {
+                ((ResponseHandler)handler).handleFailure(new ServerError(context.getString(R.string.no_internet)));
+            }
+        }
+    }
+
+    public void sendRequestAfterHideKeyboard(Request request, w responseHandler, int timeout) {
+        hideKeyboard();
+        Logger.getInstance().log("http start");
+        if (NetworkUtil.isNetworkAvailable(context)) {
+            Logger.getInstance().log(request.getUrl());
+            try {
+                switch (((BaseRequest)request).requestMethod) {
+                    case GET:
+                        ApiClient.getInstance().createClient().get(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        break;
+                    case POST:
+                        ApiClient.getInstance().createClient().post(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        break;
+                }
+            } catch (Exception e) {
+                handleError(e);
+                NetworkIndicator.getInstance().hide();
+            }
+        } else {
+            NetworkIndicator.getInstance().hide();
+            w handler = responseHandler == null ? createResponseHandler(request) : responseHandler;
+            if (handler instanceof ResponseHandler) {
+                ((ResponseHandler)handler).handleFailure(new ServerError(context.getString(R.string.no_internet)));
+            }
+        }
+    }
+
+    public Throwable translateError(Throwable e) {
+        if (e instanceof ApiException) {
+            reportError(e);
+       } else if (e instanceof cz.msebera.android.httpclient.e.f_2) {
+            e = new Throwable(context.getString(R.string.connect_server_timeout));
+       } else if (e instanceof cz.msebera.android.httpclient.b.f_2) {
+            e = new Throwable(context.getString(R.string.connect_server_error));
+       } else if (e instanceof m_2) {
+            e = new Throwable(context.getString(R.string.server_not_response));
+       } else if (e instanceof  SocketTimeoutException) {
+            e = new Throwable(context.getString(R.string.socket_timeout));
+       } else if (e instanceof k ) {
+            e = new Throwable(context.getString(R.string.server_not_response));
+       } else if (e instanceof UnsupportedEncodingException || e instanceof EncodingError) {
+            e = new Throwable(context.getString(R.string.UnsupportedEncodingException));
+       }
+
+        return e;
+    }
+
+    public class ResponseHandler extends g_2 {
+
+        Request request;
+        public ResponseHandler(Request request) {
+            this.request = request;
+        }
+
+        @Override
+        public void a(int statusCode, e_2[] headers, byte[] response, Throwable error) {
+            NetworkIndicator.getInstance().hide();
+            try {
+                Logger.getInstance().debug(statusCode + "-" + new String(response));
+            } catch (Exception e) {
+
+            }
+            Logger.getInstance().debug(error);
+            handleFailure(error);
+        }
+
+        @Override
+        public void a(int statusCode, e_2[] headers, byte[] response) {
+            NetworkIndicator.getInstance().hide();
+            try {
+                String s = new String(response);
+                handleResponseText(s);
+            } catch (Exception ex) {
+                Logger.getInstance().log((Throwable) ex);
+                handleFailure(ex);
+            }
+        }
+
+        public void handleResponseText(String responseText) {
+            if (request != null) {
+                deliverSuccess(request, responseText);
+            }
+        }
+
+        public void handleFailure(Throwable error) {
+            if (request != null) {
+                deliverFailure(request, error);
+            }
+        }
+
+        public void deliverSuccess(Request request, String responseText) {
+            Logger.getInstance().log(request + "\n" +  responseText);
+            request.setResponse(responseText);
+            if (listener != null) {
+                listener.onRequestSuccess(request);
+            }
+        }
+
+        public void deliverFailure(Request request, Throwable error) {
+            if (listener != null) {
+                listener.onRequestError(request, HttpClientHelper.this.translateError(error));
+            }
+        }
+
+    }
+
+    public void handleError(Throwable error) {
+        if (error instanceof ApiException) {
+            reportError(error);
+        } else {
+            ToastHelper.getInstance().show(context, error);
+        }
+    }
+
+    public void reportError(Throwable error) {
+        if (listener != null)
+            listener.onError(error);
+    }
+
+    public interface RequestCallback {
+        void onError(Throwable error);
+        void onRequestSuccess(Request request);
+        void onRequestError(Request request, Throwable error);
+    }
+}

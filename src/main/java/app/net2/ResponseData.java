@@ -1,0 +1,19 @@
+package app.net2;
+
+import org.cj.model.Account;
+
+public class ResponseData extends Account {
+
+    String tag;
+
+    long timestamp;
+
+    public String getTag(){
+        return tag;
+    }
+
+    public long getTimestamp(){
+        return timestamp;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.app;
+
+import android.content.Context;
+
+import org.cj.R;
+
+public class App extends org.cj.app.BaseApp {
+	@Override
+	public void init(Context context, boolean multiDex) {
+		if (instance == null) {
+			instance = this;
+		}
+		super.init(context, multiDex);
+	}
+
+	@Override
+	public void initConfig() {
+		instance.setBaseUrl("http://user.shop.example/");
+		instance.setConfigName("config");
+		instance.setDebug(false);
+		instance.setAppCode("bbsc");
+		instance.setAppName(getContext().getString(R.string.app_name));
+	}
+
+	public static App getInstance() {
+		if (instance == null) {
+			instance = new App();
+		}
+		return (App) instance;
+	}
+}

@@ -1,0 +1,152 @@
+package com.app.net.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+import com.app.App;
+import com.model.AppSettings;
+import com.model.ItemInfo;
+
+public class AdvListRequest extends BaseXmlRequest {
+	
+	List<ItemInfo> advList;
+	
+	List<ItemInfo> notList;
+
+	ItemInfo currentItem;
+	
+	String imgUrl;
+	
+	String goodsId;
+	
+	String bussId;
+	
+	int advSum;
+	
+	int notSum;
+	
+	
+	AppSettings pageInfo = null;
+
+	public AdvListRequest(AppSettings pageInfo) {
+		this.pageInfo = pageInfo;
+	
+	}
+	
+	@Override
+	protected String getPath() {
+		return "yh_adv_mylist" + super.getPath();
+	}
+
+	@Override
+	protected void writeBody(XmlSerializer xml) {
+		try {
+			super.writeBody(xml);
+			xml.attribute(null, "sid", App.getInstance().getSid());
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
+			xml.attribute(null, "start_id", String.valueOf(pageInfo.getSwitchFlag()));	
+			xml.attribute(null, "type", String.valueOf(pageInfo.getToken()));	
+			xml.attribute(null, "Sum", String.valueOf(pageInfo.getPageSize()));	
+				
+		} catch (Exception e) {
+			throw sneakyThrow(e);
+		}
+	}
+
+	@Override
+	public void readBody(XmlPullParser xml) {
+	
+		try {
+			String qName = xml.getName();
+			if(qName.equals("advlist")) {
+				advList = new ArrayList<ItemInfo>();
+				advSum = Integer.valueOf(xml.getAttributeValue(null,"sum"));
+			} else if(qName.equals("adv")) {
+				currentItem = new ItemInfo();
+				currentItem.setId(xml.getAttributeValue(null,"id"));
+				currentItem.setStock(Integer.valueOf(xml.getAttributeValue(null,"type")));
+				currentItem.setCategory(xml.getAttributeValue(null,"title"));
+				currentItem.setTitle(xml.getAttributeValue(null,"date"));	
+				currentItem.setSubtitle(xml.getAttributeValue(null,"remark"));	
+				currentItem.setQuantity(1);
+						
+			} else if(qName.equals("img")) {	
+				imgUrl=xml.nextText();
+			} else if(qName.equals("goods_id")) {	
+				 goodsId = xml.nextText();
+			} else if(qName.equals("buss_id")) {	
+				 bussId = xml.nextText();
+			}
+			else if(qName.equals("notlist")) {
+				notList = new ArrayList<ItemInfo>();
+			    notSum = Integer.valueOf(xml.getAttributeValue(null,"sum"));
+				
+			}
+			else if(qName.equals("not")) {
+				currentItem = new ItemInfo();
+				currentItem.setId(xml.getAttributeValue(null,"id"));
+				currentItem.setStock(Integer.valueOf(xml.getAttributeValue(null,"type")));
+				currentItem.setCategory(xml.getAttributeValue(null,"title"));
+				currentItem.setTitle(xml.getAttributeValue(null,"date"));
+				currentItem.setSubtitle(xml.getAttributeValue(null,"remark"));	
+				currentItem.setQuantity(2);
+			}
+		} catch (Exception e) {	
+			throw sneakyThrow(e);
+		}
+	}
+	
+	@Override
+    public void onEndTag(XmlPullParser xml) {
+		super.onEndTag(xml);
+		String qName = xml.getName();
+		if (qName.equals("adv")) {
+			currentItem.setOriginalPrice(imgUrl);
+			if(bussId != null) {
+				currentItem.setSkuCode(bussId);
+			}
+			if(goodsId != null) {
+				currentItem.setPrice(goodsId);
+			}
+			advList.add(currentItem);
+		}
+		else if (qName.equals("not")) {
+			if(bussId != null) {
+				currentItem.setSkuCode(bussId);
+			}
+			if(goodsId != null) {
+				currentItem.setPrice(goodsId);
+			}
+			notList.add(currentItem);
+        }
+	}
+
+	public List<ItemInfo> getAdvList() {
+		return advList;
+	}
+
+	
+	public List<ItemInfo> getNotList() {
+		return notList;
+	}
+
+	
+
+	public int getAdvSum() {
+		return advSum;
+	}
+
+	public int getNotSum() {
+		return notSum;
+	}
+
+	// Rethrows checked exceptions without declaring them.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

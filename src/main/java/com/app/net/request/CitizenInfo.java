@@ -1,0 +1,102 @@
+package com.app.net.request;
+
+import android.text.TextUtils;
+
+import com.app.App;
+import com.model.Address;
+import com.model.Order;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+public class CitizenInfo extends BaseXmlRequest {
+
+    Order user;
+    Address identity;
+    int type;
+    String code;
+
+
+    @Override
+    protected String getPath() {
+        return "yh_user_shimin_xinxi" + super.getPath();
+    }
+
+    @Override
+    protected void writeBody(XmlSerializer body) {
+        try {
+            super.writeBody(body);
+            body.attribute(null, "sid", App.getInstance().getSessionId());
+            body.attribute(null, "c_s", String.valueOf(App.getInstance()
+                    .getClientSerial()));
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public void readBody(XmlPullParser xml) {
+        try {
+            if (xml.getName().equals("shimin")) {
+                if (!xml.getAttributeValue(null, "type").equals("")) {
+                    type = Integer.valueOf(xml.getAttributeValue(null, "type"));
+                }
+                user = new Order();
+                identity = new Address();
+                if (!TextUtils.isEmpty(xml.getAttributeValue(null, "status")))
+                    user.setRepeat(Integer.valueOf(xml.getAttributeValue(null,
+                            "status")));
+
+                user.setOwner(xml.getAttributeValue(null, "name"));
+
+                if (xml.getAttributeValue(null, "type") != null
+                        && !xml.getAttributeValue(null, "type").equals("")) {
+                    user.setTotal(Integer.valueOf(xml.getAttributeValue(null,
+                            "type")));
+                }
+
+                identity.setLine(xml.getAttributeValue(null, "zhengjian_id"));
+            } else if (xml.getName().equals("img_sfz_z")) {
+                identity.setPostcode(xml.nextText());
+            } else if (xml.getName().equals("img_sfz_b")) {
+                identity.setDistrict(xml.nextText());
+            } else if (xml.getName().equals("img_sfz_s")) {
+                identity.setRegion(xml.nextText());
+            } else if (xml.getName().equals("img_yyzz")) {
+                identity.setCountry(xml.nextText());
+            } else if (xml.getName().equals("bh")) {
+                code = xml.nextText();
+            }
+
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public void onEndTag(XmlPullParser xml) {
+        super.onEndTag(xml);
+
+        if (xml.getName().equals("shimin")) {
+            user.setSettings(identity);
+        }
+    }
+
+    public Order getUser() {
+        return user;
+    }
+
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

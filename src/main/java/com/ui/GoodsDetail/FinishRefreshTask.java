@@ -1,0 +1,20 @@
+package com.ui.GoodsDetail;
+
+import android.view.View;
+
+class FinishRefreshTask implements Runnable {
+    final BGARefreshLayout refreshLayout;
+
+    FinishRefreshTask(BGARefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public void run() {
+        // Resets load-more in one posted step: the flag is cleared, refreshing stops, and the
+        // footer is hidden.
+        refreshLayout.isLoadingMore = false;
+        refreshLayout.refreshDelegate.stopRefreshing();
+        refreshLayout.loadMoreFooterView.setVisibility(View.GONE);
+    }
+}

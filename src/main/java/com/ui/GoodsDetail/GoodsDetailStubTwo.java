@@ -1,0 +1,7 @@
+package com.ui.GoodsDetail;
+
+/**
+ * Holds no members.
+ */
+class GoodsDetailStubTwo {
+}

@@ -1,0 +1,61 @@
+package com.ui.GoodsDetail;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.b.a.d.b.a.c_2;
+import com.b.a.d.d.a.d_2;
+
+/**
+ * Rounds image corners; the radius comes in dp and is turned into pixels.
+ */
+public class RoundedCornersTransformation extends d_2 {
+
+    /**
+     * Static, so the most recently built instance sets the radius for every instance.
+     */
+    private static float cornerRadius = 0.0f;
+
+    public RoundedCornersTransformation(Context context, int cornerRadiusDp) {
+        super(context);
+        // Example: 4 dp at density 2.0 gives a radius of 8 px.
+        cornerRadius = cornerRadiusDp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, toTransform);
+    }
+
+    private static Bitmap roundBitmap(c_2 pool, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+
+        // Reuses a bitmap from the pool when one fits, otherwise creates a new one.
+        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+        return result;
+    }
+
+    @Override
+    public String a() {
+        // The rounded radius is part of the cache key, so different radii are cached apart.
+        return getClass().getName() + Math.round(cornerRadius);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ui.activity;
+
+import android.view.View;
+
+/**
+ * Second image dialog option; closes the dialog, then runs image action 2.
+ */
+class DialogOption2Listener implements View.OnClickListener {
+    final BaseActivity activity;
+
+    DialogOption2Listener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.imgSetDialog.cancel();
+        activity.handleImageAction(2);
+    }
+}

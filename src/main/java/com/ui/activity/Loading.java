@@ -1,0 +1,250 @@
+package com.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import app.main.MyApplication;
+
+import com.app.net.request.LoginRequest;
+import com.app.net.request.UpgradeRequest;
+import com.jlt.benbsc.R;
+import com.model.Order;
+import com.utils.GuidePager;
+import com.utils.ResponseHandler;
+
+import lib.download.DownloadManager;
+import lib.download.task.DownloadRequest;
+import app.net2.Request;
+import app.notify.NotificationData;
+
+import org.cj.exception.ServerError;
+
+import util.ApkPaths;
+import util.DialogUtil;
+import util.KeyValueStore;
+import util.Logger;
+
+public class Loading extends BaseActivity {
+
+
+    boolean configFlag = false;
+
+    boolean errorFlag = false;
+
+    boolean userFlag = false;
+
+
+    Handler handler;
+    int[] guideImages = new int[]{R.mipmap.l_1,R.mipmap.l_2, R.mipmap.l_3, R.mipmap.l_4,R.mipmap.l_5};
+    String goodsId;
+    Intent intent;
+
+    public Loading() {
+        handler = new Handler(new LoadingUpgradeHandler(this));
+    }
+
+    @Override
+    public int getTitleRes() {
+        return 0;
+    }
+
+
+    @Override
+    public boolean usesActionBar() {
+
+        return false;
+    }
+
+    /**
+     * updateInfo is ignored; this always re-requests the config.
+     */
+    void refreshConfig(boolean updateInfo) {
+
+        requestConfig();
+    }
+
+    @Override
+    public void initialize(Bundle savedInstanceState) {
+
+        setContentView(R.layout.activity_loading);
+
+        intent = new Intent();
+
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())
+                ) {
+
+            Uri uri = getIntent().getData();
+
+            if(uri != null){
+
+                goodsId = uri.getQueryParameter("goodsid");                                         //链接带有goodsid参数时存入
+
+                intent.putExtra("goods_id",goodsId);
+            }
+        }
+
+        intent.setClass(this, Main.class);
+        intent.putExtra(NotificationData.class.getName(),getIntent().getSerializableExtra(NotificationData.class.getName()));
+
+        // navigateNext runs at 2 s whatever the config request did. A failed config request calls
+        // it again from onError.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                navigateNext();
+
+            }
+        }, 2000);
+		
+		/* 以下为配置请求 */
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                requestConfig();
+
+            }
+        }, 1000);
+		/* 以上为配置请求 */
+    }
+
+    Order user;
+
+    void navigateNext() {
+
+        Object saved = MyApplication.getInstance().getValue(Order.class.getName());
+        boolean hasObj = saved instanceof Order;
+        // Same test as at launch: only a saved Order with a non-empty subject triggers auto-login.
+        if (hasObj && (!(hasObj && ((Order) saved).getSubject().equals("")))) {
+
+            user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
+            sendRequest(new LoginRequest(user.getCity(), user.getSubject()), null, -1);
+
+        } else {
+
+            // With no saved user, a first run shows the guide and marks it seen. Later runs go
+            // straight to Main.
+            boolean hasSeenGuide = KeyValueStore.getInstance().getBoolean("First");
+
+            if (!hasSeenGuide) {
+
+                // 显示引导页
+                GuidePager guideTool = new GuidePager();
+                guideTool.show(this, (ViewGroup) findViewById(R.id.layout), guideImages, null);
+
+                try {
+
+                    KeyValueStore.getInstance().put("First", true);
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+
+            } else {
+                MyApplication.getInstance().hasValue(Order.class.getName());
+
+                startActivity(intent);
+                finish();
+            }
+
+        }
+    }
+
+    @Override
+    public void onResponse(Request request) {
+
+        /* 登录 */
+        if (request instanceof LoginRequest) {
+
+            super.onResponse(request);
+
+            ((LoginRequest) request).getUserInfo().setSubject(user.getSubject());
+            user = ((LoginRequest) request).getUserInfo();
+            // An IMEI login goes to phone verification without saving the user; only a normal
+            // login stores it.
+            if (((LoginRequest) request).isImeiLogin()) {
+                startActivity(new Intent(this,LoginPhoneChanged.class).putExtra("goods_id",goodsId).putExtra(Order.class.getName(),user).putExtra(NotificationData.class.getName(),getIntent().getSerializableExtra(NotificationData.class.getName())));
+                returnToMain();
+            } else {
+                MyApplication.getInstance().setValue(Order.class.getName(), user);
+                startActivity(intent);
+                finish();
+            }
+        }
+		
+		/* 升级信息 */
+        if (request instanceof UpgradeRequest) {
+
+            UpgradeRequest upgradeRequest = (UpgradeRequest) request;
+
+            new ResponseHandler().handle(((UpgradeRequest) request),this,false, handler);
+
+            // Stays "" when no image URL came back, which clears the cached splash path.
+            String path = "";                                                            // 缓存本地的启动页路径
+            if (!TextUtils.isEmpty(upgradeRequest.getImageUrl())) {
+                // Target file is cacheDir plus the URL's last segment with its '/'; a URL without
+                // '/' throws here.
+                boolean isExists = ApkPaths.exists(new StringBuilder().append(ApkPaths.cacheDir).append(upgradeRequest.getImageUrl().substring(upgradeRequest.getImageUrl().lastIndexOf('/'))).toString());
+                if (!isExists) {
+                    DownloadRequest downloadRequest = new DownloadRequest();
+                    downloadRequest.setUrl(upgradeRequest.getImageUrl());
+                    downloadRequest.setSaveDir(ApkPaths.cacheDir);
+                    DownloadManager.getInstance(this).download(downloadRequest, null);
+                    // Path is recorded while the download is still running; readers check that the
+                    // file exists.
+                    path = downloadRequest.getSaveDir() + downloadRequest.getFileName();
+                } else {
+                    path = ApkPaths.cacheDir + upgradeRequest.getImageUrl().substring(upgradeRequest.getImageUrl().lastIndexOf('/'));
+                }
+            }
+            try {
+                KeyValueStore.getInstance().put("START", path);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Back is ignored during loading.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void onError(Request request, Throwable error) {
+
+        Logger.getInstance().error(error);
+
+        if (error instanceof ServerError) {
+
+            DialogUtil.showAlert(this, R.string.no_internet, new LoadingNoInternetListener(this));
+
+        } else {
+
+            // Any other failure of auto-login still opens Main, without a logged-in user.
+            if (request instanceof LoginRequest) {
+                MyApplication.getInstance().hasValue(Order.class.getName());
+                startActivity(intent);
+                finish();
+            }
+
+            if (request instanceof UpgradeRequest) {
+                navigateNext();
+            }
+        }
+    }
+
+
+    void requestConfig() {
+
+        sendRequest(new UpgradeRequest(), null, -1);
+    }
+}

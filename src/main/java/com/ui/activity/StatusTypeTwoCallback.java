@@ -1,0 +1,20 @@
+package com.ui.activity;
+
+import com.app.net.request.OrderOpRequest;
+
+import util.DialogUtil;
+
+/**
+ * Sends status operation "2", which carries no text, on the browser's member order.
+ */
+class StatusTypeTwoCallback implements DialogUtil.ConfirmCallback{
+    final IBrower.MemberOrderClickListener owner;
+    StatusTypeTwoCallback(IBrower.MemberOrderClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm() {
+        owner.browser.sendRequest(new OrderOpRequest(owner.browser.memberOrder.getId(),"2",null),null,-1);
+    }
+}

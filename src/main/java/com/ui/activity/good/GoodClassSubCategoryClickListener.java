@@ -1,0 +1,40 @@
+package com.ui.activity.good;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.jlt.benbsc.R;
+import com.model.SubCategory;
+
+/**
+ * Sub-category choice; it relies on selectedIndex, which was set by the top-level category click.
+ */
+class GoodClassSubCategoryClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+	final GoodClassDetails owner;
+    GoodClassSubCategoryClickListener(GoodClassDetails goodclassdetails)
+    {
+        owner = goodclassdetails;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        owner.pendingFilter = ((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId();
+        owner.rightAdapter.setSelectedPosition(i);
+        owner.rightAdapter.setSelectedId(owner.pendingFilter);
+        // The label shows "category-subcategory".
+        TextView textview = (TextView)owner.findViewById(R.id.textView2);
+        StringBuilder stringbuilder = new StringBuilder();
+        stringbuilder.append(owner.class1List.get(owner.selectedIndex).getTitle());
+        stringbuilder.append("-");
+        stringbuilder.append(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getName());
+        textview.setText(stringbuilder.toString());
+        // The query is updated after the dismiss but before the reload, so the reload uses the new
+        // sub-class id.
+        owner.typePopup.dismiss();
+        owner.goodsQuery.setSubClassId(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId());
+        owner.reloadGoods();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ui.activity.me.myorder;
+
+import android.support.design.widget.TabLayout;
+
+/**
+ * Forwards tab events to MyOrder; the a, b and c methods are the library's select, unselect and
+ * reselect callbacks.
+ */
+class OrderTabListener implements TabLayout.OnTabSelectedListener {
+
+    final MyOrder activity;
+
+    OrderTabListener(MyOrder order) {
+        activity = order;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+        activity.selectTab(tab);
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+        activity.deselectTab(tab);
+    }
+
+    /**
+     * Reselecting the current tab needs no change.
+     */
+    @Override
+    public void c(TabLayout.Tab tab) {
+
+    }
+}

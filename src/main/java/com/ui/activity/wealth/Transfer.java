@@ -1,0 +1,115 @@
+package com.ui.activity.wealth;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.net2.Request;
+import com.app.net.request.TransferInfoRequest;
+import com.jlt.benbsc.R;
+import com.model.Ledger;
+import com.model.PersonInfo;
+import com.model.Tariff;
+import com.ui.activity.BaseActivity;
+import com.ui.activity.wealth.shop.fragment.TransferNormalFragment;
+import com.ui.activity.wealth.shop.fragment.TransferPendingFragment;
+
+import org.cj.base.Account;
+
+/**
+ * Shows transfer details for a shop (Tariff) or agent (PersonInfo) account. The server's mode
+ * picks which fragment is shown.
+ */
+public class Transfer extends BaseActivity{
+    Account order;
+    Ledger result = new Ledger("");
+
+    @Override
+    public boolean isProgressEnabled() {
+        return true;
+    }
+
+    /**
+     * Uses the subtype's own kind with the account id. Any other account type sends no request.
+     */
+    @Override
+    public void onRequestEmpty() {
+        if(order instanceof Tariff){
+            sendRequest(new TransferInfoRequest(((Tariff)order).getKind(), order.getId()), null, 0);
+        }
+
+        if(order instanceof PersonInfo){
+            sendRequest(new TransferInfoRequest(((PersonInfo)order).getKind(), order.getId()), null, 0);
+        }
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_framelayout;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        setToolbarStyle(R.mipmap.back_nor, -1);
+        order = (Account)getIntent().getSerializableExtra(Account.class.getName());
+        if(order instanceof Tariff){
+            setTitle(R.string.dpzr);
+        }
+        if(order instanceof PersonInfo){
+            setTitle(R.string.dlzr);
+        }
+
+        onRequestEmpty();
+    }
+
+    public Account getOrder(){
+        return order;
+    }
+
+    public void showFragment(int type){
+        switch (type){
+            case 1:
+                // Modes 1 and 4 show the normal fragment, and 2 and 3 the pending one. An unknown
+                // mode shows nothing.
+                getSupportFragmentManager().a().b(R.id.container, TransferNormalFragment.newInstance(result)).c();
+                break;
+            case 2:
+                getSupportFragmentManager().a().b(R.id.container, TransferPendingFragment.newInstance(result)).c();
+                break;
+            case 3:
+                getSupportFragmentManager().a().b(R.id.container, TransferPendingFragment.newInstance(result)).c();
+                break;
+            case 4:
+                getSupportFragmentManager().a().b(R.id.container, TransferNormalFragment.newInstance(result)).c();
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(Request request) {
+        super.onRequestSuccess(request);
+
+
+        result = ((TransferInfoRequest)request).getInfo();
+        // The ledger is stamped with the account id, and "1" for shop or "2" for agent. This marks
+        // which side the fragments act for.
+        result.setPrimary(order.getId());
+
+        if(order instanceof Tariff){
+            result.setName("1");
+        }
+        if(order instanceof PersonInfo){
+            result.setName("2");
+        }
+
+        Log.e("转让返回数据", result.getMode());
+
+        // The mode must be a numeric string, or parseInt throws.
+        showFragment(Integer.parseInt(result.getMode()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishActivity();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ui.activity.wealth.exchange;
+
+import dialog.DialogUtil;
+
+/**
+ * Cancelling the dialog does nothing; the form stays as it was.
+ */
+class ExchangeCancelListener implements DialogUtil.CancelCallback {
+
+	final ExchangeAmountFragment fragment;
+
+	ExchangeCancelListener(ExchangeAmountFragment fr) {
+
+		fragment = fr;
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+}

@@ -1,0 +1,27 @@
+package com.ui.activity.wealth.order;
+
+import android.view.View;
+
+import com.model.Session;
+import dialog.DialogUtil;
+
+/**
+ * Cancel button handler using a layout that wraps the reason field, looked up later by id.
+ */
+class CancelClickListener implements View.OnClickListener {
+	final OrderAdapter host;
+	final Session item;
+	
+	CancelClickListener(OrderAdapter host, Session item)
+	{
+		this.host = host;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		final View localView = this.host.inflater.inflate(com.jlt.benbsc.R.layout.edittext_canclereason, null);
+		DialogUtil.showInputDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_CANCEL_REASON, localView, new CancelReasonCallback(this,localView));
+	}
+}

@@ -1,0 +1,19 @@
+package com.ui.activity.wealth.order;
+
+import dialog.DialogUtil;
+
+/**
+ * Declining the delete dialog does nothing beyond closing it.
+ */
+class DeleteCancelCallback implements DialogUtil.CancelCallback {
+	final DeleteClickListener parent;
+	
+	DeleteCancelCallback(DeleteClickListener parent){
+		this.parent = parent;
+	}
+
+	@Override
+	public void onCancel()
+	{
+	}
+}

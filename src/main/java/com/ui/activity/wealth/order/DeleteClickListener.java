@@ -1,0 +1,26 @@
+package com.ui.activity.wealth.order;
+
+import android.view.View;
+
+import com.model.Session;
+import dialog.DialogUtil;
+
+/**
+ * Asks for confirmation before deleting one order item.
+ */
+class DeleteClickListener implements View.OnClickListener {
+	final OrderAdapter host;
+	final Session item;
+	
+	DeleteClickListener(OrderAdapter paramOrderAdapter, Session paramSession)
+	{
+		this.host = paramOrderAdapter;
+		this.item = paramSession;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		DialogUtil.showConfirmDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_DELETE, com.jlt.benbsc.R.string.SHOP_ORDER_DELETE_OK, new DeleteConfirmCallback(this), new DeleteCancelCallback(this));
+	}
+}

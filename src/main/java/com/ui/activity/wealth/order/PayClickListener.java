@@ -1,0 +1,26 @@
+package com.ui.activity.wealth.order;
+
+import android.view.View;
+
+import com.model.Session;
+import dialog.DialogUtil;
+
+/**
+ * Asks for confirmation before sending the pay action for one order item.
+ */
+class PayClickListener implements View.OnClickListener {
+	final OrderAdapter host;
+	final Session item;
+	
+	PayClickListener(OrderAdapter paramOrderAdapter, Session paramSession)
+	{
+		this.host = paramOrderAdapter;
+		this.item = paramSession;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		DialogUtil.showConfirmDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_PAY_title, com.jlt.benbsc.R.string.SHOP_ORDER_PAY_CONTEXT, new PayConfirmCallback(this), new PayCancelCallback(this));
+	}
+}

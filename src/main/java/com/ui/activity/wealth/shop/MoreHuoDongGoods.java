@@ -1,0 +1,198 @@
+package com.ui.activity.wealth.shop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.net.request.HuodongParser;
+import app.net2.Request;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jlt.benbsc.R;
+import com.model.Transaction;
+import org.cj.http.ApiException;
+import com.ui.activity.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import v.Widget.listview.PullListView;
+import v.Widget.listview.RefreshListView;
+
+/**
+ * Two-column grid of goods for one activity id, loaded in a single request; load-more does
+ * nothing.
+ */
+public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListener,RefreshListView.OnRefreshListener {
+    PullListView listView;
+    HuoDongGoodsAdapter adapter;
+    List<Transaction> goods = new ArrayList<Transaction>();
+    LinearLayout emptyLayout;
+    boolean refreshing = false;
+    String huodongId;
+
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_more_recommend_goods;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        setToolbarStyle(R.mipmap.back_nor, Color.WHITE);
+        Intent intent = getIntent();
+        // The id comes from the "huodong_id" extra; without it no request is sent and the list
+        // stays empty.
+        huodongId = (String)intent.getSerializableExtra("huodong_id");
+        listView = (PullListView) findViewById(R.id.listView);
+        emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
+        adapter = new HuoDongGoodsAdapter(this);
+        adapter.setData(goods);
+        listView.setAdapter(adapter);
+        listView.setIListViewListener(this);
+        listView.setPullRefreshEnable(true);
+        if (goods.size() == 0 && huodongId != null){
+            this.sendRequest(new HuodongParser(huodongId), null, 0);
+        }
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+
+    @Override
+    public void onRequestSuccess(Request request) {
+        super.onRequestSuccess(request);
+        // Replaces the field with the list from the response, so the adapter must be given the new
+        // list before it redraws.
+        goods = ((HuodongParser)request).getGoods();
+
+        if(goods.size() > 0 ) {
+            adapter.setData(goods);
+            adapter.notifyDataSetChanged();
+        } else {
+            // Nothing here turns the list back on, so a later non-empty refresh stays hidden.
+            listView.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+
+        if(refreshing) {
+            listView.stopRefresh(true, null);
+            refreshing = false;
+        }
+    }
+
+    @Override
+    public void onRequestError(Request request, Throwable error) {
+        // Only server errors get the base class handling; others just end the refresh spinner.
+        if(error instanceof ApiException)
+            super.onRequestError(request, error);
+        if(refreshing)
+            listView.stopRefresh(false, error);
+
+    }
+
+    @Override
+    public void onRefresh() {
+        listView.setPullLoadEnable(false);
+        refreshing = true;
+        sendRequestQuietly(new HuodongParser(huodongId), null, -1);
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.hdsp;
+    }
+
+    /**
+     * Each row shows two goods, so row r covers items 2r and 2r+1.
+     */
+    public class HuoDongGoodsAdapter extends BaseAdapter {
+        List<Transaction> items = null;
+        Context context;
+
+        public HuoDongGoodsAdapter(Context context){
+            this.context = context;
+        }
+
+        public void setData(List<Transaction> items){
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            // Row count rounds up, e.g. 5 goods gives 3 rows, the last with one item.
+            return items.size()/2 + items.size()%2;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Uses the row index as an item index, so it does not return the goods shown in that
+            // row.
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            //列表项中包含了两个自定义物品
+            if(convertView == null){
+                convertView = View.inflate(context, R.layout.item_recommend_good, null);
+            }
+
+            int p = position * 2;
+            SimpleDraweeView img1 = (SimpleDraweeView)convertView.findViewById(R.id.img1);
+            TextView name1 = (TextView)convertView.findViewById(R.id.name1);
+            TextView oriPrice1 = (TextView)convertView.findViewById(R.id.ori_price1);
+            TextView oldPrice1 = (TextView)convertView.findViewById(R.id.old_price1);
+            img1.setImageURI(Uri.parse(items.get(p).getEmail()));
+            img1.setOnClickListener(new MoreHuoDongGoodsClick(this, p));
+            name1.setText(items.get(p).getName());
+            oriPrice1.setText("￥"+items.get(p).getCode());
+            oldPrice1.setText("￥"+items.get(p).getPhone());
+            oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice1.getPaint().setAntiAlias(true);
+
+            // The second column is filled only when a partner exists; otherwise a recycled row
+            // keeps the previous second item.
+            if(++p < items.size()){
+                SimpleDraweeView img2 = (SimpleDraweeView)convertView.findViewById(R.id.img2);
+                TextView name2 = (TextView)convertView.findViewById(R.id.name2);
+                TextView oriPrice2 = (TextView)convertView.findViewById(R.id.ori_price2);
+                TextView oldPrice2 = (TextView)convertView.findViewById(R.id.old_price2);
+                img2.setImageURI(Uri.parse(items.get(p).getEmail()));
+                // The click is built with p - 1, the index of the first item in the row, not the
+                // second item shown.
+                img2.setOnClickListener(new MoreHuoDongGoodsNextClick(this, p - 1));
+                name2.setText(items.get(p).getName());
+                oriPrice2.setText("￥"+items.get(p).getCode());
+                oldPrice2.setText("￥"+items.get(p).getPhone());
+                oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice2.getPaint().setAntiAlias(true);
+            }
+
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ui.fragment;
+
+import com.ui.activity.Main;
+import util.DialogUtil;
+
+/**
+ * Confirming the status-5 dialog forwards to the cart with kind 6, this fragment's model and its
+ * slot. The host activity must be Main.
+ */
+class AreaConfirmCallback implements DialogUtil.ConfirmCallback {
+    private final AreaItemFragment fragment;
+
+    AreaConfirmCallback(AreaItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        ((Main) fragment.getActivity()).forwardToCart(
+                6, fragment.companyInfo, fragment.status);
+    }
+}

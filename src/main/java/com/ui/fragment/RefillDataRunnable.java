@@ -1,0 +1,40 @@
+package com.ui.fragment;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.app.net.request.CitizenInfo;
+import com.jlt.benbsc.R;
+import com.model.Address;
+
+import app.net2.Request;
+
+/**
+ * Runs after the spinner listener has handled the delayed licence selection, so the filled values
+ * are not cleared by it.
+ */
+class RefillDataRunnable implements Runnable {
+    final RealNameFragment page;
+
+    final Address verifyData;
+    final Request result;
+
+    RefillDataRunnable(RealNameFragment page, Address verifyData, Request result) {
+        this.page = page;
+        this.verifyData = verifyData;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        page.nameInput.setText(page.verifyInfo.getOwner());
+        page.numberInput.setText(verifyData.getNumber());
+        page.photoMain.setImageURI(Uri.parse(verifyData.getLicensePic()));
+        // Hides the licence slot after refilling, unlike the pending and approved states, which
+        // show it.
+        page.getView().findViewById(R.id.img_layout3).setVisibility(View.GONE);
+        page.imageUrls.put(3, verifyData.getLicensePic());
+        page.rejectLayout.setVisibility(View.VISIBLE);// 仅在驳回状态显示驳回原因
+        page.rejectReason.setText("驳回原因：" + ((CitizenInfo) result).getCode());
+    }
+}

@@ -1,0 +1,24 @@
+package com.ui.fragment;
+
+import android.view.View;
+
+import com.app.net.request.VerifyCodeRequest;
+
+/**
+ * The phone number is read from nameView. The 0 passed to sendRequest differs from the -1 used
+ * elsewhere.
+ */
+class VerifyCodeClickListener implements View.OnClickListener {
+    private final BankAuthFragment fragment;
+
+    VerifyCodeClickListener(BankAuthFragment bankAuthFragment) {
+        this.fragment = bankAuthFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String phone = fragment.nameView.getText().toString();
+
+        fragment.sendRequest(new VerifyCodeRequest(phone), null, 0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ui.fragment;
+
+import com.ui.activity.Main;
+
+import util.DialogUtil;
+
+/**
+ * On confirm, sends the host Main to the cart with code 4, the agent and its page position. The
+ * host activity must be a Main.
+ */
+class ZxTipCallback implements DialogUtil.ConfirmCallback {
+    final AgentItemFragment fragment;
+
+    ZxTipCallback(AgentItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        ((Main) fragment.getActivity()).forwardToCart(4, fragment.agent, Integer.valueOf(fragment.status));
+    }
+}

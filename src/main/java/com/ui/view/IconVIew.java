@@ -1,0 +1,46 @@
+package com.ui.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import util.DateUtil;
+
+public class IconVIew extends SimpleDraweeView {
+    Bitmap icon;
+    Paint paint = new Paint();
+    float bottomMargin;
+
+    public IconVIew(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setAntiAlias(true);
+        paint.setFilterBitmap(true);
+        this.bottomMargin = DateUtil.dip2px(context, 4);
+    }
+
+    /**
+     * The argument is ignored; the call only triggers a redraw.
+     */
+    public void setUsrType(int usrType) {
+        postInvalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (icon != null) {
+            Matrix matrix = new Matrix();
+            // resize
+            float scale = (float) getWidth() / icon.getWidth();
+            // The translate comes before the scale, so the offset is scaled too.
+            matrix.postTranslate(0, getHeight() - icon.getHeight() * scale - bottomMargin);
+            matrix.postScale(scale, scale);
+            canvas.drawBitmap(icon, matrix, paint);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package org.ixsario.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * PtrFrameLayout subclass that picks its dispatch path based on whether a child has asked not to
+ * be intercepted.
+ */
+public class IPtrFrameLayout extends PtrFrameLayout {
+  /**
+   * Holds the last value passed to requestDisallowInterceptTouchEvent.
+   */
+  private boolean touchIntercepted = false;
+
+  @Override
+  public void requestDisallowInterceptTouchEvent(boolean intercept) {
+    touchIntercepted = intercept;
+    super.requestDisallowInterceptTouchEvent(intercept);
+  }
+
+  public IPtrFrameLayout(Context context) {
+    super(context);
+  }
+
+  public IPtrFrameLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public IPtrFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent e) {
+    // While a child disallows interception, events go through dispatchTouchEventSupper instead of
+    // the PtrFrameLayout dispatch.
+    return touchIntercepted ? dispatchTouchEventSupper(e) : super.dispatchTouchEvent(e);
+  }
+}
