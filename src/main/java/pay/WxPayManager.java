@@ -12,10 +12,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.security.SecureRandom;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
-import pay.util.Md5Util;
+import util.Md5Utils;
 
 public class WxPayManager {
     static WxPayManager instance = new WxPayManager();
@@ -72,7 +72,7 @@ public class WxPayManager {
             payReq.packageValue	= "Sign=WXPay";
             byte[] nonceBytes = new byte[16];
             new SecureRandom().nextBytes(nonceBytes);
-            payReq.nonceStr		= Md5Util.md5(nonceBytes);
+            payReq.nonceStr		= Md5Utils.md5(nonceBytes);
             payReq.timeStamp	= String.valueOf(System.currentTimeMillis() / 1000);
 
             List<NameValuePair> signParams = new LinkedList<NameValuePair>();
@@ -97,7 +97,7 @@ public class WxPayManager {
                 stringBuilder.append('&');
             }
 
-            return Md5Util.md5(stringBuilder.append("key=").append("YOUR_WX_API_KEY").toString().getBytes());
+            return Md5Utils.md5(stringBuilder.append("key=").append("YOUR_WX_API_KEY").toString().getBytes());
         }
     }
     boolean isAppInstalled(Context context, String packageName) {

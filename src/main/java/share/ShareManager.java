@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f_2;
+import com.umeng.socialize.media.UMImage;
 
 public class ShareManager {
     static ShareManager instance = new ShareManager();
@@ -44,6 +44,6 @@ public class ShareManager {
         String getTitle();
         String getText();
         String getTargetUrl();
-        f_2 getMedia();
+        UMImage getMedia();
     }
 }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.g.a.a.g_2;
-import com.g.a.a.w;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import cz.msebera.android.httpclient.b.k;
-import cz.msebera.android.httpclient.e.m_2;
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.HttpResponseException;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.conn.HttpHostConnectException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
@@ -56,16 +58,16 @@ public class HttpClientHelper {
     }
 
 
-    public w createResponseHandler(Request request) {
+    public ResponseHandlerInterface createResponseHandler(Request request) {
         BaseRequest baseRequest = (BaseRequest) request;
         return new ResponseHandler(request);
     }
 
-    public void sendRequest(Request request, w responseHandler, int retries, int timeout) {
-        dispatchRequest(request.setRetries(timeout).setState(retries), responseHandler);
+    public void sendRequest(Request request, ResponseHandlerInterface responseHandler, int state, int retries) {
+        dispatchRequest(request.setRetries(retries).setState(state), responseHandler);
     }
 
-    void dispatchRequest(Request request, w responseHandler) {
+    void dispatchRequest(Request request, ResponseHandlerInterface responseHandler) {
         NetworkIndicator.getInstance().show(context, request.isIdle());
         Logger.getInstance().log("http start");
         if (NetworkUtil.isNetworkAvailable(context)) {
@@ -73,10 +75,10 @@ public class HttpClientHelper {
             try {
                 switch (((BaseRequest)request).requestMethod) {
                     case GET:
-                        ApiClient.getInstance().createClient().get(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        ApiClient.getInstance().createClient().sendPlain(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
                         break;
                     case POST:
-                        ApiClient.getInstance().createClient().post(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        ApiClient.getInstance().createClient().send(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
                         break;
                 }
             } catch (Exception e) {
@@ -85,14 +87,14 @@ public class HttpClientHelper {
             }
         } else {
             NetworkIndicator.getInstance().hide();
-            w handler = responseHandler == null ? createResponseHandler(request) : responseHandler;
+            ResponseHandlerInterface handler = responseHandler == null ? createResponseHandler(request) : responseHandler;
             if (handler instanceof ResponseHandler) {
                 ((ResponseHandler)handler).handleFailure(new ServerError(context.getString(R.string.no_internet)));
             }
         }
     }
 
-    public void sendRequestAfterHideKeyboard(Request request, w responseHandler, int timeout) {
+    public void sendRequestAfterHideKeyboard(Request request, ResponseHandlerInterface responseHandler, int timeout) {
         hideKeyboard();
         Logger.getInstance().log("http start");
         if (NetworkUtil.isNetworkAvailable(context)) {
@@ -100,10 +102,10 @@ public class HttpClientHelper {
             try {
                 switch (((BaseRequest)request).requestMethod) {
                     case GET:
-                        ApiClient.getInstance().createClient().get(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        ApiClient.getInstance().createClient().sendPlain(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
                         break;
                     case POST:
-                        ApiClient.getInstance().createClient().post(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
+                        ApiClient.getInstance().createClient().send(context, request, responseHandler == null ? createResponseHandler(request): responseHandler);
                         break;
                 }
             } catch (Exception e) {
@@ -112,7 +114,7 @@ public class HttpClientHelper {
             }
         } else {
             NetworkIndicator.getInstance().hide();
-            w handler = responseHandler == null ? createResponseHandler(request) : responseHandler;
+            ResponseHandlerInterface handler = responseHandler == null ? createResponseHandler(request) : responseHandler;
             if (handler instanceof ResponseHandler) {
                 ((ResponseHandler)handler).handleFailure(new ServerError(context.getString(R.string.no_internet)));
             }
@@ -122,15 +124,15 @@ public class HttpClientHelper {
     public Throwable translateError(Throwable e) {
         if (e instanceof ApiException) {
             reportError(e);
-       } else if (e instanceof cz.msebera.android.httpclient.e.f_2) {
+       } else if (e instanceof ConnectTimeoutException) {
             e = new Throwable(context.getString(R.string.connect_server_timeout));
-       } else if (e instanceof cz.msebera.android.httpclient.b.f_2) {
+       } else if (e instanceof ClientProtocolException) {
             e = new Throwable(context.getString(R.string.connect_server_error));
-       } else if (e instanceof m_2) {
+       } else if (e instanceof HttpHostConnectException) {
             e = new Throwable(context.getString(R.string.server_not_response));
        } else if (e instanceof  SocketTimeoutException) {
             e = new Throwable(context.getString(R.string.socket_timeout));
-       } else if (e instanceof k ) {
+       } else if (e instanceof HttpResponseException ) {
             e = new Throwable(context.getString(R.string.server_not_response));
        } else if (e instanceof UnsupportedEncodingException || e instanceof EncodingError) {
             e = new Throwable(context.getString(R.string.UnsupportedEncodingException));
@@ -139,7 +141,7 @@ public class HttpClientHelper {
         return e;
     }
 
-    public class ResponseHandler extends g_2 {
+    public class ResponseHandler extends AsyncHttpResponseHandler {
 
         Request request;
         public ResponseHandler(Request request) {
@@ -147,7 +149,7 @@ public class HttpClientHelper {
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] response, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
             NetworkIndicator.getInstance().hide();
             try {
                 Logger.getInstance().debug(statusCode + "-" + new String(response));
@@ -159,7 +161,7 @@ public class HttpClientHelper {
         }
 
         @Override
-        public void a(int statusCode, e_2[] headers, byte[] response) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             NetworkIndicator.getInstance().hide();
             try {
                 String s = new String(response);
@@ -184,7 +186,7 @@ public class HttpClientHelper {
 
         public void deliverSuccess(Request request, String responseText) {
             Logger.getInstance().log(request + "\n" +  responseText);
-            request.setResponse(responseText);
+            request.buildRequest(responseText);
             if (listener != null) {
                 listener.onRequestSuccess(request);
             }

@@ -1,6 +1,6 @@
 package app.main;
 
-import cz.msebera.android.httpclient.e.d.g_2;
+import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -8,15 +8,16 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-public class TrustAllSslSocketFactory extends g_2 {
+public class TrustAllSslSocketFactory extends SSLSocketFactory {
 
     final SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException {
+    public TrustAllSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
 
         sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);
@@ -33,25 +34,25 @@ public class TrustAllSslSocketFactory extends g_2 {
         return result;
     }
 
-    public static g_2 createDefault() {
-        g_2 result = null;
+    public static SSLSocketFactory createDefault() {
+        SSLSocketFactory result = null;
         try {
             result = new TrustAllSslSocketFactory(loadKeyStore());
-            result.a(g_2.d);
+            result.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
         } catch (Throwable t) {
             t.printStackTrace();
-            result = d();
+            result = getSocketFactory();
         }
         return result;
     }
 
     @Override
-    public Socket a(Socket socket, String target, int port, boolean autoClose) throws IOException {
+    public Socket createSocket(Socket socket, String target, int port, boolean autoClose) throws IOException {
         return sslContext.getSocketFactory().createSocket(socket, target, port, autoClose);
     }
 
     @Override
-    public Socket c() throws IOException {
+    public Socket createSocket() throws IOException {
         return sslContext.getSocketFactory().createSocket();
     }
 

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import app.net2.Request;
 
-import com.g.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import cz.msebera.android.httpclient.g.d_2;
-import cz.msebera.android.httpclient.k_2;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 import org.cj.error.EncodingError;
 
@@ -27,42 +28,42 @@ public class ApiClient {
         return instance;
     }
 
-    public class AsyncSender extends com.g.a.a.a_2 {
+    public class AsyncSender extends AsyncHttpClient {
 
-        public k_2 parseResponse(byte[] responseBody) {
-            d_2 entity = null;
+        public HttpEntity parseResponse(byte[] responseBody) {
+            ByteArrayEntity entity = null;
 
             try {
-                entity = new d_2(responseBody);
+                entity = new ByteArrayEntity(responseBody);
             } catch (Exception e) {
             }
             return entity;
         }
 
-        public void send(Context context, Request request, w responseHandler) throws EncodingError {
+        public void send(Context context, Request request, ResponseHandlerInterface responseHandler) throws EncodingError {
 
             byte[] content = request.getBody();
 
             if (content != null) {
-                a(context, request.getUrl(), request.getHeaders(), parseResponse(content), request.getTag(), responseHandler);
+                post(context, request.getUrl(), request.getHeaders(), parseResponse(content), request.getTag(), responseHandler);
             } else {
-                a(context, request.getUrl(), request.getHeaders(), request.getConverter(), request.getTag(), responseHandler);
+                post(context, request.getUrl(), request.getHeaders(), request.getConverter(), request.getTag(), responseHandler);
             }
         }
 
-        public void sendPlain(Context context, Request request, w responseHandler) {
-            a(context, request.getUrl(), request.getHeaders(), request.getConverter(), responseHandler);
+        public void sendPlain(Context context, Request request, ResponseHandlerInterface responseHandler) {
+            get(context, request.getUrl(), request.getHeaders(), request.getConverter(), responseHandler);
         }
     }
 
     public AsyncSender createClient() {
 
         //请求超时时间
-        client.b(5000);
+        client.setTimeout(5000);
         //总并发连接
-        client.a(20);
+        client.setMaxConnections(20);
         //异常请求重试
-        client.a(1, 5000);
+        client.setMaxRetriesAndTimeout(1, 5000);
 
         return client;
     }

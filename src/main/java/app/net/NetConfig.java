@@ -2,7 +2,7 @@ package app.net;
 
 import java.util.ArrayList;
 
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 public class NetConfig extends Account {
 

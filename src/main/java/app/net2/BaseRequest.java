@@ -1,7 +1,7 @@
 package app.net2;
 
-import cz.msebera.android.httpclient.e_2;
-import cz.msebera.android.httpclient.k.b_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
 
 import util.Logger;
 
@@ -25,7 +25,7 @@ public abstract class BaseRequest<T, I> implements Request<T, I> {
     public String code;
     public String errorText;
 
-    List<e_2> headers = new ArrayList<>();
+    List<Header> headers = new ArrayList<>();
 
     protected Logger log = Logger.getInstance();
 
@@ -70,17 +70,17 @@ public abstract class BaseRequest<T, I> implements Request<T, I> {
     }
 
     public void addHeader(String name, String value) {
-        headers.add(new b_2(name, value));
+        headers.add(new BasicHeader(name, value));
     }
 
     @Override
-    public e_2[] getHeaders() {
+    public Header[] getHeaders() {
 
-        for (e_2 h : headers) {
-            log.debug(h.c() + " = " + h.d());
+        for (Header h : headers) {
+            log.debug(h.getName() + " = " + h.getValue());
         }
 
-        return headers.toArray(new e_2[headers.size()]);
+        return headers.toArray(new Header[headers.size()]);
     }
 
     @Override
@@ -122,4 +122,6 @@ public abstract class BaseRequest<T, I> implements Request<T, I> {
     public static enum HttpMethod {POST, GET}
 
     public static HttpMethod defaultMethod = HttpMethod.POST;
+
+    public HttpMethod requestMethod = defaultMethod;
 }

@@ -2,9 +2,9 @@ package app.net2;
 
 import app.net.parse.ResultCallback;
 
-import com.g.a.a.v_2;
+import com.loopj.android.http.RequestParams;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.cj.error.EncodingError;
 
@@ -13,11 +13,11 @@ public interface Request<T, I> extends ResultCallback<T, I> {
     @Deprecated
     byte[] getBody() throws EncodingError;
 
-    e_2[] getHeaders();
+    Header[] getHeaders();
 
     String getUrl();
 
-    v_2 getConverter();
+    RequestParams getConverter();
 
     String getTag();
 

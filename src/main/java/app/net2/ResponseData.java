@@ -1,6 +1,6 @@
 package app.net2;
 
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 public class ResponseData extends Account {
 

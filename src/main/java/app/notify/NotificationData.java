@@ -1,6 +1,6 @@
 package app.notify;
 
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 /**
  * 通知数据

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.media.Ringtone;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.v7.app.ae;
+import android.support.v7.app.NotificationCompat;
 import android.text.Html;
 import android.widget.RemoteViews;
 
@@ -28,7 +28,7 @@ public class NotificationHelper {
         return instance;
     }
 
-    ae.a_2 builder;
+    NotificationCompat.Builder builder;
     NotificationManager manager;
 
     public void show(Context context, NotificationData data, int iconResid, Class clazz) {
@@ -41,7 +41,7 @@ public class NotificationHelper {
         if (useDefaultAlert) {
 
             manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            builder = new ae.a_2(context);
+            builder = new NotificationCompat.Builder(context);
 
             Intent intent;
 
@@ -57,18 +57,18 @@ public class NotificationHelper {
             views.setTextViewText(R.id.text, data.getContent());
             views.setTextViewText(R.id.title, data.getTitle());
 
-            builder.a(data.getTitle())
-                    .b(data.getContent())
-                    .a(pendingIntent)
-                    .b(true)
-                    .c(Html.fromHtml(data.getContent()))
-                    .a(System.currentTimeMillis())
-                    .b(Notification.PRIORITY_DEFAULT)
-                    .a(false)
-                    .a(0xff0000ff, 300, 0)
-                    .a(iconResid);
+            builder.setContentTitle(data.getTitle())
+                    .setContentText(data.getContent())
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setTicker(Html.fromHtml(data.getContent()))
+                    .setWhen(System.currentTimeMillis())
+                    .setPriority(Notification.PRIORITY_DEFAULT)
+                    .setOngoing(false)
+                    .setLights(0xff0000ff, 300, 0)
+                    .setSmallIcon(iconResid);
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
             if (useDefaultVibrate) {
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -83,7 +83,7 @@ public class NotificationHelper {
             notification.ledOffMS = 1000;
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
-            manager.notify(data.getKey(), 0, notification);
+            manager.notify(data.getId(), 0, notification);
         }
     }
 

@@ -15,7 +15,7 @@ public class App extends org.cj.app.BaseApp {
 
 	@Override
 	public void initConfig() {
-		instance.setBaseUrl("http://user.shop.example/");
+		instance.setBaseUrl(System.getProperty("app.base_url", "http://user.shop.example/"));
 		instance.setConfigName("config");
 		instance.setDebug(false);
 		instance.setAppCode("bbsc");

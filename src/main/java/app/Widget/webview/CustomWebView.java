@@ -254,10 +254,10 @@ public class CustomWebView extends WebView implements View.OnLongClickListener {
         } else if (type == WebView.HitTestResult.IMAGE_TYPE) {
             String url = result.getExtra();
             AlertDialog.Builder menu = new AlertDialog.Builder(context);
-            menu.a(R.string.save_pic_local);
-            menu.a(android.R.string.ok, new DownloadClickListener(this, url))
-                    .b(android.R.string.cancel, new DismissListener(this));
-            menu.b()
+            menu.setTitle(R.string.save_pic_local);
+            menu.setPositiveButton(android.R.string.ok, new DownloadClickListener(this, url))
+                    .setNegativeButton(android.R.string.cancel, new DismissListener(this));
+            menu.create()
                     .show();
         }
         return false;

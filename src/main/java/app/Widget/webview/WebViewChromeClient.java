@@ -19,7 +19,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import ui.Activity.BaseAppCompatFragmentActivity;
+import core.Activity.BaseAppCompatFragmentActivity;
 
 import org.cj.R;
 

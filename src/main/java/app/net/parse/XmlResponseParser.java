@@ -20,6 +20,13 @@ public abstract class XmlResponseParser extends BaseRequest {
         return parse((String) r);
     }
 
+    @Override
+    public void onResult(Object pullParser) {
+        parseResponse(pullParser);
+    }
+
+    abstract public void parseResponse(Object pullParser);
+
     public void onEndTag(XmlPullParser xmlPullParser) {
 
     }

@@ -1,6 +1,6 @@
 package com.ui.GoodsDetail;
 
-class FooterPaddingAnimatorListener implements com.h.a.i.b_2 {
+class FooterPaddingAnimatorListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final BGARefreshLayout refreshLayout;
 
     FooterPaddingAnimatorListener(BGARefreshLayout refreshLayout) {
@@ -8,10 +8,10 @@ class FooterPaddingAnimatorListener implements com.h.a.i.b_2 {
     }
 
     @Override
-    public void a(com.h.a.i animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // Each frame's value must be an Integer. It becomes the container's top padding, with the
         // other sides set to 0.
-        int animatedValue = (Integer) animation.e();
+        int animatedValue = (Integer) animation.getAnimatedValue();
         refreshLayout.contentContainer.setPadding(0, animatedValue, 0, 0);
     }
 }

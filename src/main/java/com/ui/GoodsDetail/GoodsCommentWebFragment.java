@@ -40,7 +40,7 @@ public class GoodsCommentWebFragment extends BaseFragment {
         webView.setWebChromeClient(new WebViewChromeClient((BaseActivity) getActivity(), webView));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.requestFocus();
-        webView.addJavascriptInterface(new GoodsJsInterface(getActivity()), "ANY");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "ANY");
         viewCreated = true;
         loadCommentList();
     }
@@ -111,9 +111,9 @@ public class GoodsCommentWebFragment extends BaseFragment {
      */
     public String buildQueryParams() {
         StringBuilder sb = new StringBuilder();
-        sb.append("sid").append("=").append(App.getInstance().getSid())
+        sb.append("sid").append("=").append(App.getInstance().getSessionId())
                 .append("&c_s").append("=").append(App.getInstance().getCs())
-                .append("&goods_id").append("=").append(GoodsDetail.goodsInfo.getGoodsId());
+                .append("&goods_id").append("=").append(GoodsDetail.goodsInfo.getId());
         return sb.toString();
     }
 

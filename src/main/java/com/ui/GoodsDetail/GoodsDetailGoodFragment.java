@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,7 +86,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         layParams.height = App.getInstance().getScreenWidth();
         imageContainer.setLayoutParams(layParams);
         // 为BGARefreshLayout 设置代理
-        refreshLayout.setRefreshViewHolder(new GoodsRefreshViewHolder(getActivity(), true));
+        refreshLayout.setRefreshViewHolder(new NormalRefreshHeader(getActivity(), true));
         refreshLayout.setDelegate(this);
         refreshLayout.setIsShowLoadingMoreView(true);
         imagePagerAdapter.setUrls(imageUrls);
@@ -116,7 +116,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         indicatorSum.setText("/" + imageUrls.size());
         indicatorLayout.setVisibility(imageUrls.size() == 0 ? View.GONE : View.VISIBLE);
         productImage.setVisibility(imageUrls.size() == 0 ? View.VISIBLE : View.GONE);
-        com.b.a.e_2.a(getActivity()).a(goodsInfo.getEmail()).a(R.mipmap.shangpinmoren).a(productImage);
+        com.bumptech.glide.Glide.with(getActivity()).load(goodsInfo.getEmail()).placeholder(R.mipmap.shangpinmoren).into(productImage);
         titleText.setText(goodsInfo.getName());
         // Level "-1" or empty means getCode is shown as the price. A null level throws here.
         if (goodsInfo.getLevel().equals("-1") || goodsInfo.getLevel().equals("")) {
@@ -144,7 +144,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
             if (!goodsInfo.getMobile().equals("0")) {
                 limitCountText.setText("限购数量:" + goodsInfo.getMobile());
             }
-            if (cz.msebera.android.httpclient.o.h_2.a(goodsInfo.getStatus()) || cz.msebera.android.httpclient.o.h_2.a(goodsInfo.getNickname())) {
+            if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getStatus()) || cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getNickname())) {
                 limitLayout.setVisibility(View.GONE);
             } else {
                 String limitDate = getString(R.string.limit_tm, DateUtil.formatDate(goodsInfo.getStatus(), "yyyyMMdd", "yyyy-MM-dd"), DateUtil.formatDate(goodsInfo.getNickname(), "yyyyMMdd", "yyyy-MM-dd"));
@@ -153,7 +153,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         } else {
             limitLayout.setVisibility(View.GONE);
         }
-        deliverTimeLayout.setVisibility(cz.msebera.android.httpclient.o.h_2.a(goodsInfo.getTitle()) ? View.GONE : View.VISIBLE);
+        deliverTimeLayout.setVisibility(cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getTitle()) ? View.GONE : View.VISIBLE);
         commentTags = new ArrayList<>();
         // Each tag is an item's name joined straight to its value, with no separator.
         for (int i = 0; i < goodsInfo.getGroup().getItems().size(); i++) {
@@ -166,9 +166,9 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         // Types are joined by two spaces, for example "A  B".
         for (int i = 0; i < goodsInfo.getEntries().size(); i++) {
             if (i == 0) {
-                s += ((Transaction.Item) goodsInfo.getEntries().get(i)).getType();
+                s += ((Transaction.Item) goodsInfo.getEntries().get(i)).getValue();
             } else {
-                s += "  " + ((Transaction.Item) goodsInfo.getEntries().get(i)).getType();
+                s += "  " + ((Transaction.Item) goodsInfo.getEntries().get(i)).getValue();
             }
         }
         selectedSpecText.setText("已选  " + s);
@@ -179,7 +179,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
      * Each page makes an ImageDetailFragment with the full URL list and its own index, for
      * zooming.
      */
-    private class ImagePagerAdapter extends al {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<String> urls;
 
         public ImagePagerAdapter(FragmentManager fragmentManager, ArrayList<String> urls) {
@@ -199,7 +199,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String url = urls.get(position);
             return ImageDetailFragment.newInstance(url, imageUrls, position);
         }

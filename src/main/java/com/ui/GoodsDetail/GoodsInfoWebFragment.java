@@ -55,7 +55,7 @@ public class GoodsInfoWebFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.requestFocus();
         // The JS bridge is named "ANY"; page scripts must use that name.
-        webView.addJavascriptInterface(new GoodsJsInterface(getActivity()),"ANY");
+        webView.addJavascriptInterface(new JsBridge(getActivity()),"ANY");
         viewCreated = true;
         // Loads as soon as the view exists; before this, loadGoodsInfo does nothing because
         // webView is null.
@@ -120,7 +120,7 @@ public class GoodsInfoWebFragment extends BaseFragment {
      */
     public String buildQueryParams() {
         StringBuilder sb = new StringBuilder();
-        sb.append("sid").append("=").append(App.getInstance().getSid())
+        sb.append("sid").append("=").append(App.getInstance().getSessionId())
                 .append("&c_s").append("=").append(App.getInstance().getCs())
                 .append("&goods_id").append("=").append(GoodsDetail.goodsId)
                 .append("&op").append("=").append(opType);

@@ -71,7 +71,7 @@ public class ImageDetailFragment extends Fragment {
         layoutParams.width = App.getInstance().getScreenWidth();
         layoutParams.height = App.getInstance().getScreenWidth();
         imageView.setLayoutParams(layoutParams);
-        com.b.a.e_2.a(getActivity()).a(imageUrl) .a(imageView);
+        com.bumptech.glide.Glide.with(getActivity()).load(imageUrl) .into(imageView);
         imageView.setOnClickListener(new ImageZoomClickListener(this));
     }
 }

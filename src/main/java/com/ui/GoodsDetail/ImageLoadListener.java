@@ -1,6 +1,6 @@
 package com.ui.GoodsDetail;
 
-class ImageLoadListener implements com.b.a.h.d_2<String, com.b.a.d.d.b.b_2> {
+class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final ImageDetailFragment2 fragment;
 
     ImageLoadListener(ImageDetailFragment2 fragment) {
@@ -8,18 +8,18 @@ class ImageLoadListener implements com.b.a.h.d_2<String, com.b.a.d.d.b.b_2> {
     }
 
     @Override
-    public boolean a(Exception e, String model, com.b.a.h.b.j<com.b.a.d.d.b.b_2> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
 
         return false;
     }
 
     /**
-     * On success, calls k on the fragment's attacher. Both callbacks return false, and the failure
+     * On success, calls update on the fragment's attacher. Both callbacks return false, and the failure
      * callback does nothing else.
      */
     @Override
-    public boolean a(com.b.a.d.d.b.b_2 resource, String model, com.b.a.h.b.j<com.b.a.d.d.b.b_2> target, boolean isFromCache, boolean isFirstResource) {
-        fragment.attacher.k();
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
+        fragment.attacher.update();
         return false;
     }
 

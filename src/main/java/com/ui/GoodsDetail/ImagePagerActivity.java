@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -58,7 +58,7 @@ public class ImagePagerActivity extends FragmentActivity {
     }
 
 
-    private class ImagePagerAdapter extends al {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> imageUrls;
 
@@ -74,7 +74,7 @@ public class ImagePagerActivity extends FragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String url = imageUrls.get(position);
             return ImageDetailFragment2.newInstance(url);
         }

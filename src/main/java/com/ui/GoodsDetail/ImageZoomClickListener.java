@@ -14,7 +14,7 @@ class ImageZoomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        com.liji.imagezoom.a.a_2.a(fragment.getActivity(), fragment.imageUrls.get(fragment.position), fragment.imageUrls);
+        com.liji.imagezoom.util.ImageZoom.show(fragment.getActivity(), fragment.imageUrls.get(fragment.position), fragment.imageUrls);
     }
 
 }

@@ -16,19 +16,19 @@ class ShareCallback implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA map) {
-        goodsDetail.showMessage("分享成功", false);
+        goodsDetail.showToastSticky("分享成功", false);
         if(goodsDetail.checkShareResult()){
         }
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t){
-        goodsDetail.showMessage("分享失败", false);
+        goodsDetail.showToastSticky("分享失败", false);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        goodsDetail.showMessage("分享取消了", false);
+        goodsDetail.showToastSticky("分享取消了", false);
 
     }
 }

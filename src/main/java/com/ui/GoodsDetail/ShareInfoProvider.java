@@ -39,7 +39,7 @@ class ShareInfoProvider implements ShareManager.ShareContent {
     }
 
     @Override
-    public com.umeng.socialize.media.f_2 getMedia() {
-        return new com.umeng.socialize.media.f_2(detail, GoodsDetail.goodsInfo.getEmail());
+    public com.umeng.socialize.media.UMImage getMedia() {
+        return new com.umeng.socialize.media.UMImage(detail, GoodsDetail.goodsInfo.getEmail());
     }
 }

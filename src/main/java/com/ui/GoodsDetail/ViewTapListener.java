@@ -2,7 +2,7 @@ package com.ui.GoodsDetail;
 
 import android.view.View;
 
-class ViewTapListener implements uk.co.senab.photoview.d_2.d_3 {
+class ViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final ImageDetailFragment2 fragment;
 
     ViewTapListener(ImageDetailFragment2 fragment) {
@@ -10,7 +10,7 @@ class ViewTapListener implements uk.co.senab.photoview.d_2.d_3 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         fragment.getActivity().finish();
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.main.MyApplication;
 import core.Activity.BaseAppCompatFragmentActivity;
 
-import com.Application;
 import com.app.App;
 import com.app.net.request.BankInfoRequest;
 import com.app.net.request.CitizenInfo;
@@ -33,7 +32,7 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
      * subject. Every other case throws, and checkLogin turns that into false.
      */
     public Order getUserInfo() throws org.cj.exception.InvalidDataException {
-        Object obj = Application.getInstance().getValue(Order.class.getName());
+        Object obj = MyApplication.getInstance().getValue(Order.class.getName());
         if (!(obj instanceof Order)) {
             throw new org.cj.exception.InvalidDataException("");
         } else if (TextUtils.isEmpty(((Order)obj).getToken()) || TextUtils.isEmpty(((Order)obj).getSubject())) {
@@ -87,13 +86,13 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -195,7 +194,7 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
         // The value is saved first because the permission result arrives later in
         // onRequestPermissionsResult, which reads this field instead of getting the action back.
         this.imageAction = imageAction;
-        if (android.support.v4.content.a_2.b(this, writePermission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, writePermission) != PackageManager.PERMISSION_GRANTED) {
             //we do not have permission.
             requestPermissionWithRationale(writePermission, getString(R.string.mis_permission_rationale_write_storage), reqWritePermission);
         } else {
@@ -213,7 +212,7 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     void checkCameraPermission() {
         final String cameraPermission = "android.permission.CAMERA";
         final int reqCameraPermission = 111;
-        if (android.support.v4.content.a_2.b(this, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionWithRationale(cameraPermission, getString(R.string.mis_permission_rationale_camera), reqCameraPermission);
         } else {
             onImageSourceChosen(imageAction);
@@ -225,12 +224,12 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
         // The explanation dialog appears only when the system says a rationale is due. Its OK
         // button makes the real request, and Cancel just closes it with no callback.
         if (shouldShowRequestPermissionRationale(permission)) {
-            new android.support.v7.app.k.a_2(this)
-                    .a(R.string.mis_permission_dialog_title)
-                    .b(rationale)
-                    .a(android.R.string.ok, new PermissionRequestListener(this, permission, requestCode))
-                    .b(android.R.string.cancel, null)
-                    .b()
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.mis_permission_dialog_title)
+                    .setMessage(rationale)
+                    .setPositiveButton(android.R.string.ok, new PermissionRequestListener(this, permission, requestCode))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .create()
                     .show();
         } else {
             //just request permission

@@ -15,15 +15,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jlt.benbsc.R;
 import com.model.Order;
 import com.utils.GuidePager;
-import com.utils.ResponseHandler;
+import com.utils.UpgradeHelper;
 
-import lib.download.DownloadManager;
-import lib.download.task.DownloadRequest;
+import core.download.DownloadManager;
+import core.download.request.DownloadRequest;
 import app.net2.Request;
 import app.timer.CountdownTimer;
 import app.notify.NotificationData;
 
-import org.cj.exception.ServerError;
+import org.cj.error.ServerError;
 
 import util.ApkPaths;
 import util.DialogUtil;
@@ -50,6 +50,8 @@ public class Launcher extends BaseActivity {
     boolean userReady = false;
     boolean loginFailed = false;
     boolean hasSeenGuide = true;
+    boolean upgradeFinished = false;
+    boolean installReady = false;
 
     /**
      * Set from the auto-login response. When true, navigation goes to LoginPhoneChanged instead of
@@ -72,13 +74,13 @@ public class Launcher extends BaseActivity {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
 
         return 0;
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_loading);
 
@@ -116,7 +118,7 @@ public class Launcher extends BaseActivity {
         new DelayedMessage(3000, 1000, handler, 10000).start();
         new DelayedMessage(1500, 1000, handler, 10001).start();
 
-        com.umeng.a.b_2.a(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
     }
 
 	
@@ -173,12 +175,13 @@ public class Launcher extends BaseActivity {
     }
 
     /**
-     * Runs only when all four flags are true. Each callback that sets a flag calls this, so
-     * whichever arrives last opens the next screen.
+     * Runs only when the guide has had its time, the config is loaded and the login has ended,
+     * in success or failure. Each callback that sets a flag calls this, so whichever arrives last
+     * opens the next screen.
      */
     void navigateNext() {
 
-        if (hasSeenGuide && loginFailed && configLoaded && userReady) {
+        if (hasSeenGuide && configLoaded && (userReady || loginFailed)) {
 
             if (needsPhoneVerify) {
 
@@ -186,7 +189,31 @@ public class Launcher extends BaseActivity {
             } else startActivity(launchIntent);
 
             // The login response, not the link, provides the Order handed to LoginPhoneChanged.
-            returnToMain();
+            finishActivity();
+        }
+    }
+
+    /**
+     * Auto-login starts once the upgrade check has ended and the splash has shown for 3 s.
+     */
+    void tryEnterMain() {
+
+        if (upgradeFinished && installReady) {
+
+            configLoaded = true;
+            loadSavedUser();
+        }
+    }
+
+    /**
+     * After 1.5 s the first-run guide counts as seen, so the next screen may open.
+     */
+    void enterMain() {
+
+        if (!hasSeenGuide) {
+
+            hasSeenGuide = true;
+            navigateNext();
         }
     }
 
@@ -223,11 +250,11 @@ public class Launcher extends BaseActivity {
 	/* ============================ 网络相关 ============================ */
 
     @Override
-    public void onResponse(Request request) {
+    public void onRequestSuccess(Request request) {
 
         // 自动登录
         if (request instanceof LoginRequest) {
-            super.onResponse(request);
+            super.onRequestSuccess(request);
             LoginRequest loginRequest = (LoginRequest) request;
             ((LoginRequest) request).getUserInfo().setSubject(user.getSubject());
             user = ((LoginRequest) request).getUserInfo();
@@ -245,14 +272,14 @@ public class Launcher extends BaseActivity {
 
             UpgradeRequest upgradeRequest = (UpgradeRequest) request;
 
-            new ResponseHandler().handle(((UpgradeRequest) request), this, false, handler);
+            new UpgradeHelper().handleUpgrade(((UpgradeRequest) request), this, false, handler);
             this.cacheSplashImage(upgradeRequest.getImageUrl());
         }
     }
 
 
     @Override
-    public void onError(Request request, Throwable error) {
+    public void onRequestError(Request request, Throwable error) {
 
         Logger.getInstance().error(error);
 
@@ -260,7 +287,7 @@ public class Launcher extends BaseActivity {
         // listener.
         if (error instanceof ServerError) {
 
-            DialogUtil.showAlert(this, R.string.no_internet, new LauncherNoInternetListener(this));
+            DialogUtil.showConfirmDialog(this, R.string.no_internet, new LauncherFinishCallback(this));
 
         } else {
 

@@ -23,8 +23,8 @@ class LoadStartImageRunnable implements Runnable{
     public void run() {
         try {
             // An empty value or a missing file leaves the default image unchanged.
-            String image = (String) KeyValueStore.getInstance().getValueOrDefault("START","");
-            if (!TextUtils.isEmpty(image) && ApkPaths.isFileExists(image)){
+            String image = (String) KeyValueStore.getInstance().get("START","");
+            if (!TextUtils.isEmpty(image) && ApkPaths.exists(image)){
                 SimpleDraweeView imageView = (SimpleDraweeView)loading.findViewById(R.id.image);
                 imageView.setImageURI(Uri.parse("file://"+image));
             }

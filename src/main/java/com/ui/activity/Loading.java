@@ -14,14 +14,14 @@ import com.app.net.request.UpgradeRequest;
 import com.jlt.benbsc.R;
 import com.model.Order;
 import com.utils.GuidePager;
-import com.utils.ResponseHandler;
+import com.utils.UpgradeHelper;
 
-import lib.download.DownloadManager;
-import lib.download.task.DownloadRequest;
+import core.download.DownloadManager;
+import core.download.request.DownloadRequest;
 import app.net2.Request;
 import app.notify.NotificationData;
 
-import org.cj.exception.ServerError;
+import org.cj.error.ServerError;
 
 import util.ApkPaths;
 import util.DialogUtil;
@@ -48,7 +48,7 @@ public class Loading extends BaseActivity {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return 0;
     }
 
@@ -68,7 +68,7 @@ public class Loading extends BaseActivity {
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_loading);
 
@@ -115,6 +115,20 @@ public class Loading extends BaseActivity {
 
     Order user;
 
+    boolean delayPassed = false;
+
+    void setDelayPassed(boolean delayPassed) {
+        this.delayPassed = delayPassed;
+    }
+
+    /**
+     * Opens Main once the upgrade check has ended.
+     */
+    void enterMain() {
+        startActivity(intent);
+        finish();
+    }
+
     void navigateNext() {
 
         Object saved = MyApplication.getInstance().getValue(Order.class.getName());
@@ -156,12 +170,12 @@ public class Loading extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onRequestSuccess(Request request) {
 
         /* 登录 */
         if (request instanceof LoginRequest) {
 
-            super.onResponse(request);
+            super.onRequestSuccess(request);
 
             ((LoginRequest) request).getUserInfo().setSubject(user.getSubject());
             user = ((LoginRequest) request).getUserInfo();
@@ -169,7 +183,7 @@ public class Loading extends BaseActivity {
             // login stores it.
             if (((LoginRequest) request).isImeiLogin()) {
                 startActivity(new Intent(this,LoginPhoneChanged.class).putExtra("goods_id",goodsId).putExtra(Order.class.getName(),user).putExtra(NotificationData.class.getName(),getIntent().getSerializableExtra(NotificationData.class.getName())));
-                returnToMain();
+                finishActivity();
             } else {
                 MyApplication.getInstance().setValue(Order.class.getName(), user);
                 startActivity(intent);
@@ -182,7 +196,7 @@ public class Loading extends BaseActivity {
 
             UpgradeRequest upgradeRequest = (UpgradeRequest) request;
 
-            new ResponseHandler().handle(((UpgradeRequest) request),this,false, handler);
+            new UpgradeHelper().handleUpgrade(((UpgradeRequest) request),this,false, handler);
 
             // Stays "" when no image URL came back, which clears the cached splash path.
             String path = "";                                                            // 缓存本地的启动页路径
@@ -219,13 +233,13 @@ public class Loading extends BaseActivity {
     }
 
     @Override
-    public void onError(Request request, Throwable error) {
+    public void onRequestError(Request request, Throwable error) {
 
         Logger.getInstance().error(error);
 
         if (error instanceof ServerError) {
 
-            DialogUtil.showAlert(this, R.string.no_internet, new LoadingNoInternetListener(this));
+            DialogUtil.showConfirmDialog(this, R.string.no_internet, new LoadingFinishCallback(this));
 
         } else {
 

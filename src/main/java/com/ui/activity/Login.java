@@ -14,8 +14,8 @@ import com.app.net.request.LoginRequest;
 import com.jlt.benbsc.R;
 import com.model.Order;
 
-import lib.download.DownloadManager;
-import lib.download.task.DownloadRequest;
+import core.download.DownloadManager;
+import core.download.request.DownloadRequest;
 import app.net2.Request;
 
 import util.ApkPaths;
@@ -36,15 +36,15 @@ public class Login extends BaseActivity {
     int loginSource;
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
-        super.initialize(savedInstanceState);
-        setBackIcon(R.mipmap.back_nor, -1);                                                         // 设置返回按钮图标
+        super.initViews(savedInstanceState);
+        setToolbarStyle(R.mipmap.back_nor, -1);                                                         // 设置返回按钮图标
 
         loginSource = getIntent().getIntExtra(Login.class.getName(), 0);
         phoneInput = (EditText) findViewById(R.id.editText1);
@@ -63,7 +63,7 @@ public class Login extends BaseActivity {
         }
     }
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
 
         return R.string.login;
     }
@@ -74,7 +74,7 @@ public class Login extends BaseActivity {
             case R.id.button1:
                 if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 
-                    showMessage(getString(R.string.PHONE_IS_NULL), false);
+                    showToastSticky(getString(R.string.PHONE_IS_NULL), false);
                     break;
                 }
 
@@ -94,9 +94,9 @@ public class Login extends BaseActivity {
 
 
     @Override
-    public void onResponse(Request request) {
+    public void onRequestSuccess(Request request) {
 
-        super.onResponse(request);
+        super.onRequestSuccess(request);
 
         if (request instanceof LoginRequest) {
 
@@ -134,7 +134,7 @@ public class Login extends BaseActivity {
                 // again on success.
                 MyApplication.getInstance().setValue(Order.class.getName(), null);
                 startActivity(new Intent(this, LoginPhoneChanged.class).putExtra(Order.class.getName(), user).putExtra(Login.class.getName(), loginSource));
-                returnToMain();
+                finishActivity();
 
             } else {
 

@@ -24,7 +24,7 @@ public class LoginPhoneChanged extends BaseActivity {
 
 
     EditText codeInput;
-    Button resendButton;
+    Button sendCodeButton;
     /**
      * Comes from the intent extra; Click needs it non-null to resend the code.
      */
@@ -37,13 +37,13 @@ public class LoginPhoneChanged extends BaseActivity {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
 
         return R.string.PHONE_CHANGE_LOGIN_NEED_VERIFY;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getContentLayoutId() {
         return R.layout.activity_loginphonechanged;
     }
 
@@ -53,30 +53,30 @@ public class LoginPhoneChanged extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        returnToMain();
+        finishActivity();
     }
 
     /**
      * Main is started before the base return so the user always lands on it.
      */
     @Override
-    public void returnToMain() {
+    public void finishActivity() {
 
         MyApplication.getInstance().hasValue(Order.class.getName());
         startActivity(new Intent(this, Main.class));
-        super.returnToMain();
+        super.finishActivity();
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
-        super.initialize(savedInstanceState);
-        setBackIcon(R.mipmap.back_nor, -1);                                                         // 设置返回按钮图标
+        super.initViews(savedInstanceState);
+        setToolbarStyle(R.mipmap.back_nor, -1);                                                         // 设置返回按钮图标
 
         user = (Order) getIntent().getSerializableExtra(Order.class.getName());
 
         codeInput = (EditText) findViewById(R.id.editText1);
-        resendButton = (Button) findViewById(R.id.button2);
+        sendCodeButton = (Button) findViewById(R.id.button2);
 
         // The shared verifier's countdown reports to this screen's handler until onDestroy stops
         // it.
@@ -91,7 +91,7 @@ public class LoginPhoneChanged extends BaseActivity {
 
                 if (TextUtils.isEmpty(codeInput.getText().toString())) {
 
-                    showMessage(getString(R.string.VCCODE_IS_NOT_RIGHT), false);
+                    showToastSticky(getString(R.string.VCCODE_IS_NOT_RIGHT), false);
                     break;
                 }
 
@@ -120,9 +120,9 @@ public class LoginPhoneChanged extends BaseActivity {
     }
 
     @Override
-    public void onResponse(Request request) {
+    public void onRequestSuccess(Request request) {
 
-        super.onResponse(request);
+        super.onRequestSuccess(request);
 
         if (request instanceof VerifyCodeRequest) {
 
@@ -130,12 +130,12 @@ public class LoginPhoneChanged extends BaseActivity {
 
             MessageVerifier.getInstance().start();                                                  // 启动计时
 
-            showMessage(R.string.CODE_SEND_U_PHONE, true);
+            showToastByIdSticky(R.string.CODE_SEND_U_PHONE, true);
         }
 
         if (request instanceof ModifyImeiRequest) {
 
-            showMessage(getString(R.string.VERIFY_SUCCESS), true);
+            showToastSticky(getString(R.string.VERIFY_SUCCESS), true);
 
             // The user is saved only once verification succeeds.
             MyApplication.getInstance().setValue(Order.class.getName(), user);                       // 验证成功后回到主界面
@@ -147,8 +147,8 @@ public class LoginPhoneChanged extends BaseActivity {
     }
 
     @Override
-    public void onError(Request request, Throwable error) {
-        super.onError(request, error);
+    public void onRequestError(Request request, Throwable error) {
+        super.onRequestError(request, error);
 
         if (request instanceof ModifyImeiRequest) {
 

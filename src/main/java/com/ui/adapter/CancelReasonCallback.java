@@ -21,12 +21,12 @@ class CancelReasonCallback implements DialogUtil.InputCallback {
 	}
 	
 	@Override
-	public void onConfirm(View v) {
+	public void onInput(View v) {
 		final String reason = input.getText().toString();
 		// An empty reason only shows a toast; the order is cancelled only when some text was
 		// entered.
 		if (null != reason && !reason.equals("")) {
-			((MyOrderFragment) parent.owner.presenter).cancelOrder(parent.item.getOrderId(), "1",
+			((MyOrderFragment) parent.owner.presenter).cancelOrder(parent.item.getId(), "1",
 					reason);
 		} else {
 			((MyOrderFragment) parent.owner.presenter)

@@ -17,6 +17,6 @@ class DeleteConfirmCallback implements DialogUtil.ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		((MyOrderFragment) parent.owner.presenter).deleteOrder(parent.item.getOrderId(), "2", null);
+		((MyOrderFragment) parent.owner.presenter).deleteOrder(parent.item.getId(), "2", null);
 	}
 }

@@ -149,9 +149,9 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
 					R.layout.item_home_shop, null);
 			((TextView) convertView.findViewById(R.id.name)).setText(shop.getName());
 			((TextView) convertView.findViewById(R.id.bk)).setText(context
-					.getString(R.string.dz, shop.getDiscount()));
+					.getString(R.string.dz, shop.getRemark()));
 			((TextView) convertView.findViewById(R.id.address))
-					.setText(context.getString(R.string.address02, shop.getAddressInfo()
+					.setText(context.getString(R.string.address02, shop.getLocation()
 							.getAddress()));
 			final ImageView iv = (ImageView) convertView
 					.findViewById(R.id.img);
@@ -163,8 +163,8 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
 						.transform(new RoundedCornersTransformation(context, 5))
 						.into(iv);
 			} 
-			final LatLng shopLocation = new LatLng(shop.getAddressInfo().getLatitude(), shop
-					.getAddressInfo().getLongitude());
+			final LatLng shopLocation = new LatLng(shop.getLocation().getLatitude(), shop
+					.getLocation().getLongitude());
 			// Without a user position, or with a shop latitude of exactly 0, the distance shows as
 			// unknown.
 			if (location == null || shopLocation.latitude == 0) {

@@ -32,9 +32,9 @@ public class InfoAdapter extends BaseHolderAdapter<Allowance, Object, InfoAdapte
     public void bindView(InfoViewHolder holder, int position) {
        // subtitleView gets the label and titleView gets the title, not the other way round.
        Allowance bean = (Allowance) getItem(position);
-       holder.subtitleView.setText(bean.getLabel());
+       holder.subtitleView.setText(bean.getDate());
        holder.titleView.setText(bean.getTitle());
-       holder.detailView.setText(bean.getDetail());
+       holder.detailView.setText(bean.getContent());
     }
 
     public class InfoViewHolder extends BaseViewHolder {

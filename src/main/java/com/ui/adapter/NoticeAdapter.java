@@ -43,7 +43,7 @@ public class NoticeAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public BaseViewHolder createHolder(View view) {
+	public BaseViewHolder createViewHolder(View view) {
 		return createNoticeHolder(view);
 	}
 
@@ -52,7 +52,7 @@ public class NoticeAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public View createItemView(int position) {
+	public View createView(int position) {
 		View view = null;
 		// Any layoutType other than 2 falls back to notice_item, so the holder's view ids must
 		// exist in both layouts.
@@ -71,7 +71,7 @@ public class NoticeAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public void bindHolder(BaseViewHolder holder, int position) {
+	public void bindView(BaseViewHolder holder, int position) {
 		bindNoticeHolder((NoticeHolder) holder, position);
 	}
 
@@ -86,10 +86,10 @@ public class NoticeAdapter extends BaseHolderAdapter {
 		// view keeps whatever it last showed.
 		switch (layoutType) {
 		case 1:
-			com.b.a.e_2.b(context).a(info.getOriginalPrice())
-					.a(R.mipmap.net)
-					.a(new com.b.a.d.d.a.d_2[]{new RoundedCornersTransformation(context, 5)})
-					.a(holder.pictureView);
+			com.bumptech.glide.Glide.with(context).load(info.getOriginalPrice())
+					.placeholder(R.mipmap.net)
+					.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 5)})
+					.into(holder.pictureView);
 			break;
 		}
 	}

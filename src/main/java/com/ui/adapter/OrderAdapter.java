@@ -54,7 +54,7 @@ public class OrderAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public BaseViewHolder createHolder(View view) {
+	public BaseViewHolder createViewHolder(View view) {
 		return createOrderHolder(view);
 	}
 
@@ -63,13 +63,13 @@ public class OrderAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public View createItemView(int position) {
+	public View createView(int position) {
 		View view = inflater.inflate(R.layout.fragment_myorderitem02, null);
 		return view;
 	}
 
 	@Override
-	public void bindHolder(BaseViewHolder holder, int position) {
+	public void bindView(BaseViewHolder holder, int position) {
 		bindOrderHolder((OrderHolder) holder, position);
 	}
 
@@ -77,16 +77,16 @@ public class OrderAdapter extends BaseHolderAdapter {
 		final Session info = (Session) getItem(position);
 		// The source time is parsed with hh, a 12-hour field, and printed with HH, a 24-hour
 		// field.
-		final String Time = DateUtil.convertFormat(info.getChannel(), "yyyyMMddhhmmss",
+		final String Time = DateUtil.formatDate(info.getChannel(), "yyyyMMddhhmmss",
 				"yyyy-MM-dd   HH:mm:ss");
 		holder.timeText.setText(Time);
 		// This placeholder state text is always replaced a few lines below.
 		holder.stateText.setText("等待付款");
-		holder.detailText1.setText(getString(R.string.MyOrder_02) + info.getPassword());
+		holder.detailText1.setText(getStringOrEmpty(R.string.MyOrder_02) + info.getPassword());
 		holder.detailText2.setText("￥" + info.getSerial());
-		holder.detailText3.setText(getString(R.string.MyOrder_03_01) + info.getPrefix());
-		holder.detailText4.setText(getString(R.string.MyOrder_05_03) + info.getSuffix());
-		holder.detailText5.setText(getString(R.string.MyOrder_06) + info.getTransport().getTitle());
+		holder.detailText3.setText(getStringOrEmpty(R.string.MyOrder_03_01) + info.getPrefix());
+		holder.detailText4.setText(getStringOrEmpty(R.string.MyOrder_05_03) + info.getSuffix());
+		holder.detailText5.setText(getStringOrEmpty(R.string.MyOrder_06) + info.getTransport().getName());
 		String[] strings = context.getResources().getStringArray(R.array.shop_order_names);
 
 		int type = layoutType;

@@ -2,12 +2,12 @@ package com.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.model.UserProfile;
 import com.ui.fragment.AgentItemFragment;
 import com.ui.fragment.BaseVerifyFragment;
-import com.ui.fragment.OrderItemFragment;
+import com.ui.fragment.AreaItemFragment;
 import com.ui.fragment.ShopItemFragment;
 
 import org.cj.bean.Account;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Pager whose pages for types 1 to 3 are built from items; any other type uses the fragments list.
  */
-public class OrderPagerAdapter extends al {
+public class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
 	int type;
 	List<? extends UserProfile> items;
@@ -67,17 +67,17 @@ public class OrderPagerAdapter extends al {
 	
 	// fragment for the given page
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch (type) {
 		case 1:
-			fragment = OrderItemFragment.saveItem((Account) items.get(position), position);
+			fragment = ShopItemFragment.newInstance((Account) items.get(position), position);
 			break;
 		case 2:
 			fragment = AgentItemFragment.saveItem((Account) items.get(position), position);
 			break;
 		case 3:
-			fragment = ShopItemFragment.saveItem((Account) items.get(position), position);
+			fragment = AreaItemFragment.newInstance((Account) items.get(position), position);
 			break;
 		default:
 			fragment = fragments.get(position);

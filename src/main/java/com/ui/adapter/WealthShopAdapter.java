@@ -15,7 +15,7 @@ import com.model.Tariff;
 
 import org.cj.bean.Account;
 
-import util.DateUtil;
+import com.utils.DensityUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class WealthShopAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public BaseViewHolder createHolder(View view) {
+	public BaseViewHolder createViewHolder(View view) {
 		return createWealthHolder(view);
 	}
 
@@ -52,16 +52,16 @@ public class WealthShopAdapter extends BaseHolderAdapter {
 	}
 
 	@Override
-	public View createItemView(int position) {
+	public View createView(int position) {
 		View view = inflater.inflate(R.layout.item_wealth_shop_1, null);
 		// Every cell is fixed at 155 dp high; for example at 2x density it is 310 px.
 		view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-				DateUtil.dpToPx(context, 155)));
+				DensityUtils.dip2px(context, 155)));
 		return view;
 	}
 
 	@Override
-	public void bindHolder(BaseViewHolder holder, int position) {
+	public void bindView(BaseViewHolder holder, int position) {
 		bindWealthHolder((WealthHolder) holder, position);
 	}
 
@@ -93,20 +93,20 @@ public class WealthShopAdapter extends BaseHolderAdapter {
 			// recycled view.
 			if (account instanceof Tariff) {
 				Tariff tariff = (Tariff) account;
-				holder.titleText.setText(tariff.getTitle());
-				holder.subtitleText.setText(tariff.getSubtitle());
+				holder.titleText.setText(tariff.getName());
+				holder.subtitleText.setText(tariff.getContactTel());
 				holder.imageView.setImageURI(Uri.parse(tariff.getImageUrl()));
 			}
 			if (account instanceof PersonInfo) {
 				PersonInfo personInfo = (PersonInfo) account;
-				holder.titleText.setText(personInfo.getTitle());
-				holder.subtitleText.setText(personInfo.getSubtitle());
+				holder.titleText.setText(personInfo.getName());
+				holder.subtitleText.setText(personInfo.getContactTel());
 				holder.imageView.setImageURI(Uri.parse(personInfo.getImageUrl()));
 			}
 			if (account instanceof CompanyInfo) {
 				CompanyInfo companyInfo = (CompanyInfo) account;
-				holder.titleText.setText(companyInfo.getTitle());
-				holder.subtitleText.setText(companyInfo.getSubtitle());
+				holder.titleText.setText(companyInfo.getName());
+				holder.subtitleText.setText(companyInfo.getContactTel());
 				holder.imageView.setImageURI(Uri.parse(companyInfo.getImageUrl()));
 			}
 		}

@@ -23,8 +23,8 @@ import com.ui.view.IndexImageButton;
 
 import app.net2.Request;
 
-import org.cj.net.ApiException;
-import org.cj.model.Account;
+import org.cj.error.ApiException;
+import org.cj.bean.Account;
 
 import util.DialogUtil;
 
@@ -106,7 +106,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
 
         // Fetches fresh agent details only once. onRequestSuccess marks the agent as logged in
         // afterwards.
-        if (!agent.isLoggedIn())
+        if (!agent.isLoaded())
             reload();
 
     }
@@ -116,12 +116,12 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
         super.onResume();
         bindData();
         // An auto-login agent is fetched again on every resume.
-        if (agent.isAutoLogin())
+        if (agent.isDirty())
             reload();
     }
 
     void bindData() {
-        avatarView.setImageURI(Uri.parse(agent.getAvatarUrl()));
+        avatarView.setImageURI(Uri.parse(agent.getImageUrl()));
         nameView.setText(agent.getName());
         if (!TextUtils.isEmpty(agent.getCompanyName()) && agent.getStatus().equals("2")) {
             qualifyView.setText(getString(R.string.bdqys, agent.getDescription()));
@@ -129,7 +129,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
             qualifyView.setText(R.string.un_bindqus);
         }
         // type indexes the auths array, so it must parse as an int within that array's range.
-        int type = Integer.parseInt(agent.getType());
+        int type = Integer.parseInt(agent.getAuthStatus());
         String[] titles = MyApplication.getInstance().getResources().getStringArray(R.array.auths);
         authView.setText(titles[type]);
         authView.setCompoundDrawables(type == 2 ? authedIcon : null, null, null, null);
@@ -159,7 +159,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
             DialogUtil.showConfirmDialog(getActivity(), agent.getName() + getString(R.string.zx_tip),
                     new ZxTipCallback(this));
         }
-        if (!agent.isEnabled()) {
+        if (!agent.isOwner()) {
             DialogUtil.showConfirmDialog(getActivity(), agent.getName() + getString(R.string.zr_tip),
                     new ZrTipCallback(this));
         }
@@ -225,9 +225,9 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
             agent = req.getAgent();
             // Only builds a fragment and throws it away. It has no effect on this fragment's
             // arguments.
-            saveItem(agent, status);
+            saveItem((Account) agent, status);
 
-            agent.setLoggedIn(true);
+            agent.setLoaded(true);
             bindData();
         }
     }

@@ -20,8 +20,8 @@ import com.ui.activity.wealth.Area_AccountManager;
 import com.ui.activity.wealth.SAAManager;
 import com.ui.view.IndexImageButton;
 import util.DialogUtil;
-import org.cj.entity.Account;
-import org.cj.exception.ApiException;
+import org.cj.bean.Account;
+import org.cj.error.ApiException;
 import app.net2.Request;
 
 /**
@@ -170,7 +170,7 @@ public class AreaItemFragment extends BaseVerifyFragment implements View.OnClick
         // Status 5 opens a confirm dialog on every refresh, which includes each resume and each
         // successful reload.
         if (auth == 5) {
-            DialogUtil.showConfirm(
+            DialogUtil.showConfirmDialog(
                     getActivity(), companyInfo.getName() + getString(R.string.zx_tip),
                     new AreaConfirmCallback(this));
         }

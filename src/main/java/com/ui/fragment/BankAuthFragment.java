@@ -30,7 +30,7 @@ import com.model.Order;
 import com.jlt.benbsc.R;
 import com.ui.activity.me.RenZhengCenter;
 import util.DialogUtil;
-import lib.Widget.picker.OptionPicker;
+import view.Widget.picker.OptionPicker;
 
 import java.util.ArrayList;
 
@@ -95,13 +95,13 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         nameView4 = (TextView) view.findViewById(R.id.editText3);
         nameView6 = (TextView) view.findViewById(R.id.editText4);
         firstButton = (Button) view.findViewById(R.id.button1);
-        firstButton.setOnClickListener(new FirstButtonClickListener(this));
+        firstButton.setOnClickListener(new AccountTypeClickListener(this));
         layout2 = (LinearLayout) view.findViewById(R.id.layout_2);
         nameView3 = (TextView) view.findViewById(R.id.editText2_2);
         nameView5 = (TextView) view.findViewById(R.id.editText2_3);
         nameView7 = (TextView) view.findViewById(R.id.editText2_4);
         secondButton = (Button) view.findViewById(R.id.button2);
-        secondButton.setOnClickListener(new SecondButtonClickListener(this));
+        secondButton.setOnClickListener(new AuthStatusClickListener(this));
 
         layout3 = (LinearLayout) view.findViewById(R.id.layout_3);
         bankView = (TextView) view.findViewById(R.id.tv_bank);
@@ -113,12 +113,12 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         personEdit = (EditText) view.findViewById(R.id.et_qinye);
         codeEdit = (EditText) view.findViewById(R.id.editText3_2);
         spinnerLayout = (LinearLayout) view.findViewById(R.id.spinner3_02);
-        spinnerLayout.setOnClickListener(new BankSpinnerClickListener(this));
+        spinnerLayout.setOnClickListener(new PickerClickListener(this));
         button31 = (Button) view.findViewById(R.id.button3_1);
         // handler is still null here, since it is created in onStart, which runs after this
         // method.
         MessageVerifier.getInstance().setHandler(handler);
-        button31.setOnClickListener(new SendCodeClickListener(this));
+        button31.setOnClickListener(new VerifyCodeClickListener(this));
         bkLayout = (LinearLayout) view.findViewById(R.id.ll_bk);
         bkView = (TextView) view.findViewById(R.id.tv_bk);
         bkView2 = (TextView) view.findViewById(R.id.tv_bk02);
@@ -128,13 +128,13 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         button32.setOnClickListener(new Button32ClickListener(this));
 
         button33 = (Button) view.findViewById(R.id.button3_3);
-        button33.setOnClickListener(new Button33ClickListener(this));
+        button33.setOnClickListener(new BankInfoClickListener(this));
         return view;
     }
 
     public void checkBind() {
         RenZhengCenter activity = (RenZhengCenter) getActivity();
-        activity.checkBindThen(new BindCheckCallback(this));
+        activity.checkBindThen(new ViewPagerResetCallback(this));
         activity.notifyPagerReady();
     }
 
@@ -143,7 +143,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         super.onStart();
         // Rebuilt on every start, so the verifier keeps whatever handler it was given in
         // onCreateView.
-        handler = new Handler(new CountdownCallback(this));
+        handler = new Handler(new VerifyCountdownCallback(this));
     }
 
     @Override
@@ -208,14 +208,14 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
             type = bindResult.getType();
             // Any status other than 1 blocks the page with a real-name prompt and skips the bank
             // query.
-            if (bindResult.getUser().getRealNameStatus() != 1) {
-                DialogUtil.showDialog(getActivity(), R.string.tishi, getString(R.string.wei_realname), new RealNameDialogListener(this));
+            if (bindResult.getUser().getRepeat() != 1) {
+                DialogUtil.showConfirmDialog(getActivity(), R.string.tishi, getString(R.string.wei_realname), new VerifyPageConfirmCallback(this), null);
             } else {
                 // For type 1 the holder name comes from the real-name record and cannot be edited;
                 // other types type it in personEdit.
                 if (type == 1) {
                     bankNameView.setVisibility(View.VISIBLE);
-                    bankName = bindResult.getUser().getRealName();
+                    bankName = bindResult.getUser().getOwner();
                     if (bankName != null) {
                         bankNameView.setText(bankName);
                     }
@@ -367,7 +367,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
             picker.setItems(options);
             picker.setLoop(false);
             picker.setCancelable(true);
-            picker.setOnPickListener(new BankPickedListener(this));
+            picker.setOnPickListener(new PickerSelectListener(this));
             picker.show();
         }
     }

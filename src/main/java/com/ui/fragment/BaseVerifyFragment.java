@@ -22,7 +22,7 @@ import com.model.Tariff;
 import com.model.Typed;
 import com.ui.activity.BaseActivity;
 import app.net2.Request;
-import org.cj.api.ApiException;
+import org.cj.error.ApiException;
 
 /**
  * Base for verification pages; the inflated view is cached and reused across view recreation.

@@ -179,16 +179,16 @@ public class CategoryFragment extends ui.fragment.BaseFragment implements View.O
                 break;
             // These entries only show a tip and open no screen.
             case R.id.index3_1:
-                DialogUtil.showTip(getActivity(),R.string.zwkf,null);
+                DialogUtil.showConfirmDialog(getActivity(),R.string.zwkf,null);
                 break;
             case R.id.index3_2:
                 startActivity(new Intent(getActivity(),!isLogin?Login.class:MyShopCollectionActivity.class));
                 break;
             case R.id.index3_3:
-                DialogUtil.showTip(getActivity(),R.string.zwkf,null);
+                DialogUtil.showConfirmDialog(getActivity(),R.string.zwkf,null);
                 break;
             case R.id.index3_4:
-                DialogUtil.showTip(getActivity(),R.string.zwkf,null);
+                DialogUtil.showConfirmDialog(getActivity(),R.string.zwkf,null);
                 break;
             case R.id.index4_1:
                 startActivity(new Intent(getActivity(), SystemSet.class).putExtra(Login.class.getName(), 1));

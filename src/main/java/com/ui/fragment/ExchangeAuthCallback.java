@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.model.UserProfile;
 import com.ui.activity.BaseActivity;
-import com.ui.activity.wealth.exchange.Tx;
+import com.ui.activity.wealth.exchange.ExchangeActivity;
 
 /**
  * Runs after the real-name check passes. It passes the tariff under the UserProfile class name,
@@ -20,7 +20,7 @@ class ExchangeAuthCallback implements BaseActivity.AuthCallback {
     @Override
     public void onAuthorized() {
         fragment.startActivity(
-                new Intent(fragment.getActivity(), Tx.class).
+                new Intent(fragment.getActivity(), ExchangeActivity.class).
                         putExtra(UserProfile.class.getName(), fragment.tariff)
         );
     }

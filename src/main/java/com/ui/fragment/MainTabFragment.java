@@ -44,7 +44,7 @@ import v.Widget.library.b.a_2;
  * Home tab: a header with a banner slider and scrolling link titles sits above an expandable list
  * of shops (groups) and their goods (children).
  */
-public class MainTabFragment extends BaseFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, AutoScrollView.OnScrollItemClickListener, PullToRefreshLayout.OnFooterRefreshListener, CustomFrameLayout.OnReloadListener {
+public class MainTabFragment extends BaseFragment implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, AutoScrollView.OnScrollItemClickListener, PullToRefreshLayout.OnHeaderRefreshListener, CustomFrameLayout.OnReloadListener {
 
 
     PullToRefreshLayout refreshLayout;
@@ -130,7 +130,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
         slider=(SliderLayout)headView.findViewById(R.id.slider);
         slider.setDuration(4000L);
         session.setToken("3");
-        Logger.getInstance().d(hasSavedState()+"    savedInstanceState = "+savedInstanceState);
+        Logger.getInstance().debug(hasSavedState()+"    savedInstanceState = "+savedInstanceState);
         //广告
         sendRequest(new AdvListRequest(session),null, -1);
         sendRequest(new ShopListParser(),null, hasSavedState()? -1:0);

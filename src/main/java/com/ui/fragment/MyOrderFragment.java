@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ui.fragment.BaseFragment;
-import view.Widget.listview.PullListView;
-import view.Widget.listview.RefreshListView;
+import v.Widget.listview.PullListView;
+import v.Widget.listview.RefreshListView;
 
 /**
  * One tab of the order list; the "index" argument picks which status the list shows and is sent as
@@ -191,7 +191,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 			} else {
 				orderList.stopLoadMore();
 			}
-			adapter.setList(orders);
+			adapter.setItems(orders);
 		}
 		if (result instanceof OrderOpRequest) {
 			// Throws if the operation is not numeric text.

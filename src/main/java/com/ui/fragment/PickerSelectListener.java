@@ -1,12 +1,12 @@
 package com.ui.fragment;
 
-import v.Widget.picker.OptionPicker;
+import view.Widget.picker.OptionPicker;
 
 /**
  * The position indexes fragment.options, so it must match the list that was used to fill the
  * picker.
  */
-class PickerSelectListener implements OptionPicker.OnPickListener {
+class PickerSelectListener implements OptionPicker.OptionListener {
     private final BankAuthFragment fragment;
 
     PickerSelectListener(BankAuthFragment bankAuthFragment) {

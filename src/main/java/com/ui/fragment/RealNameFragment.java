@@ -128,7 +128,7 @@ public class RealNameFragment extends BaseFragment {
 			if (!convertedPath.exists())
 				return;
 			// Images are compressed to at most 1200 by 1200 before upload.
-			pendingImagePath = ImagePicker.compressImage(getActivity(), convertedUri, 1200,
+			pendingImagePath = ImagePicker.compress(getActivity(), convertedUri, 1200,
 					1200);
 			break;
 		case 4:
@@ -136,7 +136,7 @@ public class RealNameFragment extends BaseFragment {
 				return;
 
 			Uri uri1 = returnedData.getData();
-			pendingImagePath = ImagePicker.compressImage(getActivity(), uri1, 1200, 1200);
+			pendingImagePath = ImagePicker.compress(getActivity(), uri1, 1200, 1200);
 			break;
 		default:
 			return;

@@ -40,8 +40,8 @@ class ShareContentProvider implements ShareManager.ShareContent {
     }
 
     @Override
-    public com.umeng.socialize.media.f_2 getMedia() {
-        return new com.umeng.socialize.media.f_2(
+    public com.umeng.socialize.media.UMImage getMedia() {
+        return new com.umeng.socialize.media.UMImage(
                 fragment.getActivity(),
                 fragment.tariff.getImageUrl());
     }

@@ -25,8 +25,8 @@ import com.ui.activity.wealth.shop.ShopInfo;
 import com.ui.view.IndexImageButton;
 import util.DialogUtil;
 import share.ShareManager;
-import org.cj.entity.Account;
-import org.cj.exception.ApiException;
+import org.cj.bean.Account;
+import org.cj.error.ApiException;
 import app.net2.Request;
 
 /**
@@ -165,12 +165,12 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
         // Both dialogs can appear on one refresh, and they reappear on every refresh while their
         // condition holds.
         if (auth == 5) {
-            DialogUtil.showConfirm(
+            DialogUtil.showConfirmDialog(
                     getActivity(), tariff.getName() + getString(R.string.zx_tip),
                     new ShopConfirmCallback(this));
         }
-        if (!tariff.isRechargeEnabled()) {
-            DialogUtil.showConfirm(
+        if (!tariff.isOwner()) {
+            DialogUtil.showConfirmDialog(
                     getActivity(), tariff.getName() + getString(R.string.zr_tip),
                     new ShopTipConfirmCallback(this));
         }
@@ -263,10 +263,10 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
                 break;
             // These tiles only show a message and open nothing.
             case R.id.index2_1:
-                DialogUtil.showMessageById(getActivity(), R.string.zwkf, null);
+                DialogUtil.showConfirmDialog(getActivity(), R.string.zwkf, null);
                 break;
             case R.id.index2_2:
-                DialogUtil.showMessageById(getActivity(), R.string.zwkf, null);
+                DialogUtil.showConfirmDialog(getActivity(), R.string.zwkf, null);
                 break;
             case R.id.index2_3:
                 startActivity(

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.jlt.benbsc.R;
 import com.model.Category;
 import com.model.SubCategory;
@@ -147,7 +147,7 @@ public class StoreClassFragment extends BaseFragment implements View.OnClickList
             // The subcategory id doubles as the image source; an empty id skips loading and leaves
             // the recycled image in place.
             if(!"".equals(subClasses.get(position).getId()))
-                e_2.a(getActivity()).a(subClasses.get(position).getId()).a(R.mipmap.net).a(img);
+                Glide.with(getActivity()).load(subClasses.get(position).getId()).placeholder(R.mipmap.net).into(img);
             // A fresh listener is set on every bind, so a recycled cell always opens the
             // subcategory now at this position.
             img.setOnClickListener(new StoreClassClickListener(this,StoreClassFragment.this,position));

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.net.request.ClassGoodsParser;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.jlt.benbsc.R;
 import com.model.Category;
 import com.model.SubCategory;
@@ -21,7 +21,7 @@ import com.model.SubCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ApiException;
+import org.cj.error.ApiException;
 
 import app.net2.Request;
 import ui.fragment.BaseFragment;
@@ -139,7 +139,7 @@ public class StoreClassFragment2 extends BaseFragment implements View.OnClickLis
             ImageView img = (ImageView) convertView.findViewById(R.id.img);
             // An empty id skips the image load; the placeholder applies only when a load happens.
             if (!"".equals(subClasses.get(position).getId())) {
-                e_2.a(getActivity()).a(subClasses.get(position).getId()).a(R.mipmap.net).a(img);
+                Glide.with(getActivity()).load(subClasses.get(position).getId()).placeholder(R.mipmap.net).into(img);
             }
             // The click is set on the image, not via grid item clicks, and passes the position
             // within this row's subcategories.
@@ -150,12 +150,12 @@ public class StoreClassFragment2 extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPullDown() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void onPullUp() {
+    public void onLoadMore() {
 
     }
 

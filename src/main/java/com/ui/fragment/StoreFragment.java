@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.b.a.e_2;
-import com.b.a.d.d.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jlt.benbsc.R;
 import com.model.Category;
 import com.model.Tariff;
@@ -32,7 +32,7 @@ import com.app.net.request.SpParser;
 import app.net2.Request;
 import org.cj.bean.Account;
 import org.cj.error.ApiException;
-import org.cj.layout.PullToRefreshLayout;
+import org.ixsario.layout.PullToRefreshLayout;
 import ui.fragment.BaseFragment;
 
 import java.text.DecimalFormat;
@@ -177,7 +177,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                  hotLayout.setVisibility(View.GONE);
                  hotDivider.setVisibility(View.GONE);
              }
-            refreshLayout.refreshFinish();
+            refreshLayout.refreshSuccess();
         }
     }
 
@@ -187,19 +187,19 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             super.onRequestError(request,error);
         // The refresh indicator is always marked as failed, even when the base error handler is
         // skipped.
-        refreshLayout.refreshFail();
+        refreshLayout.refreshFailed();
     }
 
     /**
      * Header and footer refresh both reload the whole result; there is no paging.
      */
     @Override
-    public void onHeaderRefresh(PullToRefreshLayout view) {
+    public void onRefresh(PullToRefreshLayout view) {
         sendRequestQuietly(new SpParser(),null,-1);
     }
 
     @Override
-    public void onFooterRefresh(PullToRefreshLayout view) {
+    public void onLoadMore(PullToRefreshLayout view) {
         sendRequestQuietly(new SpParser(),null,-1);
     }
 
@@ -251,8 +251,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             ImageView img= (ImageView) convertView.findViewById(R.id.img);
             // The category id is passed to the image loader as the image source; an empty id
             // leaves the recycled image in place.
-            if(!"".equals(items.get(position).getId()))
-                e_2.a(getActivity()).a(items.get(position).getId()).a(img);
+            if(!"".equals(items.get(position).getImg()))
+                Glide.with(getActivity()).load(items.get(position).getImg()).into(img);
             return convertView;
         }
     }
@@ -300,8 +300,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             TextView distance= (TextView) convertView.findViewById(R.id.dis);//距离
             Tariff item=stores.get(position);
             if(!"".equals(item.getImageUrl())){
-                e_2.a(getActivity()).a(item.getImageUrl()).a(R.mipmap.net).a(new d_2[]{
-                        new RoundedCornersTransformation(this.context, 5)}).a(img);
+                Glide.with(getActivity()).load(item.getImageUrl()).placeholder(R.mipmap.net).transform(new BitmapTransformation[]{
+                        new RoundedCornersTransformation(this.context, 5)}).into(img);
             }
             // A level2 or points flag of "2" hides the matching badge; the plain label shows only
             // when both badges are hidden.
@@ -310,7 +310,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             }else{
                 isVip.setVisibility(View.VISIBLE);
             }
-            if("2".equals(item.getPointsFlag())){
+            if("2".equals(item.getJifen())){
                 isJifen.setVisibility(View.GONE);
             }else{
                 isJifen.setVisibility(View.VISIBLE);
@@ -319,10 +319,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             putong.setVisibility(View.VISIBLE);
             else putong.setVisibility(View.GONE);
             name.setText(item.getName());
-            bk.setText(getResources().getString(R.string.jian_jie) + item.getIntro());
-            addr.setText(getResources().getString(R.string.di_zhi) + item.getAddressInfo().getAddress());
+            bk.setText(getResources().getString(R.string.jian_jie) + item.getRemark());
+            addr.setText(getResources().getString(R.string.di_zhi) + item.getLocation().getAddress());
             // itemLocation is a shared field, overwritten on each row drawn.
-            itemLocation=new LatLng(item.getAddressInfo().getLatitude(),item.getAddressInfo().getLongitude());
+            itemLocation=new LatLng(item.getLocation().getLatitude(),item.getLocation().getLongitude());
             LatLng temp=getCurrentLocation();
             // A latitude of exactly 0.0 counts as no coordinates. Metres are divided by 1000 and
             // shown with one decimal, e.g. 1234 m becomes "1.2km".

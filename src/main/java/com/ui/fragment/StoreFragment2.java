@@ -14,7 +14,7 @@ import com.ui.adapter.AuthPagerAdapter;
 
 import java.util.ArrayList;
 
-import org.cj.exception.ApiException;
+import org.cj.error.ApiException;
 
 import app.net2.Request;
 import ui.fragment.BaseFragment;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.app.net.request.ClassGoodsParser;
 import com.app.net.request.IndexGoodsRequest;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.jlt.benbsc.R;
 import com.model.Category;
 import com.model.Note;
@@ -32,8 +32,8 @@ import com.ui.view.ListViewForScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.exception.ApiException;
-import org.cj.layout.PullToRefreshLayout;
+import org.cj.error.ApiException;
+import org.ixsario.layout.PullToRefreshLayout;
 
 import app.net2.Request;
 import ui.fragment.BaseFragment;
@@ -234,7 +234,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 recommendLine.setVisibility(View.GONE);
             }
         }
-        refreshLayout.refreshComplete();
+        refreshLayout.refreshSuccess();
     }
 
     @Override
@@ -245,12 +245,12 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onFooterRefresh(PullToRefreshLayout view) {
+    public void onLoadMore(PullToRefreshLayout view) {
         sendRequestQuietly(new ClassGoodsParser(), null, -1);
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshLayout view) {
+    public void onRefresh(PullToRefreshLayout view) {
         sendRequestQuietly(new ClassGoodsParser(), null, -1);
     }
 
@@ -289,8 +289,8 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             }
             ImageView imageView = ((ImageView) convertView.findViewById(R.id.img));
             // An empty id skips the image load, leaving whatever the reused view last showed.
-            if (!"".equals(classes.get(position).getId())) {
-                e_2.a(getActivity()).a(classes.get(position).getId()).a(imageView);
+            if (!"".equals(classes.get(position).getImg())) {
+                Glide.with(getActivity()).load(classes.get(position).getImg()).into(imageView);
             }
             return convertView;
         }
@@ -331,7 +331,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             }
             ImageView img = (ImageView) convertView.findViewById(R.id.img);
             if (!"".equals(promotions.get(position).getText()))
-                e_2.a(getActivity()).a(promotions.get(position).getText()).a(img);
+                Glide.with(getActivity()).load(promotions.get(position).getText()).into(img);
             return convertView;
         }
     }
@@ -387,7 +387,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             TextView old1 = (TextView) convertView.findViewById(R.id.old_price1);
 
             if (!"".equals(goods.get(pos).getEmail()))
-                e_2.a(getActivity()).a(goods.get(pos).getEmail()).a(R.mipmap.net).a(img1);
+                Glide.with(getActivity()).load(goods.get(pos).getEmail()).placeholder(R.mipmap.net).into(img1);
             // Click listeners carry the goods index, not the row, and read from the fragment's
             // list when clicked.
             img1.setOnClickListener(new RecommendItemClickListener(this, pos));
@@ -409,7 +409,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 TextView old2 = (TextView) convertView.findViewById(R.id.old_price2);
 
                 if (!"".equals(goods.get(pos + 1).getEmail()))
-                    e_2.a(getActivity()).a(goods.get(pos + 1).getEmail()).a(R.mipmap.net).a(img2);
+                    Glide.with(getActivity()).load(goods.get(pos + 1).getEmail()).placeholder(R.mipmap.net).into(img2);
                 img2.setOnClickListener(new RecommendNextItemClickListener(this, pos));
                 name2.setText(goods.get(pos + 1).getName());
                 ori2.setText(goods.get(pos + 1).getCode());
@@ -472,7 +472,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             TextView old1 = (TextView) convertView.findViewById(R.id.old_price1);
 
             if (!"".equals(goods.get(pos).getEmail()))
-                e_2.a(getActivity()).a(goods.get(pos).getEmail()).a(R.mipmap.net).a(img1);
+                Glide.with(getActivity()).load(goods.get(pos).getEmail()).placeholder(R.mipmap.net).into(img1);
             img1.setOnClickListener(new TejiaItemClickListener(this, pos));
             tejia1.setImageResource(R.mipmap.cheap);
             name1.setText(goods.get(pos).getName());
@@ -491,7 +491,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 TextView old2 = (TextView) convertView.findViewById(R.id.old_price2);
 
                 if (!"".equals(goods.get(pos + 1).getEmail()))
-                    e_2.a(getActivity()).a(goods.get(pos + 1).getEmail()).a(R.mipmap.net).a(img2);
+                    Glide.with(getActivity()).load(goods.get(pos + 1).getEmail()).placeholder(R.mipmap.net).into(img2);
                 img2.setOnClickListener(new TejiaNextItemClickListener(this, pos));
                 tejia2.setImageResource(R.mipmap.cheap);
                 name2.setText(goods.get(pos + 1).getName());

@@ -14,6 +14,6 @@ class VerifyPageConfirmCallback implements DialogUtil.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        fragment.showVerifyPage();
+        fragment.checkBind();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jlt.benbsc.R;
 
-import util.DateUtil;
+import com.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,8 +106,8 @@ public class AutoScrollView extends LinearLayout implements Runnable {
         itemView.setTextColor(getResources().getColor(R.color.red));
         itemView.setGravity(Gravity.CENTER_VERTICAL);
         itemView.setCompoundDrawables(icon, null, null, null);
-        itemView.setCompoundDrawablePadding(DateUtil.dip2px(getContext(), 10));
-        itemView.setPadding(0, 0, DateUtil.dip2px(getContext(), 10), 0);
+        itemView.setCompoundDrawablePadding(DensityUtils.dip2px(getContext(), 10));
+        itemView.setPadding(0, 0, DensityUtils.dip2px(getContext(), 10), 0);
         // The line count is read before the view is laid out, so it may still be zero here.
         int lines = itemView.getLineCount();
         if (lines > 1) {

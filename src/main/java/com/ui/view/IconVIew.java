@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import util.DateUtil;
+import com.utils.DensityUtils;
 
 public class IconVIew extends SimpleDraweeView {
     Bitmap icon;
@@ -20,7 +20,7 @@ public class IconVIew extends SimpleDraweeView {
         super(context, attrs);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        this.bottomMargin = DateUtil.dip2px(context, 4);
+        this.bottomMargin = DensityUtils.dip2px(context, 4);
     }
 
     /**

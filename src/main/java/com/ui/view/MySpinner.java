@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import util.DateUtil;
+import com.utils.DensityUtils;
 
 public class MySpinner extends Spinner {
 
@@ -37,7 +37,7 @@ public class MySpinner extends Spinner {
         super.onFinishInflate();
         // On API 19 and above the dropdown opens 45 dp lower.
         if (Build.VERSION.SDK_INT >= 19) {
-            int margin = DateUtil.dip2px(getContext(), 45);
+            int margin = DensityUtils.dip2px(getContext(), 45);
             this.setDropDownVerticalOffset(margin);
         }
     }

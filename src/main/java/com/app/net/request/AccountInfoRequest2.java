@@ -23,7 +23,7 @@ public class AccountInfoRequest2 extends BaseXmlRequest{
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "sp_id", spId);
 		}
 		catch (Throwable t) {

@@ -28,10 +28,10 @@ public class AccountWithdrawRequest extends BaseXmlRequest {
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "sp_id", spId);
 			// the amount is sent encoded with a shared key
-			xml.attribute(null, "money", Checksum.encode(money,"YOUR_KEY"));
+			xml.attribute(null, "money", Checksum.encrypt(money,"YOUR_KEY"));
 		}
 		catch (Throwable t) {
 			throw sneakyThrow(t);

@@ -45,7 +45,7 @@ public class AdvListRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) {
 		try {
 			super.writeBody(xml);
-			xml.attribute(null, "sid", App.getInstance().getSid());
+			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "start_id", String.valueOf(pageInfo.getSwitchFlag()));	
 			xml.attribute(null, "type", String.valueOf(pageInfo.getToken()));	

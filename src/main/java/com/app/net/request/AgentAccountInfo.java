@@ -22,7 +22,7 @@ public class AgentAccountInfo extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
             body.attribute(null, "dl_id", agent.getId());
         } catch (Throwable e) {
             throw rethrow(e);
@@ -44,10 +44,10 @@ public class AgentAccountInfo extends BaseXmlRequest {
             agent.setShipCount(xml.getAttributeValue(null, "gwb_zsze"));
             agent.setReturnCount(xml.getAttributeValue(null, "gwb_jrzs"));
 
-            agent.setGwbKdh(xml.getAttributeValue(null, "gwb_kdh"));
+            agent.setExchangeable(xml.getAttributeValue(null, "gwb_kdh"));
 
 
-            agent.setGwbYdh(xml.getAttributeValue(null, "gwb_ydh"));
+            agent.setPendingReward(xml.getAttributeValue(null, "gwb_ydh"));
             agent.setMonthlySales(xml.getAttributeValue(null, "gwb_dqye"));
         }
 

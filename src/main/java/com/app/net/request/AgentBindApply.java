@@ -32,7 +32,7 @@ public class AgentBindApply extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s",
-                    String.valueOf(App.getInstance().getClientSerial()));
+                    String.valueOf(App.getInstance().getCs()));
             body.attribute(null, "type", type);
             body.attribute(null, "id", id);
             body.attribute(null, "user_pwd", userPwd);

@@ -31,7 +31,7 @@ public class AgentBindCancel extends BaseXmlRequest {
     protected void writeBody(XmlSerializer body) throws IOException {
         super.writeBody(body);
         body.attribute(null, "sid", App.getInstance().getSessionId());
-        body.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSerial()));
+        body.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
         body.attribute(null, "id", id);
     }
 

@@ -26,7 +26,7 @@ public class AgentBindGet extends BaseXmlRequest {
             }
             if (xml.getName().equals("now")) {
                 result.getLeader().setId(xml.getAttributeValue(null, "qy_id"));
-                result.getLeader().setDescription(xml.getAttributeValue(null, "qy_code"));
+                result.getLeader().setCode(xml.getAttributeValue(null, "qy_code"));
                 result.getLeader().setLabel(xml.getAttributeValue(null, "qy_name"));
 
                 result.getLeader().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
@@ -37,7 +37,7 @@ public class AgentBindGet extends BaseXmlRequest {
 
             } else if (xml.getName().equals("new")) {
                 result.getAssistant().setId(xml.getAttributeValue(null, "qy_id"));
-                result.getAssistant().setDescription(xml.getAttributeValue(null, "qy_code"));
+                result.getAssistant().setCode(xml.getAttributeValue(null, "qy_code"));
                 result.getAssistant().setLabel(xml.getAttributeValue(null, "qy_name"));
 
                 result.getAssistant().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
@@ -71,7 +71,7 @@ public class AgentBindGet extends BaseXmlRequest {
     protected void writeBody(XmlSerializer body) throws IOException {
         super.writeBody(body);
         body.attribute(null, "sid", App.getInstance().getSessionId());
-        body.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSerial()));
+        body.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
         body.attribute(null, "id", id);
     }
 

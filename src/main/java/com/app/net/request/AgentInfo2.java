@@ -28,7 +28,7 @@ public class AgentInfo2 extends BaseXmlRequest {
     protected void writeBody(XmlSerializer body) throws IOException {
         super.writeBody(body);
         body.attribute(null, "sid", App.getInstance().getSessionId());
-        body.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSerial()));
+        body.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
         body.attribute(null, "id", id);
     }
 
@@ -48,7 +48,7 @@ public class AgentInfo2 extends BaseXmlRequest {
                 agent.setName(xml.getAttributeValue(null, "name"));
 
                 agent.setContactTel(xml.getAttributeValue(null, "con_tel"));
-                agent.setAccountStatus(xml.getAttributeValue(null, "status"));
+                agent.setAuthStatus(xml.getAttributeValue(null, "status"));
                 agent.setStatus(xml.getAttributeValue(null, "quyu_status"));
 
                 agent.setCompanyName(xml.getAttributeValue(null, "quyu_id"));
@@ -79,7 +79,7 @@ public class AgentInfo2 extends BaseXmlRequest {
                         xml.getAttributeValue(null, "province"));
                 agent.getLocation().setCity(
                         xml.getAttributeValue(null, "city"));
-                agent.getLocation().setCounty(
+                agent.getLocation().setDistrict(
                         xml.getAttributeValue(null, "county"));
 
             } else if (xml.getName().equals("img")) {
@@ -97,7 +97,7 @@ public class AgentInfo2 extends BaseXmlRequest {
                             Double.parseDouble(xml.getAttributeValue(null,
                                     "longitude")));
                 }
-                agent.getLocation().setCityCode(xml.nextText());
+                agent.getLocation().setAddress(xml.nextText());
             }
 
             if (xml.getName().equals("img1")) {

@@ -19,7 +19,7 @@ public class AgentInfoUpdate extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
             body.startTag(null, "daili");
             body.attribute(null, "id", agent.getId());
             body.attribute(null, "name", agent.getName());
@@ -31,7 +31,7 @@ public class AgentInfoUpdate extends BaseXmlRequest {
                             .getLongitude()));
             body.attribute(null, "latitude",
                     String.valueOf(agent.getLocation().getLatitude()));
-            body.attribute(null, "addr", agent.getLocation().getCityCode());
+            body.attribute(null, "addr", agent.getLocation().getAddress());
             body.endTag(null, "daili");
         } catch (Throwable e) {
             throw rethrow(e);

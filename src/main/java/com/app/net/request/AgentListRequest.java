@@ -32,11 +32,11 @@ public class AgentListRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 			serializer.attribute(null, "qy_id ", qyId);
-			serializer.attribute(null, "search_key", query.getOsVersion());
+			serializer.attribute(null, "search_key", query.getKeyword());
 			serializer.attribute(null, "start_id", query.getSwitchFlag());
 			serializer.attribute(null, "sum",
 					String.valueOf(query.getPageSize()));
@@ -66,12 +66,12 @@ public class AgentListRequest extends BaseXmlRequest {
 				agent.setId(parser.getAttributeValue(null, "id"));
 				agent.setName(parser.getAttributeValue(null, "name"));
 				agent.setCode(parser.getAttributeValue(null, "code"));
-				agent.setConTel(parser.getAttributeValue(null, "con_tel"));
-				agent.setStatus(parser.getAttributeValue(null, "status"));
+				agent.setContactTel(parser.getAttributeValue(null, "con_tel"));
+				agent.setAuthStatus(parser.getAttributeValue(null, "status"));
 			} else if (parser.getName().equals("img")) {
-				agent.setImg(parser.nextText());
+				agent.setImageUrl(parser.nextText());
 			} else if (parser.getName().equals("bk")) {
-				agent.setBank(parser.nextText());
+				agent.setRemark(parser.nextText());
 			}
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

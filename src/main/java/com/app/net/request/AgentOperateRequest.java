@@ -23,7 +23,7 @@ public class AgentOperateRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 			serializer.attribute(null, "op", op);

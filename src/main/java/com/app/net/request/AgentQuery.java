@@ -19,7 +19,7 @@ public class AgentQuery extends BaseXmlRequest {
     public void parseXml(XmlPullParser xml) {
         if (xml.getName().equals("daili")) {
             result.setId(xml.getAttributeValue(null, "id"));
-            result.setDescription(xml.getAttributeValue(null, "code"));
+            result.setCode(xml.getAttributeValue(null, "code"));
             result.setLabel(xml.getAttributeValue(null, "name"));
         } else if (xml.getName().equals("user")) {
 
@@ -47,7 +47,7 @@ public class AgentQuery extends BaseXmlRequest {
     protected void writeBody(XmlSerializer body) throws IOException {
         super.writeBody(body);
         body.attribute(null, "sid", App.getInstance().getSessionId());
-        body.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSerial()));
+        body.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
         body.attribute(null, "code", code);
     }
 

@@ -23,7 +23,7 @@ public class AgentWithdraw extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
             body.attribute(null, "dl_id", dlId);
             body.attribute(
                     null,

@@ -19,7 +19,7 @@ public class AuthStatusRequest extends BaseXmlRequest {
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		}
 		catch (Throwable t) {
 			throw sneakyThrow(t);

@@ -21,7 +21,7 @@ public class BankListRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 		} catch (Throwable e) {
@@ -34,7 +34,7 @@ public class BankListRequest extends BaseXmlRequest {
 		if (parser.getName().equals("item")) {
 			AddressInfo bank = new AddressInfo();
 			bank.setId(parser.getAttributeValue(null, "id"));
-			bank.setRegion(parser.getAttributeValue(null, "name"));
+			bank.setName(parser.getAttributeValue(null, "name"));
 			banks.add(bank);
 		}
 	}

@@ -7,6 +7,8 @@ import com.app.App;
 import app.net.parse.ResultCallback;
 import app.net.parse.XmlResponseParser;
 
+import com.loopj.android.http.RequestParams;
+
 import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
@@ -19,8 +21,12 @@ public abstract class BaseXmlRequest extends XmlResponseParser {
 
 	@Override
 	public void parseResponse(Object pullParser) {
-		parseXml((XmlPullParser) pullParser);
+		parse(pullParser);
 
+	}
+
+	public void parse(Object pullParser) {
+		parseXml((XmlPullParser) pullParser);
 	}
 
 	@Override
@@ -33,17 +39,17 @@ public abstract class BaseXmlRequest extends XmlResponseParser {
 	}
 
 	@Override
-	public String getContentType() {
+	public String getTag() {
 		return "application/xml";
 	}
 
 	@Override
-	public com.http.async.client.ResponseHandler getResponseHandler() {
+	public RequestParams getConverter() {
 		return null;
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 		return "_1_0.do";
 	}
 
@@ -62,7 +68,7 @@ public abstract class BaseXmlRequest extends XmlResponseParser {
 	}
 
 	@Override
-	public String getBody() {
+	public String getContent() {
 		XmlSerializer xml = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 		try {

@@ -33,7 +33,7 @@ public class BindInfoRequest extends BaseXmlRequest{
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
 		xml.attribute(null, "sid", App.getInstance().getSessionId());
-		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "id", targetId);
 	}
 	
@@ -54,11 +54,11 @@ public class BindInfoRequest extends BaseXmlRequest{
 			if (xml.getName().equals("now")) {// 绑定人员信息
 				bindInfo.getLeader().setId(xml.getAttributeValue(null, "dl_id"));
 				bindInfo.getLeader().setCode(xml.getAttributeValue(null, "dl_code"));
-				bindInfo.getLeader().setName(xml.getAttributeValue(null, "dl_name"));
-				bindInfo.getLeader().getMember().setId(xml.getAttributeValue(null, "hy_id"));
-				bindInfo.getLeader().getMember().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getLeader().getMember().setCode(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getLeader().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getLeader().setLabel(xml.getAttributeValue(null, "dl_name"));
+				bindInfo.getLeader().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
+				bindInfo.getLeader().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
+				bindInfo.getLeader().getChildren().setTag(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getLeader().getChildren().setCode(xml.getAttributeValue(null, "hy_tel"));
 				// An empty or missing salesman name leaves the existing value in place instead of
 				// clearing it.
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
@@ -67,11 +67,11 @@ public class BindInfoRequest extends BaseXmlRequest{
 			} else if (xml.getName().equals("new")) {// 待绑定人员信息
 				bindInfo.getAssistant().setId(xml.getAttributeValue(null, "dl_id"));
 				bindInfo.getAssistant().setCode(xml.getAttributeValue(null, "dl_code"));
-				bindInfo.getAssistant().setName(xml.getAttributeValue(null, "dl_name"));
-				bindInfo.getAssistant().getMember().setId(xml.getAttributeValue(null, "hy_id"));
-				bindInfo.getAssistant().getMember().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getAssistant().getMember().setCode(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getAssistant().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getAssistant().setLabel(xml.getAttributeValue(null, "dl_name"));
+				bindInfo.getAssistant().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
+				bindInfo.getAssistant().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
+				bindInfo.getAssistant().getChildren().setTag(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getAssistant().getChildren().setCode(xml.getAttributeValue(null, "hy_tel"));
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
 					bindInfo.getAssistant().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
 				}

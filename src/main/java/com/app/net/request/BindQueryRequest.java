@@ -30,7 +30,7 @@ public class BindQueryRequest extends BaseXmlRequest{
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
 		xml.attribute(null, "sid", App.getInstance().getSessionId());
-		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "id", requestId);
 	}
 	

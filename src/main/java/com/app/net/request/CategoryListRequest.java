@@ -26,7 +26,7 @@ public class CategoryListRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 		} catch (Throwable e) {

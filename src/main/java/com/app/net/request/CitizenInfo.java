@@ -28,7 +28,7 @@ public class CitizenInfo extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -55,15 +55,15 @@ public class CitizenInfo extends BaseXmlRequest {
                             "type")));
                 }
 
-                identity.setLine(xml.getAttributeValue(null, "zhengjian_id"));
+                identity.setNumber(xml.getAttributeValue(null, "zhengjian_id"));
             } else if (xml.getName().equals("img_sfz_z")) {
-                identity.setPostcode(xml.nextText());
+                identity.setFrontPic(xml.nextText());
             } else if (xml.getName().equals("img_sfz_b")) {
-                identity.setDistrict(xml.nextText());
+                identity.setBackPic(xml.nextText());
             } else if (xml.getName().equals("img_sfz_s")) {
-                identity.setRegion(xml.nextText());
+                identity.setHandPic(xml.nextText());
             } else if (xml.getName().equals("img_yyzz")) {
-                identity.setCountry(xml.nextText());
+                identity.setLicensePic(xml.nextText());
             } else if (xml.getName().equals("bh")) {
                 code = xml.nextText();
             }

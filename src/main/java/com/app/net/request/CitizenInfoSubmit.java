@@ -27,7 +27,7 @@ public class CitizenInfoSubmit extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
             body.attribute(null, "type", String.valueOf(type));
             body.attribute(null, "zhengjian_id", zhengjianId);
             body.attribute(null, "name", name);

@@ -38,7 +38,7 @@ public class ClassGoodsParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		}catch(Exception e){
 			throw rethrow(e);
 		}
@@ -54,12 +54,12 @@ public class ClassGoodsParser extends BaseXmlRequest{
 		try{
 			if(xml.getName().equals("class1")){
 				class1 = new Category();
-				class1.setKey(xml.getAttributeValue(null, "id"));
+				class1.setId(xml.getAttributeValue(null, "id"));
 				class1.setName(xml.getAttributeValue(null, "name"));
 			}
 			else if(xml.getName().equals("class2")){
 				class2 = new SubCategory();
-				class2.setKey(xml.getAttributeValue(null, "id"));
+				class2.setId(xml.getAttributeValue(null, "id"));
 				class2.setName(xml.getAttributeValue(null, "name"));
 			}
 			else if(xml.getName().equals("kajuan_list")){
@@ -78,12 +78,12 @@ public class ClassGoodsParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("huodong")){
 				activity = new Note();
-				activity.setKey(xml.getAttributeValue(null, "id"));
+				activity.setId(xml.getAttributeValue(null, "id"));
 				activity.setLabel(xml.getAttributeValue(null, "name"));
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
-				good.setKey(xml.getAttributeValue(null, "id"));
+				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
 				good.setPhone(xml.getAttributeValue(null, "old_price"));
@@ -95,7 +95,7 @@ public class ClassGoodsParser extends BaseXmlRequest{
 				// imgs only update img for subcategories and items.
 				if(img == null){
 					img = xml.nextText();
-					class1.setId(img);
+					class1.setImg(img);
 				}
 				else{
 					img = xml.nextText();
@@ -118,7 +118,7 @@ public class ClassGoodsParser extends BaseXmlRequest{
 		else if(tag.equals("class2")){
 			// Assumes class2 sits inside a class1, since it is added to the current class1's
 			// subcategories.
-			class2.setId(img);
+			class2.setImg(img);
 			class1.getSubCategories().add(class2);
 		}
 		else if(tag.equals("kajuan")){

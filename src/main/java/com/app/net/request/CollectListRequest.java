@@ -40,7 +40,7 @@ public class CollectListRequest extends BaseXmlRequest{
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", com.app.App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(com.app.App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(com.app.App.getInstance().getCs()));
 			xml.attribute(null, "search_key", searchKey);
 			xml.attribute(null, "start_id", String.valueOf(searchParams.getSwitchFlag()));
 			// This request sends the page size as "Sum" with a capital S, where the other list
@@ -64,12 +64,12 @@ public class CollectListRequest extends BaseXmlRequest{
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
-				shop.setIsJifen(xml.getAttributeValue(null,"is_jifen"));
+				shop.setJifen(xml.getAttributeValue(null,"is_jifen"));
 			} else if (xml.getName().equals("img")) {
 				// Image, background and address need an open "sp" first, otherwise shop is null.
-				shop.setImage(xml.nextText());
+				shop.setImageUrl(xml.nextText());
 			} else if (xml.getName().equals("bk")) {
-				shop.setBackground(xml.nextText());
+				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				address = new LocationInfo();
 				// Each coordinate is checked on its own, but a missing attribute makes equals()

@@ -28,7 +28,7 @@ public class CustomOrderInfoRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) {
 		try {
 				super.writeBody(xml);
-				xml.attribute(null, "sid", App.getInstance().getSid());
+				xml.attribute(null, "sid", App.getInstance().getSessionId());
 				xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 				xml.attribute(null, "sp_id", spId);
 				xml.attribute(null, "order_id", orderId);
@@ -53,14 +53,14 @@ public class CustomOrderInfoRequest extends BaseXmlRequest {
 			order.setPassword(xml.getAttributeValue(null,"code"));
 			order.setHost(xml.getAttributeValue(null,"status"));
 			order.setChannel(xml.getAttributeValue(null,"date"));	
-			mjMember.setTag(xml.getAttributeValue(null,"mj_hy_id"));
+			mjMember.setId(xml.getAttributeValue(null,"mj_hy_id"));
 			mjMember.setName(xml.getAttributeValue(null,"mj_hy_name"));
 			mjMember.setCode(xml.getAttributeValue(null,"mj_hy_tel"));	
 			order.setSerial(xml.getAttributeValue(null,"money"));	
 			order.setKey(xml.getAttributeValue(null,"bili"));	
 			order.setToken(xml.getAttributeValue(null,"fwf_sj"));	
 			order.setVersion(xml.getAttributeValue(null,"jl_bj"));	
-			jlMember.setTag(xml.getAttributeValue(null,"jl_hy_id"));
+			jlMember.setId(xml.getAttributeValue(null,"jl_hy_id"));
 			jlMember.setName(xml.getAttributeValue(null,"jl_hy_tel"));
 			jlMember.setCode(xml.getAttributeValue(null,"jl_hy_name"));
 			order.setSender(mjMember);

@@ -19,7 +19,7 @@ public class FwfPayRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) {
 		try {
 			super.writeBody(xml);
-			xml.attribute(null, "sid", App.getInstance().getSid());
+			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(App
 					.getInstance().getCs()));
 			xml.attribute(null, "sp_id", order.getTitle());

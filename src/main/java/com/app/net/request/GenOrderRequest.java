@@ -34,7 +34,7 @@ public class GenOrderRequest extends BaseXmlRequest {
 			//Sessionid
 			serializer.attribute( null,"sid",App.getInstance().getSessionId());			
 			//终端类型
-			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 			//sp_id
 			serializer.attribute( null,"sp_id",genInfo.getTitle());
 			//发放流惠币个数

@@ -38,7 +38,7 @@ public class GoodsInfoParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "goods_id", goodsId);
 			xml.attribute(null, "goods_code", goodsCode);
 		}catch(Exception e){
@@ -52,7 +52,7 @@ public class GoodsInfoParser extends BaseXmlRequest{
 			// Every later branch writes to goods, so the good tag must come first.
 			if(xml.getName().equals("good")){
 				goods = new Transaction();
-				goods.setKey(xml.getAttributeValue(null, "id"));
+				goods.setId(xml.getAttributeValue(null, "id"));
 				goods.setProvince(xml.getAttributeValue(null, "goods_code"));
 				goods.setZip(xml.getAttributeValue(null, "status"));
 				goods.setName(xml.getAttributeValue(null, "name"));

@@ -36,8 +36,8 @@ public class GoodsSearchParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
-			xml.attribute(null, "search_key", settings.getOsVersion());
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
+			xml.attribute(null, "search_key", settings.getKeyword());
 			xml.attribute(null, "class1_id", settings.getSdkVersion());
 			xml.attribute(null, "class2_id", settings.getChannel());
 			xml.attribute(null, "sort_type", settings.getNetworkType());
@@ -61,7 +61,7 @@ public class GoodsSearchParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
-				good.setKey(xml.getAttributeValue(null, "id"));
+				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
 				good.setPhone(xml.getAttributeValue(null, "old_price"));

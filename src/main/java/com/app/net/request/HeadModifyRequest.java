@@ -6,7 +6,7 @@ import com.model.Order;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
-import util.FileKit;
+import util.ApkPaths;
 
 /**
  * Uploads a new head image. The XML body is followed by the raw image bytes as the trailer.
@@ -25,14 +25,14 @@ public class HeadModifyRequest extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		}catch(Exception e){
 			throw rethrow(e);
 		}
 	}
 	
 	@Override
-	public cz.msebera.android.httpclient.e_2[] getHeaders(){
+	public cz.msebera.android.httpclient.Header[] getHeaders(){
 		try{
 			// xmllen counts the body in the platform default charset. If the length can't be read,
 			// only imglen is sent.
@@ -49,7 +49,7 @@ public class HeadModifyRequest extends BaseXmlRequest{
 	// 获得数据尾部
 	@Override
 	public byte[] getTrailer(){
-		return FileKit.readBytes(imagePath);
+		return ApkPaths.readBytes(imagePath);
 	}
 	
 	@Override

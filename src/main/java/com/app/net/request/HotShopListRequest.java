@@ -32,10 +32,10 @@ public class HotShopListRequest extends BaseXmlRequest{
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", com.app.App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(com.app.App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(com.app.App.getInstance().getCs()));
 			// The search key and start id come from AppSettings getters that the code uses under
 			// other names.
-			xml.attribute(null, "search_key", searchParams.getOsVersion());
+			xml.attribute(null, "search_key", searchParams.getKeyword());
 			xml.attribute(null, "start_id", searchParams.getSwitchFlag());
 			xml.attribute(null, "sum", String.valueOf(searchParams.getPageSize()));
 		}
@@ -59,13 +59,13 @@ public class HotShopListRequest extends BaseXmlRequest{
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
-				shop.setIsJifen(xml.getAttributeValue(null, "is_jifen"));
+				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			} else if (xml.getName().equals("img")) {
 				// The image is kept apart and attached when "sp" ends, so a shop with no "img"
 				// takes the previous shop's URL.
 				imageUrl = xml.nextText();
 			} else if (xml.getName().equals("bk")) {// 商户店铺背景
-				shop.setBackground(xml.nextText());
+				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				address = new LocationInfo();
 				// Both coordinates depend only on longitude being non-empty; a missing or empty
@@ -88,7 +88,7 @@ public class HotShopListRequest extends BaseXmlRequest{
 		super.onEndTag(xml);
 		// Needs "sp_list" to have come first, otherwise shopList is null and the add throws.
 		if (xml.getName().equals("sp")) {
-			shop.setImage(imageUrl);
+			shop.setImageUrl(imageUrl);
 			shopList.add(shop);
 		}
 	}

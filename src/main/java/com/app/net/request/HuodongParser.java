@@ -30,7 +30,7 @@ public class HuodongParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "huodong_id", huodongId);
 		}catch(Exception e){
 			throw rethrow(e);
@@ -50,7 +50,7 @@ public class HuodongParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
-				good.setKey(xml.getAttributeValue(null, "id"));
+				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
 				good.setPhone(xml.getAttributeValue(null, "old_price"));

@@ -21,16 +21,16 @@ public class IndexGoodsRequest extends BaseXmlRequest {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s",
-					String.valueOf(App.getInstance().getClientType()));
+					String.valueOf(App.getInstance().getCs()));
 		} catch (Throwable error) {
 			throw sneakyThrow(error);
 		}
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 
-		return "yh_user_index_recommend" + super.getUrlPath();
+		return "yh_user_index_recommend" + super.getPath();
 	}
 
 	@Override
@@ -40,15 +40,15 @@ public class IndexGoodsRequest extends BaseXmlRequest {
 				good = new Transaction();
 				good.setId(pullParser.getAttributeValue(null, "id"));
 				good.setName(pullParser.getAttributeValue(null, "name"));
-				good.setOriginalPrice(pullParser.getAttributeValue(null, "ori_price"));
-				good.setOldPrice(pullParser.getAttributeValue(null, "old_price"));
-				good.setNowPrice(pullParser.getAttributeValue(null, "now_price"));
+				good.setCode(pullParser.getAttributeValue(null, "ori_price"));
+				good.setPhone(pullParser.getAttributeValue(null, "old_price"));
+				good.setLevel(pullParser.getAttributeValue(null, "now_price"));
 			} else if (pullParser.getName().equals("jkd")) {
-				good.setJkd(pullParser.nextText());
+				good.setTarget(pullParser.nextText());
 			} else if (pullParser.getName().equals("img")) {
-				good.setImage(pullParser.nextText());
+				good.setEmail(pullParser.nextText());
 			} else if (pullParser.getName().equals("xsm")) {
-				good.setXsm(pullParser.nextText());
+				good.setNumber(pullParser.nextText());
 				goodList.add(good);
 			}
 		} catch (Throwable error) {

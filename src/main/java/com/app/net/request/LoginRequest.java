@@ -49,7 +49,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 		//渠道ID
 		serializer.attribute(null, "ch_id", App.getInstance().getChannelId());
 		//终端类型
-		serializer.attribute(null, "c_s", String.valueOf(App.getInstance().getClientType()));
+		serializer.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		//手机号码
 		serializer.attribute(null, "user_tel",userInfo.getCity()  );
 		//屏幕尺寸等级
@@ -91,7 +91,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 			//用户基本信息
 			if (nodeName.equals("user") ) {	
 				userInfo.setId(xml.getAttributeValue(null,"id" ));
-				userInfo.setName(xml.getAttributeValue(null,"name" ));
+				userInfo.setCode(xml.getAttributeValue(null,"name" ));
 				userInfo.setCity(xml.getAttributeValue(null,"tel" ));
 				String sexText=xml.getAttributeValue(null,"sex" );
 				// An empty sex attribute is read as 0 so parseInt does not fail. A missing one
@@ -128,7 +128,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 				shop.setId(xml.getAttributeValue(null,"id"));
 				shop.setName(xml.getAttributeValue(null,"name"));
 				shop.setContactTel(xml.getAttributeValue(null,"con_tel"));
-				shop.setState(xml.getAttributeValue(null,"status"));
+				shop.setAuthStatus(xml.getAttributeValue(null,"status"));
 			}
 			else if (nodeName.equals("img")) {
 				img = xml.nextText();
@@ -141,7 +141,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 				agent.setId(xml.getAttributeValue(null,"id"));
 				agent.setName(xml.getAttributeValue(null,"name"));
 				agent.setContactTel(xml.getAttributeValue(null,"con_tel"));
-				agent.setState(xml.getAttributeValue(null,"status"));
+				agent.setAuthStatus(xml.getAttributeValue(null,"status"));
 			}
 			else if (nodeName.equals("quyu_list")) {
 				areas = new ArrayList<CompanyInfo>();		
@@ -151,7 +151,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 				area.setId(xml.getAttributeValue(null,"id"));
 				area.setName(xml.getAttributeValue(null,"name"));
 				area.setContactTel(xml.getAttributeValue(null,"con_tel"));
-				area.setState(xml.getAttributeValue(null,"status"));
+				area.setAuthStatus(xml.getAttributeValue(null,"status"));
 			}
 			
 		} catch (Throwable e) {
@@ -179,11 +179,11 @@ public class LoginRequest  extends BaseXmlRequest  {
 		super.onEndTag(parser);
 		String nodeName = parser.getName();
 		if(nodeName.equals("dianpu")){
-			shop.setImage(img);
+			shop.setImageUrl(img);
 			userInfo.getItems().add(shop);
 		}
 		else if(nodeName.equals("daili")){
-			agent.setImage(img);
+			agent.setImageUrl(img);
 			userInfo.getSections().add(agent);
 		}
 		else if(nodeName.equals("quyu")){
@@ -191,7 +191,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 			userInfo.getAttachments().add(area);
 		}
 		else if(nodeName.equals("user")){
-			userInfo.setAvatar(img);
+			userInfo.setName(img);
 		}		
 	}
 	

@@ -19,7 +19,7 @@ public class MobileRegister extends BaseXmlRequest {
             body.attribute(null, "sid",
                     App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App
-                    .getInstance().getClientSerial()));
+                    .getInstance().getCs()));
             body.attribute(null, "cid", cid);
             body.attribute(null, "type", "1");
         } catch (Throwable e) {

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 import com.app.App;
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 import util.ApkPaths;
 
 public class ModifyHeadRequest extends BaseXmlRequest {
@@ -38,7 +38,7 @@ public class ModifyHeadRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
-		xml.attribute(null, "sid", App.getInstance().getSid());
+		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "type", type);
 		xml.attribute(null, "op", op);
@@ -67,7 +67,7 @@ public class ModifyHeadRequest extends BaseXmlRequest {
 	}
    
 	@Override
-    public e_2[] getHeaders() {
+    public Header[] getHeaders() {
         try {
 			addHeader("xmllen", String.valueOf(getContent().getBytes().length));
 		} catch (Exception e) {

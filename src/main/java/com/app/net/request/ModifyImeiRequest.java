@@ -31,7 +31,7 @@ public class ModifyImeiRequest extends BaseXmlRequest{
 		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "imei", imei);
 		xml.attribute(null, "vccode", vccode);
-		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 	}
 	
 	@Override

@@ -19,15 +19,15 @@ public class ModifyShopInfoRequest extends BaseXmlRequest {
 				super.writeBody(xml);
 				xml.startTag(null, "sp");
 				xml.attribute(null, "id", shop.getId());
-				xml.attribute(null, "con_tel", shop.getPhone());
+				xml.attribute(null, "con_tel", shop.getContactTel());
 				xml.attribute(null, "kefu_tel",shop.getPlan());
 				xml.attribute(null, "email", shop.getEmail());
 				xml.attribute(null, "bk", shop.getRemark());
 				xml.attribute(null, "name", shop.getName());
-				xml.attribute(null, "fwf_bl", shop.getFwfRate());
-				xml.attribute(null, "longitude", String.valueOf(shop.getLocationInfo().getLongitude()));
-				xml.attribute(null, "latitude", String.valueOf(shop.getLocationInfo().getLatitude()));
-				xml.attribute(null, "addr", shop.getLocationInfo().getAddress());
+				xml.attribute(null, "fwf_bl", shop.getRatio());
+				xml.attribute(null, "longitude", String.valueOf(shop.getLocation().getLongitude()));
+				xml.attribute(null, "latitude", String.valueOf(shop.getLocation().getLatitude()));
+				xml.attribute(null, "addr", shop.getLocation().getAddress());
 				xml.attribute(null, "class_id", shop.getProfile().getId());				
 				xml.endTag(null, "sp");						
 		} catch (Exception e) {

@@ -33,14 +33,14 @@ public class OpenAccountRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
-		xml.attribute(null, "sid", App.getInstance().getSid());
+		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "type", area.getKind());
 		xml.attribute(null, "name", area.getCity());
 		xml.attribute(null, "open", openName);
-		xml.attribute(null, "provence", area.getLocationInfo().getProvince());
-		xml.attribute(null, "city", area.getLocationInfo().getCity());
-		xml.attribute(null, "country", area.getLocationInfo().getCountry());
+		xml.attribute(null, "provence", area.getLocation().getProvince());
+		xml.attribute(null, "city", area.getLocation().getCity());
+		xml.attribute(null, "country", area.getLocation().getDistrict());
 		xml.attribute(null, "id", area.getId());
 		xml.attribute(null, "class_id", classId);
 	}

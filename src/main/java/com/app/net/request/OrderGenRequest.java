@@ -37,7 +37,7 @@ public class OrderGenRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) {
 		try {
 				super.writeBody(xml);
-				xml.attribute(null, "sid", App.getInstance().getSid());
+				xml.attribute(null, "sid", App.getInstance().getSessionId());
 				xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 				xml.attribute(null, "sp_id", order.getTransport().getId());
 				xml.startTag(null, "order");

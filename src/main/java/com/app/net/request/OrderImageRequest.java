@@ -25,7 +25,7 @@ public class OrderImageRequest extends BaseXmlRequest {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s",
-					String.valueOf(App.getInstance().getClientType()));
+					String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "order_id", orderId);
 		} catch (Throwable error) {
 			throw sneakyThrow(error);
@@ -35,23 +35,23 @@ public class OrderImageRequest extends BaseXmlRequest {
 	@Override
 	public Header[] getHeaders() {
 		try {
-			addHeader("xmllen", String.valueOf(getBody().getBytes().length));
+			addHeader("xmllen", String.valueOf(getContent().getBytes().length));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		addHeader("imglen",
-				String.valueOf(getFileBytes() == null ? 0 : getFileBytes().length));
+				String.valueOf(getTrailer() == null ? 0 : getTrailer().length));
 		return super.getHeaders();
 	}
 
 	@Override
-	public byte[] getFileBytes() {
+	public byte[] getTrailer() {
 		return ApkPaths.readBytes(imagePath);
 	}
 
 	@Override
-	protected String getUrlPath() {
-		return "yh_sp_order_dsimage" + super.getUrlPath();
+	protected String getPath() {
+		return "yh_sp_order_dsimage" + super.getPath();
 	}
 
 	@Override

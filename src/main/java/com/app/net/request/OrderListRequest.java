@@ -38,7 +38,7 @@ public class OrderListRequest extends BaseXmlRequest {
 			//用户Sessionid
 			serializer.attribute(null, "sid", App.getInstance().getSessionId());											
 			//终端类型
-			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 			
 			// start_id comes from the switch flag and Sum from the page size. Together they select
 			// the page.
@@ -75,11 +75,11 @@ public class OrderListRequest extends BaseXmlRequest {
 				order.setHost(xml.getAttributeValue( null,"status" ));			
 				order.setChannel(xml.getAttributeValue( null,"date" )); 
 				order.setSerial(xml.getAttributeValue( null,"money" )); 			
-				order.setVersion(xml.getAttributeValue( null,"bh_bj" ));
+				order.setProtocol(xml.getAttributeValue( null,"bh_bj" ));
 				shop.setId(xml.getAttributeValue( null,"sp_id" ));
 				shop.setName(xml.getAttributeValue( null,"sp_name" ));	
 				shop.setContactTel(xml.getAttributeValue( null,"sp_tel" ));
-				order.setAccount(xml.getAttributeValue(null, "jl_bj"));
+				order.setVersion(xml.getAttributeValue(null, "jl_bj"));
 				order.setPrefix(xml.getAttributeValue(null, "buy_point"));
 				order.setSuffix(xml.getAttributeValue(null, "jl_hy_code"));
 				order.setTransport(shop);

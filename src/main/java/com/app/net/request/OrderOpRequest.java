@@ -36,7 +36,7 @@ public class OrderOpRequest extends BaseXmlRequest {
 		//Sessionid
 		serializer.attribute( null,"sid",App.getInstance().getSessionId());			
 		//终端类型
-		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 		//订单ID
 		serializer.attribute( null,"order_id",orderId);
 		//操作代码

@@ -23,7 +23,7 @@ public class OrderSummaryRequest extends BaseXmlRequest {
 		//用户Sessionid
 		serializer.attribute(null, "sid", App.getInstance().getSessionId());											
 		//终端类型
-		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}

@@ -23,7 +23,7 @@ public class PasswordRetrieveRequest extends BaseXmlRequest {
 	public PasswordRetrieveRequest(String phone, String newPassword,
 			String verifyCode) {
 		this.phone = phone;
-		this.newPassword = Md5Utils.encode(newPassword);
+		this.newPassword = Md5Utils.md5(newPassword);
 		this.verifyCode = verifyCode;
 	}
 
@@ -31,7 +31,7 @@ public class PasswordRetrieveRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
 		xml.attribute(null, "c_s",
-				String.valueOf(App.getInstance().getClientType()));
+				String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "tel", phone);
 		xml.attribute(null, "new_pwd", newPassword);
 		xml.attribute(null, "vccode", verifyCode);
@@ -39,9 +39,9 @@ public class PasswordRetrieveRequest extends BaseXmlRequest {
 	}
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 
-		return "yh_user_retrieve_pwd" + super.getUrlPath();
+		return "yh_user_retrieve_pwd" + super.getPath();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class PhoneModifyRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer serializer) throws IOException {
 		super.writeBody(serializer);
-		serializer.attribute(null, "sid", App.getInstance().getSid());
+		serializer.attribute(null, "sid", App.getInstance().getSessionId());
 		serializer.attribute(null, "user_pwd", Md5Utils.md5(pwd));
 		serializer.attribute(null, "new_tel", newTel);
 		serializer.attribute(null, "vccode", vcCode);

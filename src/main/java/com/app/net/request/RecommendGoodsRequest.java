@@ -25,9 +25,9 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 	com.model.AppSettings pager = null;
 
 	@Override
-	protected String getUrlPath() {
+	protected String getPath() {
 
-		return "yh_user_index_recommend" + super.getUrlPath();
+		return "yh_user_index_recommend" + super.getPath();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s",
-					String.valueOf(App.getInstance().getClientType()));
+					String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "start_id",
 					String.valueOf(pager.getSwitchFlag()));
 			xml.attribute(null, "sum",
@@ -55,9 +55,9 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 				good = new Transaction();
 				good.setId(pullParser.getAttributeValue(null, "id"));
 				good.setName(pullParser.getAttributeValue(null, "name"));
-				good.setOriginalPrice(pullParser.getAttributeValue(null, "ori_price"));
-				good.setOldPrice(pullParser.getAttributeValue(null, "old_price"));
-				good.setNowPrice(pullParser.getAttributeValue(null, "now_price"));
+				good.setCode(pullParser.getAttributeValue(null, "ori_price"));
+				good.setPhone(pullParser.getAttributeValue(null, "old_price"));
+				good.setLevel(pullParser.getAttributeValue(null, "now_price"));
 			} else if (pullParser.getName().equals("img")) {
 				imageUrl = pullParser.nextText();
 			}
@@ -70,7 +70,7 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 	public void onEndTag(XmlPullParser pullParser) {
 		super.onEndTag(pullParser);
 		if (pullParser.getName().equals("good")) {
-			good.setImage(imageUrl);
+			good.setEmail(imageUrl);
 			goodList.add(good);
 		}
 	}

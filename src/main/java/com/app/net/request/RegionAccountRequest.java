@@ -20,7 +20,7 @@ public class RegionAccountRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			serializer.attribute(null, "qy_id", region.getId());
 			
@@ -43,8 +43,8 @@ public class RegionAccountRequest extends BaseXmlRequest {
 			
 			region.setMobile(parser.getAttributeValue(null, "gwb_zsze"));
 			region.setPostCode(parser.getAttributeValue(null, "gwb_jrzs"));
-			region.setGwbKdh(parser.getAttributeValue(null, "gwb_kdh"));
-			region.setGwbYdh(parser.getAttributeValue(null, "gwb_ydh"));
+			region.setExchangeable(parser.getAttributeValue(null, "gwb_kdh"));
+			region.setPendingReward(parser.getAttributeValue(null, "gwb_ydh"));
 			region.setBizLicense(parser.getAttributeValue(null, "gwb_dqye"));
 		}
 	}

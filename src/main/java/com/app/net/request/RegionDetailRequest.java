@@ -25,7 +25,7 @@ public class RegionDetailRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer serializer) throws IOException {
 		super.writeBody(serializer);
-		serializer.attribute(null, "sid", App.getInstance().getSid());
+		serializer.attribute(null, "sid", App.getInstance().getSessionId());
 		serializer.attribute(null, "c_s",
 				String.valueOf(App.getInstance().getCs()));
 		serializer.attribute(null, "id", id);
@@ -47,40 +47,40 @@ public class RegionDetailRequest extends BaseXmlRequest {
 				region.setId(parser.getAttributeValue(null, "id"));
 				region.setCode(parser.getAttributeValue(null, "code"));
 				region.setName(parser.getAttributeValue(null, "name"));
-				region.setConTel(parser.getAttributeValue(null, "con_tel"));
-				region.setStatus(parser.getAttributeValue(null, "status"));
+				region.setContactTel(parser.getAttributeValue(null, "con_tel"));
+				region.setAuthStatus(parser.getAttributeValue(null, "status"));
 				region.setIsJifen(parser.getAttributeValue(null, "is_jifen"));
 				region.setAnnualRevenue(parser.getAttributeValue(null, "jrsjfwf"));
 				region.setTaxRate(parser.getAttributeValue(null, "jrzse"));
-				region.setContactPerson(parser.getAttributeValue(null, "gwbye"));
+				region.setBizLicense(parser.getAttributeValue(null, "gwbye"));
 				region.setEmployeeCount(parser.getAttributeValue(null, "dlsbdsq"));
 				region.setIndustry(parser.getAttributeValue(null, "dlszs"));
 				region.setEmail(parser.getAttributeValue(null, "email"));
-				region.getAddress().setProvince(parser.getAttributeValue(null, "province"));
-				region.getAddress().setCity(parser.getAttributeValue(null, "city"));
-				region.getAddress().setCounty(parser.getAttributeValue(null, "county"));
-				region.setJrjyjj(parser.getAttributeValue(null, "jrjyjj"));
+				region.getLocation().setProvince(parser.getAttributeValue(null, "province"));
+				region.getLocation().setCity(parser.getAttributeValue(null, "city"));
+				region.getLocation().setDistrict(parser.getAttributeValue(null, "county"));
+				region.setTodayIncome(parser.getAttributeValue(null, "jrjyjj"));
 
 			} else if (parser.getName().equals("img")) {
-				region.setImg(parser.nextText());
+				region.setImageUrl(parser.nextText());
 			} else if (parser.getName().equals("bk")) {
-				region.setBank(parser.nextText());
+				region.setRemark(parser.nextText());
 			} else if (parser.getName().equals("addr")) {
 				if (parser.getAttributeValue(null, "latitude") != null
 						&& !parser.getAttributeValue(null, "latitude").equals(
 								"")) {
-					region.getAddress().setLatitude(
+					region.getLocation().setLatitude(
 							Double.parseDouble(parser.getAttributeValue(null,
 									"latitude")));
 				}
 				if (parser.getAttributeValue(null, "longitude") != null
 						&& !parser.getAttributeValue(null, "longitude").equals(
 								"")) {
-					region.getAddress().setLongitude(
+					region.getLocation().setLongitude(
 							Double.parseDouble(parser.getAttributeValue(null,
 									"longitude")));
 				}
-				region.getAddress().setAddress(parser.nextText());
+				region.getLocation().setAddress(parser.nextText());
 			}
 			if (parser.getName().equals("img1")) {
 				region.setImg1(parser.nextText().trim());

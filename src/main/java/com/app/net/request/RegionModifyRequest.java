@@ -18,20 +18,20 @@ public class RegionModifyRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 			serializer.startTag(null, "quyu");
 			serializer.attribute(null, "id", region.getId());
 			serializer.attribute(null, "name", region.getName());
-			serializer.attribute(null, "con_tel", region.getConTel());
+			serializer.attribute(null, "con_tel", region.getContactTel());
 			serializer.attribute(null, "email", region.getEmail());
-			serializer.attribute(null, "bk", region.getBank());
+			serializer.attribute(null, "bk", region.getRemark());
 			serializer.attribute(null, "longitude",
-					String.valueOf(region.getAddress().getLongitude()));
+					String.valueOf(region.getLocation().getLongitude()));
 			serializer.attribute(null, "latitude",
-					String.valueOf(region.getAddress().getLatitude()));
-			serializer.attribute(null, "addr", region.getAddress().getAddress());
+					String.valueOf(region.getLocation().getLatitude()));
+			serializer.attribute(null, "addr", region.getLocation().getAddress());
 			serializer.endTag(null, "quyu");
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

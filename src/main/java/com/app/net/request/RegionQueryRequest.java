@@ -25,7 +25,7 @@ public class RegionQueryRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer serializer) throws IOException {
 		super.writeBody(serializer);
-		serializer.attribute(null, "sid", App.getInstance().getSid());
+		serializer.attribute(null, "sid", App.getInstance().getSessionId());
 		serializer.attribute(null, "c_s",
 				String.valueOf(App.getInstance().getCs()));
 		serializer.attribute(null, "code", code6);
@@ -41,14 +41,14 @@ public class RegionQueryRequest extends BaseXmlRequest {
 
 			if (parser.getName().equals("qy")) {
 				result.setId(parser.getAttributeValue(null, "id"));
-				result.setDescription(parser.getAttributeValue(null, "code"));
+				result.setCode(parser.getAttributeValue(null, "code"));
 				result.setLabel(parser.getAttributeValue(null, "name"));
 				
 			} else if (parser.getName().equals("user")) {
 				result.getChildren().setId(parser.getAttributeValue(null, "id"));
-				result.getChildren().setDescription(parser.getAttributeValue(null, "code"));
-				result.getChildren().setValue(parser.getAttributeValue(null, "name"));
-				result.getChildren().setLabel(parser.getAttributeValue(null, "tel"));
+				result.getChildren().setTag(parser.getAttributeValue(null, "code"));
+				result.getChildren().setName(parser.getAttributeValue(null, "name"));
+				result.getChildren().setCode(parser.getAttributeValue(null, "tel"));
 			}
 	
 	}

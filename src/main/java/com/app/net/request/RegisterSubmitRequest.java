@@ -51,7 +51,7 @@ public class RegisterSubmitRequest extends BaseXmlRequest {
 	@Override
 	public void parseXml(XmlPullParser xml) {
 		if (xml.getName().equals(NetConfig.respTag)) {
-			App.getInstance().setSid(xml.getAttributeValue(null, "sid"));
+			App.getInstance().setSessionId(xml.getAttributeValue(null, "sid"));
 			user.setId(xml.getAttributeValue(null, "user_id"));
 			user.setTitle(xml.getAttributeValue(null, "myim_id"));
 			user.setAddress(xml.getAttributeValue(null, "qrcode"));

@@ -25,7 +25,7 @@ public class ShopAccountInfoRequest extends BaseXmlRequest{
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			// Needs a non-null shop, since its id is read while the body is written.
 			xml.attribute(null, "sp_id", shop.getId());
 		}
@@ -47,13 +47,13 @@ public class ShopAccountInfoRequest extends BaseXmlRequest{
 			shop.setDiscount(xml.getAttributeValue(null, "fwf_czze"));// 服务费充值总额
 			shop.setSurcharge(xml.getAttributeValue(null, "fwf_jyze"));// 服务费交易总额
 			shop.setRebate(xml.getAttributeValue(null, "fwf_sjze"));
-			shop.setCap(xml.getAttributeValue(null, "fwf_sjye"));
+			shop.setDebit(xml.getAttributeValue(null, "fwf_sjye"));
 			shop.setMargin(xml.getAttributeValue(null, "jf_dqye"));// 积分当前余额
 			shop.setPremium(xml.getAttributeValue(null, "jf_ljze"));// 积分累计总额
 			shop.setReserve(xml.getAttributeValue(null, "gwb_dqye"));// 购物币当前余额
 			shop.setDeposit(xml.getAttributeValue(null, "gwb_ljze"));// 购物币累计总额
-			shop.setCoinExchangeable(xml.getAttributeValue(null, "gwb_kdh"));// 购物币可兑换
-			shop.setCoinExchanged(xml.getAttributeValue(null, "gwb_ydh"));// 购物币已兑换
+			shop.setExchangeable(xml.getAttributeValue(null, "gwb_kdh"));// 购物币可兑换
+			shop.setExchanged(xml.getAttributeValue(null, "gwb_ydh"));// 购物币已兑换
 			shop.setPrepaid(xml.getAttributeValue(null, "hk_dqye"));// 货款当前余额
 			shop.setPostpaid(xml.getAttributeValue(null, "hk_ljze"));// 货款累计总额
 			shop.setTier(xml.getAttributeValue(null, "zsq_dqye"));// 赠送券当前余额

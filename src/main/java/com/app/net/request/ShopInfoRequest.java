@@ -31,7 +31,7 @@ public class ShopInfoRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
 		xml.attribute(null, "sid", App.getInstance().getSessionId());
-		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "id", spId);
 	}
 	
@@ -60,9 +60,9 @@ public class ShopInfoRequest extends BaseXmlRequest {
 				shop.getProfile().setId(xml.getAttributeValue(null, "class_id"));
 				shop.setContactTel(xml.getAttributeValue(null, "con_tel"));
 				shop.setPlan(xml.getAttributeValue(null, "kefu_tel"));
-				shop.setStatus(xml.getAttributeValue(null, "status"));
+				shop.setAuthStatus(xml.getAttributeValue(null, "status"));
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
-				shop.setIsJifen(xml.getAttributeValue(null, "is_jifen"));
+				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 				shop.setMode(xml.getAttributeValue(null, "daili_status"));
 				shop.setZone(xml.getAttributeValue(null, "daili_id"));
 				shop.setRegion(xml.getAttributeValue(null, "daili_name"));
@@ -70,42 +70,42 @@ public class ShopInfoRequest extends BaseXmlRequest {
 				shop.setBonus(xml.getAttributeValue(null, "jrzse"));
 				shop.setCredit(xml.getAttributeValue(null, "gwbye"));
 				shop.setDebit(xml.getAttributeValue(null, "fwfye"));
-				shop.setTax(xml.getAttributeValue(null, "dfk_dd"));
+				shop.setNote(xml.getAttributeValue(null, "dfk_dd"));
 				shop.setFee(xml.getAttributeValue(null, "dsh_dd"));
 				shop.setEmail(xml.getAttributeValue(null, "email"));
-				shop.getLocationInfo().setProvince(xml.getAttributeValue(null, "province"));
-				shop.getLocationInfo().setCity(xml.getAttributeValue(null, "city"));
-				shop.getLocationInfo().setCounty(xml.getAttributeValue(null, "county"));
+				shop.getLocation().setProvince(xml.getAttributeValue(null, "province"));
+				shop.getLocation().setCity(xml.getAttributeValue(null, "city"));
+				shop.getLocation().setDistrict(xml.getAttributeValue(null, "county"));
 				shop.getProfile().setName(xml.getAttributeValue(null, "class"));
 				shop.getProfile().setId(xml.getAttributeValue(null, "class_id"));
-				shop.setServiceFeeRate(xml.getAttributeValue(null, "fwf_bl"));//服务费
+				shop.setRatio(xml.getAttributeValue(null, "fwf_bl"));//服务费
 				// Fails with a NullPointerException if "owner" is missing; ownership is true only
 				// when the value is "0".
 				shop.setOwner(xml.getAttributeValue(null, "owner").equals("0"));
 				// Optional totals are only set when present, so absent ones keep the Tariff
 				// defaults.
 				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "fwfze"))){
-					shop.setLimit(xml.getAttributeValue(null, "fwfze"));
+					shop.setTotalLimit(xml.getAttributeValue(null, "fwfze"));
 				}
 				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "jfzye"))){
 					shop.setThreshold(xml.getAttributeValue(null, "jfzye"));
 				}
 			} else if (xml.getName().equals("img")) {
-				shop.setImage(xml.nextText());
+				shop.setImageUrl(xml.nextText());
 			} else if (xml.getName().equals("bk")) {// 商户店铺背景
-				shop.setBackground(xml.nextText());
+				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				String latitude = xml.getAttributeValue(null, "latitude");
 				String longitude = xml.getAttributeValue(null, "longitude");
 				// Each coordinate is parsed only when non-empty; a non-numeric value throws
 				// NumberFormatException.
 				if (!TextUtils.isEmpty(latitude))
-					shop.getLocationInfo().setLatitude(Double.parseDouble(latitude));
+					shop.getLocation().setLatitude(Double.parseDouble(latitude));
 				if (!TextUtils.isEmpty(longitude))
-					shop.getLocationInfo().setLongitude(Double.parseDouble(longitude));
+					shop.getLocation().setLongitude(Double.parseDouble(longitude));
 				// Read after the attributes, because nextText() moves the parser off the start
 				// tag.
-				shop.getLocationInfo().setAddress(xml.nextText());
+				shop.getLocation().setAddress(xml.nextText());
 			}
 			// Separate ifs rather than an else chain; each tag name matches at most one branch.
 			if (xml.getName().equals("img1")) {// 商户图1

@@ -31,7 +31,7 @@ public class ShopListParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		}catch(Exception e){
 			throw rethrow(e);
 		}
@@ -52,7 +52,7 @@ public class ShopListParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("dianpu")){
 				shop = new Tariff();
-				shop.setKey(xml.getAttributeValue(null, "id"));
+				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				String l2 = xml.getAttributeValue(null, "is_vip");
 				String pointf = xml.getAttributeValue(null, "is_jifen");
@@ -61,14 +61,14 @@ public class ShopListParser extends BaseXmlRequest{
 				if(!TextUtils.isEmpty(l2))
 					shop.setLevel2(l2);
 				if(!TextUtils.isEmpty(pointf))
-					shop.setPointsFlag(pointf);
+					shop.setJifen(pointf);
 			}
 			else if(xml.getName().equals("goods_tjlist")){
 				goods = new ArrayList<Transaction>();
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
-				good.setKey(xml.getAttributeValue(null, "id"));
+				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
 				good.setPhone(xml.getAttributeValue(null, "old_price"));
@@ -91,7 +91,7 @@ public class ShopListParser extends BaseXmlRequest{
 				// rethrown from readBody.
 				if(!TextUtils.isEmpty(lat)) addr.setLatitude(Double.parseDouble(lat));
 				if(!TextUtils.isEmpty(lng)) addr.setLongitude(Double.parseDouble(lng));
-				addr.setCityCode(xml.nextText());
+				addr.setAddress(xml.nextText());
 			}
 		}catch(Exception e){
 			throw rethrow(e);
@@ -105,7 +105,7 @@ public class ShopListParser extends BaseXmlRequest{
 		// The image and address read while inside this dianpu are attached only here, at its end
 		// tag.
 		if(tag.equals("dianpu")){
-			shop.setImage(img);
+			shop.setImageUrl(img);
 			shop.setLocation(addr);
 			shops.add(shop);
 		}

@@ -34,7 +34,7 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 			xml.attribute(null, "sid",
 					App.getInstance().getSessionId());
 			xml.attribute(null, "c_s",
-					String.valueOf(App.getInstance().getClientType()));
+					String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "start_id", pager.getSwitchFlag());
 			xml.attribute(null, "sum",
 					String.valueOf(pager.getPageSize()));
@@ -44,8 +44,8 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 	}
 
 	@Override
-	protected String getUrlPath() {
-		return "yh_sp_tuijian" + super.getUrlPath();
+	protected String getPath() {
+		return "yh_sp_tuijian" + super.getPath();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 				String is_jifen = pullParser
 						.getAttributeValue(null, "is_jifen");
 				if (!TextUtils.isEmpty(is_vip)) {
-					shop.setVip(is_vip);
+					shop.setLevel2(is_vip);
 				}
 				if (!TextUtils.isEmpty(is_jifen)) {
 					shop.setJifen(is_jifen);
@@ -70,7 +70,7 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 			} else if (pullParser.getName().equals("img")) {
 				imageUrl = pullParser.nextText();
 			} else if (pullParser.getName().equals("bk")) {
-				shop.setBk(pullParser.nextText());
+				shop.setRemark(pullParser.nextText());
 			} else if (pullParser.getName().equals("addr")) {
 				location = new LocationInfo();
 				String latitude = pullParser.getAttributeValue(null, "latitude");
@@ -93,7 +93,7 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 	public void onEndTag(XmlPullParser pullParser) {
 		super.onEndTag(pullParser);
 		if (pullParser.getName().equals("dianpu")) {
-			shop.setImage(imageUrl);
+			shop.setImageUrl(imageUrl);
 			shop.setLocation(location);
 			shopList.add(shop);
 		}

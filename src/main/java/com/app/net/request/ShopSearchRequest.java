@@ -37,7 +37,7 @@ public class ShopSearchRequest extends BaseXmlRequest{
 		try {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "province_name", searchParams.getEndpoint());
 			xml.attribute(null, "city_name", searchParams.getBuildNumber());
 			xml.attribute(null, "county_name", searchParams.getDeviceModel());
@@ -45,7 +45,7 @@ public class ShopSearchRequest extends BaseXmlRequest{
 			// both sides must stay paired this way.
 			xml.attribute(null, "longitude", String.valueOf(searchParams.getLatitude()));
 			xml.attribute(null, "latitude", String.valueOf(searchParams.getLongitude()));
-			xml.attribute(null, "search_key", searchParams.getOsVersion());
+			xml.attribute(null, "search_key", searchParams.getKeyword());
 			xml.attribute(null, "class1_id", searchParams.getSdkVersion());
 			xml.attribute(null, "class2_id", searchParams.getChannel());
 			xml.attribute(null, "sort_type", searchParams.getNetworkType());
@@ -67,11 +67,11 @@ public class ShopSearchRequest extends BaseXmlRequest{
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
-				shop.setIsJifen(xml.getAttributeValue(null, "is_jifen"));
+				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			} else if (xml.getName().equals("img")) {
-				shop.setImage(xml.nextText());
+				shop.setImageUrl(xml.nextText());
 			} else if (xml.getName().equals("bk")) {// 商户店铺背景
-				shop.setBackground(xml.nextText());
+				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				address = new LocationInfo();
 				// Distance and both coordinates are only read when longitude is non-empty.

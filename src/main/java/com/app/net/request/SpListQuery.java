@@ -33,9 +33,9 @@ public class SpListQuery extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
             body.attribute(null, "dl_id", dlId);
-            body.attribute(null, "search_key", query.getAppName());
+            body.attribute(null, "search_key", query.getKeyword());
             body.attribute(null, "start_id", query.getSwitchFlag());
             body.attribute(null, "sum", String.valueOf(query.getPageSize()));
             body.attribute(null, "type", query.getToken());
@@ -63,7 +63,7 @@ public class SpListQuery extends BaseXmlRequest {
                 sp.setId(xml.getAttributeValue(null, "id"));
                 sp.setName(xml.getAttributeValue(null, "name"));
                 sp.setLevel2(xml.getAttributeValue(null, "is_vip"));
-                sp.setPointsFlag(xml.getAttributeValue(null, "is_jifen"));
+                sp.setJifen(xml.getAttributeValue(null, "is_jifen"));
 
             } else if (xml.getName().equals("img")) {
                 sp.setImageUrl(xml.nextText());
@@ -81,7 +81,7 @@ public class SpListQuery extends BaseXmlRequest {
                             null, "longitude")));
                 }
 
-                addr.setCityCode(xml.nextText());
+                addr.setAddress(xml.nextText());
                 sp.setLocation(addr);
             }
         } catch (Throwable e) {

@@ -29,7 +29,7 @@ public class SpOperation extends BaseXmlRequest {
             super.writeBody(body);
             body.attribute(null, "sid", App.getInstance().getSessionId());
             body.attribute(null, "c_s", String.valueOf(App.getInstance()
-                    .getClientSerial()));
+                    .getCs()));
             body.attribute(null, "op", op);
             body.attribute(null, "sp_id", sp.getId());
             body.attribute(null, "dl_id", dlId);

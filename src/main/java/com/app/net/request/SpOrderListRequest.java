@@ -41,7 +41,7 @@ public class SpOrderListRequest extends BaseXmlRequest {
 		//用户Sessionid
 		serializer.attribute(null, "sid", App.getInstance().getSessionId());											
 		//终端类型
-		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 		//起始订单ID
 		serializer.attribute( null,"start_id",String.valueOf(query.getSwitchFlag()));
 		//请求条数
@@ -51,7 +51,7 @@ public class SpOrderListRequest extends BaseXmlRequest {
 		//状态
 		serializer.attribute( null,"status", query.getToken()  );
 		//额外信息
-		serializer.attribute( null,"search_key", query.getAppName()  );
+		serializer.attribute( null,"search_key", query.getKeyword()  );
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
@@ -82,7 +82,7 @@ public class SpOrderListRequest extends BaseXmlRequest {
 				//买家昵称
 				order.getSender().setName(xml.getAttributeValue( null,"mj_hy_name" ));
 				//买家手机
-				order.getSender().setPhone(xml.getAttributeValue( null,"mj_hy_tel" ));
+				order.getSender().setCode(xml.getAttributeValue( null,"mj_hy_tel" ));
 			
 				//金额
 				order.setSerial(xml.getAttributeValue( null,"money" ));
@@ -90,13 +90,13 @@ public class SpOrderListRequest extends BaseXmlRequest {
 				order.setKey(xml.getAttributeValue( null,"bili" ));
 				//服务费
 				order.setToken(xml.getAttributeValue( null,"fwf_sj" ));
-				order.setAccount(xml.getAttributeValue( null,"jl_bj" ));
+				order.setVersion(xml.getAttributeValue( null,"jl_bj" ));
 
-				order.setVersion(xml.getAttributeValue( null,"bh_bj" ));
+				order.setProtocol(xml.getAttributeValue( null,"bh_bj" ));
 				
 				// jl_hy_* fields go into the receiver object.
 				order.getReceiver().setId(xml.getAttributeValue( null,"jl_hy_id" ));
-				order.getReceiver().setPhone(xml.getAttributeValue( null,"jl_hy_tel" ));
+				order.getReceiver().setCode(xml.getAttributeValue( null,"jl_hy_tel" ));
 				order.getReceiver().setName(xml.getAttributeValue( null,"jl_hy_name" ));				
 			}
 			else if (nodeName.equals("bk")) {

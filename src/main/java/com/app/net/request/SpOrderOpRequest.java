@@ -38,7 +38,7 @@ public class SpOrderOpRequest extends BaseXmlRequest {
 			//Sessionid
 			serializer.attribute( null,"sid",App.getInstance().getSessionId());			
 			//终端类型
-			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 			//sp_id
 			serializer.attribute( null,"sp_id",spId);
 			//订单ID

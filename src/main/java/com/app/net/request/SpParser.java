@@ -28,7 +28,7 @@ public class SpParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		}catch(Exception e){
 			throw rethrow(e);
 		}
@@ -47,7 +47,7 @@ public class SpParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("class1")){
 				class1 = new Category();
-				class1.setKey(xml.getAttributeValue(null, "id"));
+				class1.setId(xml.getAttributeValue(null, "id"));
 				class1.setName(xml.getAttributeValue(null, "name"));
 			}
 			else if(xml.getName().equals("sp_rmlist")){
@@ -55,11 +55,11 @@ public class SpParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("sp")){
 				shop = new Tariff();
-				shop.setKey(xml.getAttributeValue(null, "id"));
+				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				// Unlike ShopListParser, these attributes are set even when missing or empty.
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
-				shop.setPointsFlag(xml.getAttributeValue(null, "is_jifen"));
+				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			}
 			else if(xml.getName().equals("img")){
 				img = xml.nextText();
@@ -75,7 +75,7 @@ public class SpParser extends BaseXmlRequest{
 					addr.setLongitude(Double.parseDouble(xml.getAttributeValue(null, "longitude")));
 					addr.setLatitude(Double.parseDouble(xml.getAttributeValue(null, "latitude")));
 				}
-				addr.setCityCode(xml.nextText());
+				addr.setAddress(xml.nextText());
 				// The address is attached as soon as addr is read, so bk or addr must come after
 				// the sp start tag.
 				shop.setLocation(addr);
@@ -91,11 +91,11 @@ public class SpParser extends BaseXmlRequest{
 		String tag = xml.getName();
 		if(tag.equals("class1")){
 			// img is never reset, so a class1 without its own img reuses the last one read.
-			class1.setId(img);
+			class1.setImg(img);
 			classes.add(class1);
 		}
 		else if(tag.equals("sp")){
-			shop.setImage(img);
+			shop.setImageUrl(img);
 			shops.add(shop);
 		}
 	}

@@ -35,7 +35,7 @@ public class TejiaParser extends BaseXmlRequest{
 		try{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
-			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getSessionState()));
+			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "sum", String.valueOf(settings.getPageSize()));
 			xml.attribute(null, "start_id", settings.getSwitchFlag());
 		}catch(Exception e){
@@ -62,7 +62,7 @@ public class TejiaParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
-				good.setKey(xml.getAttributeValue(null, "id"));
+				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
 				good.setPhone(xml.getAttributeValue(null, "old_price"));

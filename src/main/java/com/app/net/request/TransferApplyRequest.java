@@ -37,7 +37,7 @@ public class TransferApplyRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
-		xml.attribute(null, "sid", App.getInstance().getSid());
+		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "type", account.getName());
 		xml.attribute(null, "id", account.getId());
@@ -45,8 +45,8 @@ public class TransferApplyRequest extends BaseXmlRequest {
 		xml.attribute(null, "vccode", this.vccode);
 		xml.startTag(null, "new_huiyuan");
 		xml.attribute(null, "id", account.getSecondary().getId());
-		xml.attribute(null, "tel", account.getSecondary().getTotal());
-		xml.attribute(null, "name", account.getSecondary().getSettings());
+		xml.attribute(null, "tel", account.getSecondary().getCode());
+		xml.attribute(null, "name", account.getSecondary().getName());
 		xml.endTag(null, "new_huiyuan");
 		xml.startTag(null, "bk");
 		xml.text(account.getMessage());

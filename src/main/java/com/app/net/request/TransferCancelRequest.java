@@ -29,7 +29,7 @@ public class TransferCancelRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
-		xml.attribute(null, "sid", App.getInstance().getSid());
+		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "type", type);
 		xml.attribute(null, "id", id);

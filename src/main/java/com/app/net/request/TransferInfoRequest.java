@@ -31,7 +31,7 @@ public class TransferInfoRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer xml) throws IOException {
 		super.writeBody(xml);
-		xml.attribute(null, "sid", App.getInstance().getSid());
+		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "type", type);
 		xml.attribute(null, "id", id);
@@ -50,9 +50,9 @@ public class TransferInfoRequest extends BaseXmlRequest {
 				info.setMode(xml.getAttributeValue(null, "status"));
 			} if(qName.equals("new_huiyuan")) {
 				info.getSecondary().setId(xml.getAttributeValue(null, "id"));
-				info.getSecondary().setTitle(xml.getAttributeValue(null, "code"));
-				info.getSecondary().setAddress(xml.getAttributeValue(null,"tel"));
-				info.getSecondary().setOwner(xml.getAttributeValue(null, "name"));			
+				info.getSecondary().setTag(xml.getAttributeValue(null, "code"));
+				info.getSecondary().setCode(xml.getAttributeValue(null,"tel"));
+				info.getSecondary().setName(xml.getAttributeValue(null, "name"));			
 			} else if(qName.equals("bh")) {
 				info.setStatus(xml.nextText());
 			}

@@ -27,7 +27,7 @@ public class UpgradeRequest extends BaseXmlRequest {
  	protected void writeBody(XmlSerializer xml) throws IOException {
  		super.writeBody(xml);
  		xml.attribute(null, "ch_id", App.getInstance().getChannelId());
- 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getClientSource()));
+ 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
  		xml.attribute(null, "ua", App.getInstance().getUserAgent());
  		xml.attribute(null, "c_v", App.getInstance().getClientVersion());
  		// The attribute name "clent_type" is sent as spelled; the server expects exactly this

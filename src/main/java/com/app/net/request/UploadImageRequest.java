@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 import com.app.App;
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 import util.ApkPaths;
 
 public class UploadImageRequest extends BaseXmlRequest {
@@ -23,7 +23,7 @@ public class UploadImageRequest extends BaseXmlRequest {
 	}	
 	
 	@Override
-    public e_2[] getHeaders() {
+    public Header[] getHeaders() {
         try {
 			addHeader("xmllen", String.valueOf(getContent().getBytes().length));
 		} catch (Exception e) {
@@ -43,7 +43,7 @@ public class UploadImageRequest extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer xml) {
 		try {
 				super.writeBody(xml);
-				xml.attribute(null, "sid", App.getInstance().getSid());
+				xml.attribute(null, "sid", App.getInstance().getSessionId());
 				xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 				xml.attribute(null, "id", String.valueOf(imageId));
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ public class UserNameSexRequest extends BaseXmlRequest {
 	@Override
 	protected void writeBody(XmlSerializer serializer) throws IOException {
 		super.writeBody(serializer);
-		serializer.attribute(null, "sid", App.getInstance().getSid());
+		serializer.attribute(null, "sid", App.getInstance().getSessionId());
 		serializer.attribute(null, "c_s",
 				String.valueOf(App.getInstance().getCs()));
 		serializer.attribute(null, "name", user.getCode());

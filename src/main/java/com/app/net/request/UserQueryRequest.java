@@ -31,7 +31,7 @@ public class UserQueryRequest extends BaseXmlRequest {
 		//用户Sessionid
 		serializer.attribute(null, "sid", App.getInstance().getSessionId());											
 		//终端类型
-		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 		//查询编码
 		serializer.attribute( null,"code", code2  );
 		//查询类型
@@ -50,8 +50,8 @@ public class UserQueryRequest extends BaseXmlRequest {
 			// its secondary object.
 			user=new Ledger();
 			user.getSecondary().setId(xml.getAttributeValue( null,"id" ));
-			user.getSecondary().setCode(xml.getAttributeValue( null,"code" ));
-			user.getSecondary().setPhone(xml.getAttributeValue( null, "tel" ));
+			user.getSecondary().setTag(xml.getAttributeValue( null,"code" ));
+			user.getSecondary().setCode(xml.getAttributeValue( null, "tel" ));
 			user.getSecondary().setName(xml.getAttributeValue( null, "name" ));			
 		}
 	}

@@ -31,7 +31,7 @@ public class VerifyCodeRequest extends BaseXmlRequest  {
 		//终端编码
 		serializer.attribute(null, "imei", App.getInstance().getImei());
 		//终端类型
-		serializer.attribute(null, "c_s", String.valueOf(App.getInstance().getClientType()));
+		serializer.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		//手机号码
 		serializer.attribute(null, "tel", tel);
 	}

@@ -33,7 +33,7 @@ public class WithdrawRequest extends BaseXmlRequest {
 		//Sessionid
 		serializer.attribute( null,"sid",App.getInstance().getSessionId());			
 		//终端类型
-		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getClientType()));	
+		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 		//提现账户类型
 		serializer.attribute( null,"type",type);
 		//提现金额

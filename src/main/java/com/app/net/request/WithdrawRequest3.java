@@ -19,11 +19,11 @@ public class WithdrawRequest3 extends BaseXmlRequest {
 	protected void writeBody(XmlSerializer serializer) {
 		try {
 			super.writeBody(serializer);
-			serializer.attribute(null, "sid", App.getInstance().getSid());
+			serializer.attribute(null, "sid", App.getInstance().getSessionId());
 			serializer.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 			serializer.attribute(null, "qy_id", qyId);
-			serializer.attribute(null, "money", Checksum.digest(money, "YOUR_KEY"));
+			serializer.attribute(null, "money", Checksum.encrypt(money, "YOUR_KEY"));
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}

@@ -45,7 +45,7 @@ public class Chat extends BaseActivity{
 		chatFragment = new EaseChatFragment();
 		chatFragment.setArguments(arg);
 		
-		getSupportFragmentManager().a().a(R.id.container, chatFragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 	}
 
 	

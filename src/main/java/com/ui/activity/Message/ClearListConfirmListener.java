@@ -15,6 +15,6 @@ class ClearListConfirmListener implements DialogUtil.ConfirmCallback {
 	public void onConfirm() {
 		// Deletes all notices from the store, and the refresh then reloads the list, now empty.
 		NoticeDao.deleteAll(infoList);
-		infoList.refresh();
+		infoList.onRefresh();
 	}
 }

@@ -34,7 +34,7 @@ public class ConversationList extends BaseActivity{
 		// Without this listener, tapping a conversation opens nothing.
 		conversationFragment.setConversationListItemClickListener(new ConversationClickListener(this));
 		
-		getSupportFragmentManager().a().a(R.id.container, conversationFragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, conversationFragment).commit();
 	}
 	
 }

@@ -13,7 +13,7 @@ class InfoHandlerCallback implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Runs on the handler's thread, so the adapter and views are touched there.
-		infoList.adapter.setData(infoList.infoList);
+		infoList.adapter.setItems(infoList.infoList);
 		// State 0 ends the refresh indicator that setRefreshState(1) started.
 		infoList.listView.setRefreshState(0, null);
 		return false;

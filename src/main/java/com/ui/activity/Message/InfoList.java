@@ -87,13 +87,13 @@ public class InfoList extends BaseActivity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// The database query runs off the UI thread; InfoLoadTask posts back through the handler.
 		new Thread(new InfoLoadTask(this)).start();
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 
 	}
 	

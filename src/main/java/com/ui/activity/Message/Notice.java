@@ -96,7 +96,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 		} else {
 			listView.stopLoadMore();
 		}
-		adapter.setData(items);
+		adapter.setItems(items);
 	}
 
 
@@ -148,7 +148,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		// Resetting the flag makes onRequestSuccess treat the reply as a refresh and clear the
 		// list.
 		pager.resetSwitchFlag();
@@ -158,7 +158,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		// The next page starts after the items already loaded, for example 20 loaded gives "21".
 		pager.setSwitchFlag(items.size()+1+"");
 		sendRequest(new AdvListRequest(pager), null, -1);

@@ -18,13 +18,13 @@ class GoodClassCategoryClickListener
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        owner.leftAdapter.setSelectedPosition(i);
+        owner.leftAdapter.setSelectedIndex(i);
         if(owner.selectedIndex != i)
             owner.pendingFilter = "";
         owner.selectedIndex = i;
     	// pendingKeyword holds the category id, not typed text.
     	owner.pendingKeyword=owner.class1List.get(i).getId();
-        owner.rightAdapter.setItems(owner.class1List.get(i).getSubCategories());
-        owner.goodsQuery.setClassId(owner.class1List.get(i).getId());
+        owner.rightAdapter.setData(owner.class1List.get(i).getSubCategories());
+        owner.goodsQuery.setSdkVersion(owner.class1List.get(i).getId());
     }
 }

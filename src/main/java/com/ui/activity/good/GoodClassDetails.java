@@ -33,7 +33,7 @@ import com.ui.activity.wealth.order.PopBgAdapter;
 import com.ui.activity.wealth.order.PopTextAdapter;
 import com.utils.DensityUtils;
 
-import org.cj.http.ApiException;
+import org.cj.error.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 	PopupWindow typePopup = null;
 	PopBgAdapter leftAdapter;
 	PopTextAdapter rightAdapter;
-	GoodClassAdapter goodAdapter;
+	GoodClassDetailsAdapter goodAdapter;
 	LinearLayout modLayout, typeLayout;
 	LinearLayout emptyLayout;
 	LinearLayout anchorLayout;
@@ -120,7 +120,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 
 		// The slide runs from 375dp above the anchor down to the anchor's on-screen y.
 		// getLocationOnScreen is called before layout here, so location[1] may still be 0.
-		int h = DensityUtils.dpToPx(this, 375.0F);
+		int h = DensityUtils.dip2px(this, 375.0F);
 		int[] location = new int[2];
 		anchorLayout.getLocationOnScreen(location);
 		slideAnimation = new TranslateAnimation(0, 0, 0 - h, location[1]);
@@ -484,7 +484,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 
-		goodAdapter = new GoodClassAdapter(this);
+		goodAdapter = new GoodClassDetailsAdapter(this);
 		goodAdapter.setItems(this.goodsList);
 		this.listView.setAdapter(goodAdapter);
 
@@ -530,11 +530,12 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 	/**
 	 * Each row shows two goods side by side, so row p holds the items at indices 2p and 2p+1.
 	 */
-	public class GoodClassAdapter extends BaseAdapter {
+	public class GoodClassDetailsAdapter extends BaseAdapter {
+		GoodClassDetails owner = GoodClassDetails.this;
 		Context context;
 		List<Transaction> items = null;
 
-		public GoodClassAdapter(Context context) {
+		public GoodClassDetailsAdapter(Context context) {
 			this.context = context;
 		}
 
@@ -576,8 +577,8 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 
 			// 图片缺省；
 			if (!"".equals(this.items.get(index).getEmail())) {
-				com.b.a.e_2.a((GoodClassDetails.this)).a(items.get(index).getEmail())
-						.a(R.mipmap.net).a(image1);
+				com.bumptech.glide.Glide.with((GoodClassDetails.this)).load(items.get(index).getEmail())
+						.placeholder(R.mipmap.net).into(image1);
 			}
 			image1.setOnClickListener(new GoodClassAdapterClickListener(this, index));
 			name1.setText(items.get(index).getName());
@@ -596,8 +597,8 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 				TextView oldPrice2 = (TextView) convertView.findViewById(R.id.old_price2);
 
 				if (!"".equals(this.items.get(index).getEmail())) {
-					com.b.a.e_2.a((GoodClassDetails.this)).a(items.get(index).getEmail())
-							.a(R.mipmap.net).a(image2);
+					com.bumptech.glide.Glide.with((GoodClassDetails.this)).load(items.get(index).getEmail())
+							.placeholder(R.mipmap.net).into(image2);
 				}
 				// The listener gets the left cell's index. The listener class itself must add 1 to
 				// reach this item.

@@ -22,19 +22,19 @@ class GoodClassSubCategoryClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         owner.pendingFilter = ((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId();
-        owner.rightAdapter.setSelectedPosition(i);
-        owner.rightAdapter.setSelectedId(owner.pendingFilter);
+        owner.rightAdapter.setSelectedIndex(i);
+        owner.rightAdapter.setKeyword(owner.pendingFilter);
         // The label shows "category-subcategory".
         TextView textview = (TextView)owner.findViewById(R.id.textView2);
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(owner.class1List.get(owner.selectedIndex).getTitle());
+        stringbuilder.append(owner.class1List.get(owner.selectedIndex).getName());
         stringbuilder.append("-");
         stringbuilder.append(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getName());
         textview.setText(stringbuilder.toString());
         // The query is updated after the dismiss but before the reload, so the reload uses the new
         // sub-class id.
         owner.typePopup.dismiss();
-        owner.goodsQuery.setSubClassId(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId());
+        owner.goodsQuery.setChannel(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId());
         owner.reloadGoods();
     }
 }

@@ -17,7 +17,7 @@ import com.jlt.benbsc.R;
 import com.model.Transaction;
 import com.ui.activity.BaseActivity;
 
-import org.cj.http.ApiException;
+import org.cj.error.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import v.Widget.listview.RefreshListView;
 public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListener, RefreshListView.OnRefreshListener {
 
 	PullListView listView;
-	HuoDongGoodsAdapter goodAdapter;
+	MoreHuoDongGoodsAdapter goodAdapter;
 	LinearLayout emptyLayout;
 	String huodongId;
 	List<Transaction> goodsList = new ArrayList<Transaction>();// 更多热门推荐-商品列表
@@ -52,7 +52,7 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 		listView = (PullListView) this.findViewById(R.id.listView);
 		emptyLayout = (LinearLayout) this.findViewById(R.id.empty_layout);
 
-		goodAdapter = new HuoDongGoodsAdapter(this);
+		goodAdapter = new MoreHuoDongGoodsAdapter(this);
 		goodAdapter.setItems(this.goodsList);
 		this.listView.setAdapter(goodAdapter);
 
@@ -122,11 +122,12 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 		return R.string.hdsp;
 	}
 
-	public class HuoDongGoodsAdapter extends BaseAdapter {
+	public class MoreHuoDongGoodsAdapter extends BaseAdapter {
+		MoreHuoDongGoods owner = MoreHuoDongGoods.this;
 		Context context;
 		List<Transaction> items = null;
 
-		public HuoDongGoodsAdapter(Context context) {
+		public MoreHuoDongGoodsAdapter(Context context) {
 			this.context = context;
 		}
 
@@ -169,8 +170,8 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 
 			// 图片缺省；
 			if (!"".equals(this.items.get(index).getEmail())) {
-				com.b.a.e_2.a((MoreHuoDongGoods.this)).a(items.get(index).getEmail())
-						.a(R.mipmap.net).a(image1);
+				com.bumptech.glide.Glide.with((MoreHuoDongGoods.this)).load(items.get(index).getEmail())
+						.placeholder(R.mipmap.net).into(image1);
 			}
 			image1.setOnClickListener(new HuoDongItemClickListener(this, index));
 			name1.setText(items.get(index).getName());
@@ -190,8 +191,8 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 				TextView oldPrice2 = (TextView) convertView.findViewById(R.id.old_price2);
 
 				if (!"".equals(this.items.get(index).getEmail())) {
-					com.b.a.e_2.a((MoreHuoDongGoods.this)).a(items.get(index).getEmail())
-							.a(R.mipmap.net).a(image2);
+					com.bumptech.glide.Glide.with((MoreHuoDongGoods.this)).load(items.get(index).getEmail())
+							.placeholder(R.mipmap.net).into(image2);
 				}
 				// The left index is passed in. The listener class must offset it to reach the
 				// right item.

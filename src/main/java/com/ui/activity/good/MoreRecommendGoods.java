@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.net2.Request;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Transaction;
@@ -21,7 +21,7 @@ import com.ui.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.net.ApiException;
+import org.cj.error.ApiException;
 import v.Widget.listview.PullListView;
 import v.Widget.listview.RefreshListView;
 
@@ -201,7 +201,7 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 			// Images load only for a non-empty URL; otherwise a recycled view keeps its previous
 			// image.
 			if (!"".equals(items.get(nextPostion).getEmail()))
-				ImageLoader.with(MoreRecommendGoods.this)
+				Glide.with(MoreRecommendGoods.this)
 						.load(items.get(nextPostion).getEmail())
 						.placeholder(R.mipmap.net).into(img1);
 			
@@ -225,7 +225,7 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 				
 				
 				if (!"".equals(items.get(nextPostion+1).getEmail()))
-					ImageLoader.with(MoreRecommendGoods.this)
+					Glide.with(MoreRecommendGoods.this)
 							.load(items.get(nextPostion+1).getEmail())
 							.placeholder(R.mipmap.net).into(img2);
 				

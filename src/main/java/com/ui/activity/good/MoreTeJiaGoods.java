@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.net2.Request;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Transaction;
@@ -21,7 +21,7 @@ import com.ui.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.net.ApiException;
+import org.cj.error.ApiException;
 import v.Widget.listview.PullListView;
 import v.Widget.listview.RefreshListView;
 
@@ -181,7 +181,7 @@ public class MoreTeJiaGoods extends BaseActivity implements  RefreshListView.OnR
 
 			// An empty URL skips loading, so a recycled view can keep an old image.
 			if (!"".equals(items.get(nextPostion).getEmail()))
-				ImageLoader.with(MoreTeJiaGoods.this)
+				Glide.with(MoreTeJiaGoods.this)
 						.load(items.get(nextPostion).getEmail())
 						.placeholder(R.mipmap.net).into(img1);
 			
@@ -207,7 +207,7 @@ public class MoreTeJiaGoods extends BaseActivity implements  RefreshListView.OnR
 				
 				
 				if (!"".equals(items.get(nextPostion+1).getEmail()))
-					ImageLoader.with(MoreTeJiaGoods.this)
+					Glide.with(MoreTeJiaGoods.this)
 							.load(items.get(nextPostion+1).getEmail())
 							.placeholder(R.mipmap.net).into(img2);
 				

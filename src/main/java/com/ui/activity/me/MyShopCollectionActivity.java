@@ -76,7 +76,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
         adapter = new ShopAdapter(this, items);
         listView.setAdapter(adapter);
         // Starting the refresh triggers onRefresh, which sends the first-page request.
-        listView.startRefresh(1, null);
+        listView.setRefreshState(1, null);
 
         // Distances show as unknown until the first fix arrives in onLocationChanged.
         LocationHelper.getInstance().start(this, this);
@@ -89,7 +89,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
         if (result instanceof CollectListRequest) {
             CollectListRequest request = (CollectListRequest) result;
             // A first-page result replaces the list; later pages are appended.
-            if (this.request.isFirstPage()) {
+            if (this.request.isSwitchOn()) {
                 items.clear();
             }
             items.addAll(request.getCollectList());
@@ -97,7 +97,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
             // Load-more is offered only once at least ten rows are held, so a short first page
             // never shows the footer.
             listView.setPullLoadEnable(items.size() >= 10);
-            if (this.request.isFirstPage()) {
+            if (this.request.isSwitchOn()) {
                 listView.stopRefresh(true, null);
             } else {
                 listView.stopLoadMore();
@@ -107,7 +107,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
                 if (size == 0)
                     showToastByIdSticky(R.string.no_more_data, false);
             }
-            adapter.setData(items);
+            adapter.setItems(items);
 
         }
     }
@@ -127,7 +127,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
     public void onRefresh() {
         // Load-more is switched off while the first page reloads, so a page request cannot mix
         // with the reset.
-        request.resetPage();
+        request.resetSwitchFlag();
         listView.setPullLoadEnable(false);
         sendRequest(new CollectListRequest(request, ""), null, -1);
 
@@ -136,7 +136,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
     @Override
     public void onLoadMore() {
         // The start index is one-based: with 10 rows held the next request starts at 11.
-        request.setStart(String.valueOf(items.size() + 1));
+        request.setSwitchFlag(String.valueOf(items.size() + 1));
         sendRequest(new CollectListRequest(request, ""), null, -1);
 
     }
@@ -159,7 +159,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
         }
 
         @Override
-        public View createItemView(int postion) {
+        public View createView(int postion) {
             return inflater.inflate(R.layout.item_store_list, null);
         }
 
@@ -193,7 +193,6 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
             }
         }
 
-        @Override
         public BaseViewHolder onCreateViewHolder(View itemView) {
             return createViewHolder(itemView);
         }
@@ -203,7 +202,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
         }
 
         @Override
-        public void onBindViewHolder(BaseViewHolder holder, int position) {
+        public void bindView(BaseViewHolder holder, int position) {
             bindItem((ShopViewHolder) holder, position);
 
         }
@@ -230,7 +229,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
             holder.nameText.setText(store.getName());
 
 
-            holder.bkText.setText(context.getString(R.string.dz, store.getBk()));
+            holder.bkText.setText(context.getString(R.string.dz, store.getRemark()));
             holder.addressText.setText(context.getString(R.string.address02, store.getLocation().getAddress()));
 
             Glide.with(context).load(store.getImageUrl()).placeholder(R.mipmap.net).transform(new RoundedCornersTransformation(context, 5))
@@ -257,6 +256,6 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
     public void onLocationChanged(LatLng location) {
         // Saves the fix and redraws every row, so the distances update.
         this.location = location;
-        adapter.refresh();
+        adapter.notifyDataChanged();
     }
 }

@@ -16,7 +16,7 @@ import com.ui.adapter.AuthPagerAdapter;
 import com.ui.fragment.BankAuthFragment;
 import com.ui.fragment.RealNameFragment;
 
-import helper.ImagePicker;
+import util.ImagePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class RenZhengCenter extends BaseActivity implements AdapterView.OnItemSe
                 cameraUri = ImagePicker.takePhoto(this);
                 break;
             case 2:
-                ImagePicker.pickFromGallery(this, 4);
+                ImagePicker.pickImage(this, 4);
                 break;
             default:
                 break;

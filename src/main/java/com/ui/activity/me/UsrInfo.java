@@ -20,8 +20,8 @@ import com.app.net.request.HeadModifyRequest;
 import com.ui.activity.BaseActivity;
 import com.ui.activity.IBrower;
 
-import helper.ApkPaths;
-import helper.ImagePicker;
+import util.ApkPaths;
+import util.ImagePicker;
 
 import org.cj.bean.Account;
 
@@ -52,7 +52,7 @@ public class UsrInfo extends BaseActivity {
                 photoUri = ImagePicker.takePhoto(this);
                 break;
             case 2:
-                ImagePicker.pickFromGallery(this, 4);
+                ImagePicker.pickImage(this, 4);
                 break;
             default:
                 break;
@@ -173,8 +173,8 @@ public class UsrInfo extends BaseActivity {
                         Uri uri = data.getData();
                         // The picked Uri is turned into a file path, then cropped to 500x500 with
                         // request code 1.
-                        avatarPath = ImagePicker.getImagePath(this, uri);
-                        avatarPath = ImagePicker.cropImagePath(this, avatarPath, 500, 500, 1);
+                        avatarPath = ImagePicker.getPath(this, uri);
+                        avatarPath = ImagePicker.cropImage(this, avatarPath, 500, 500, 1);
                     }
                     break;
             }
@@ -196,7 +196,7 @@ public class UsrInfo extends BaseActivity {
         if (result instanceof CitizenInfo) {
             // The two status codes map to the shared labels in different orders: real-name 1 is
             // state03, bank 1 is state01.
-            switch (((CitizenInfo) result).getUser().getStatus()) {
+            switch (((CitizenInfo) result).getUser().getRepeat()) {
                 case 1:
                     realNameStatusText.setText(getString(R.string.renzheng_state03));
                     break;

@@ -119,8 +119,8 @@ public class WalletActivity extends BaseActivity {
     public void onRequestSuccess(Request result) {
         super.onRequestSuccess(result);
         if (result instanceof AccountInfoRequest) {
-            walletInfo = ((AccountInfoRequest) result).getCashAccount();
-            pointInfo = ((AccountInfoRequest) result).getPointAccount();
+            walletInfo = ((AccountInfoRequest) result).getZszAccount();
+            pointInfo = ((AccountInfoRequest) result).getJlAccount();
             bindWalletData();
         }
     }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.app.net.request.ShopRecommendRequest;
-import com.b.a.e_2;
-import com.b.a.d.d.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Tariff;
@@ -28,8 +28,8 @@ import app.net2.Request;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cj.net.ApiException;
-import org.cj.model.Account;
+import org.cj.error.ApiException;
+import org.cj.bean.Account;
 
 import v.Widget.listview.PullListView;
 import v.Widget.listview.RefreshListView;
@@ -185,8 +185,8 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
             TextView dis = (TextView) view.findViewById(R.id.dis);
             Tariff store = items.get(pos);
             // An empty image string skips loading, leaving whatever the recycled view last showed.
-            if (!"".equals(store.getImage())) {
-                e_2.a(MoreRecommendStores.this).a(store.getImage()).a(R.mipmap.net).a(new d_2[]{new RoundedCornersTransformation(context, 5)}).a(img);
+            if (!"".equals(store.getImageUrl())) {
+                Glide.with(MoreRecommendStores.this).load(store.getImageUrl()).placeholder(R.mipmap.net).transform(new BitmapTransformation[]{new RoundedCornersTransformation(context, 5)}).into(img);
             }
             // Level "2" hides the badge; the plain badge appears only when both the VIP and points
             // badges are hidden.
@@ -195,7 +195,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
             } else {
                 isVip.setVisibility(View.VISIBLE);
             }
-            if ("2".equals(store.getJifenLevel())) {
+            if ("2".equals(store.getJifen())) {
                 isJiFen.setVisibility(View.GONE);
             } else {
                 isJiFen.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
                 putong.setVisibility(View.GONE);
             }
             name.setText(store.getName());
-            bk.setText(getResources().getString(R.string.jian_jie) + store.getBrief());
+            bk.setText(getResources().getString(R.string.jian_jie) + store.getRemark());
             address.setText(getResources().getString(R.string.di_zhi) + store.getLocation().getAddress());
             // Coordinates of 0,0 are treated as unknown, as is an empty distance.
             if ("0.0".equals(String.valueOf(store.getLocation().getLatitude())) && "0.0".equals(String.valueOf(store.getLocation().getLongitude()))) {
@@ -231,7 +231,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
      * distances.
      */
     @Override
-    public void onLocationReceived(LatLng latLng) {
+    public void onLocationChanged(LatLng latLng) {
         location = latLng;
         adapter.notifyDataSetChanged();
     }

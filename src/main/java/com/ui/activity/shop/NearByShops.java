@@ -30,7 +30,7 @@ import com.ui.activity.IBrower;
 import java.util.HashMap;
 import java.util.List;
 
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 /**
  * Map of nearby shops passed in the intent, one numbered marker each, with a custom info window
@@ -191,7 +191,7 @@ public class NearByShops extends BaseActivity implements AMapLocationListener, A
         // Only markers added in initViews are in the index; any other marker makes the unboxing
         // throw.
         Tariff shop = shops.get(markerIndex.get(marker.toString()));
-        img.setImageURI(Uri.parse(shop.getImage()));
+        img.setImageURI(Uri.parse(shop.getImageUrl()));
         name.setText(shop.getName());
         address.setText(getResources().getString(R.string.di_zhi) + shop.getLocation().getAddress());
         return infoWindowView;

@@ -14,7 +14,7 @@ import com.ui.activity.IBrower;
 
 import app.net2.Request;
 
-import org.cj.base.Account;
+import org.cj.bean.Account;
 
 /**
  * Account screen for one agent: shows the cached PersonInfo at once, then redraws when the account

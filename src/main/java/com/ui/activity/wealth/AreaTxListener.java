@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ui.activity.BaseActivity;
 import com.model.UserProfile;
-import com.ui.activity.wealth.exchange.Tx;
+import com.ui.activity.wealth.exchange.ExchangeActivity;
 
 /**
  * 区域账户提现回调
@@ -22,6 +22,6 @@ class AreaTxListener implements BaseActivity.AuthCallback{
      */
     @Override
     public void onAuthorized() {
-        owner.startActivity(new Intent(owner, Tx.class).putExtra(UserProfile.class.getName(), owner.area));
+        owner.startActivity(new Intent(owner, ExchangeActivity.class).putExtra(UserProfile.class.getName(), owner.area));
     }
 }

@@ -14,7 +14,7 @@ import com.ui.activity.IBrower;
 
 import app.net2.Request;
 
-import org.cj.base.Account;
+import org.cj.bean.Account;
 
 /**
  * Account screen for one area: the same flow as the agent screen, but built on a CompanyInfo and

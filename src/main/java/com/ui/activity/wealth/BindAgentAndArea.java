@@ -17,7 +17,7 @@ import com.ui.activity.wealth.shop.fragment.BindAgentFragment;
 import com.ui.activity.wealth.shop.fragment.BindNormalFragment;
 import com.ui.activity.wealth.shop.fragment.BindStatusFragment;
 
-import org.cj.base.Account;
+import org.cj.bean.Account;
 
 /**
  * Picks and shows a binding fragment for a shop (Tariff) or an agent (PersonInfo), based on the
@@ -49,9 +49,9 @@ public class BindAgentAndArea extends BaseActivity {
         // Only Tariff and PersonInfo send a request; any other Account type sends nothing, so no
         // fragment ever shows.
         if (account instanceof Tariff)
-            sendRequest(new BindInfoRequest(account.getTargetId()), null, 0);
+            sendRequest(new BindInfoRequest(account.getId()), null, 0);
         if (account instanceof PersonInfo)
-            sendRequest(new AgentBindGet(account.getTargetId()), null, 0);
+            sendRequest(new AgentBindGet(account.getId()), null, 0);
 
     }
 
@@ -84,16 +84,16 @@ public class BindAgentAndArea extends BaseActivity {
     public void showFragment(int status) {
         switch (status) {
             case 1:
-                getSupportFragmentManager().a().b(R.id.container, BindAgentFragment.newInstance(bindStatus)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(bindStatus)).commitAllowingStateLoss();
                 break;
             case 2:
-                getSupportFragmentManager().a().b(R.id.container, BindNormalFragment.newInstance(bindStatus)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, BindNormalFragment.newInstance(bindStatus)).commitAllowingStateLoss();
                 break;
             case 3:
-                getSupportFragmentManager().a().b(R.id.container, BindStatusFragment.newInstance(bindStatus)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, BindStatusFragment.newInstance(bindStatus)).commitAllowingStateLoss();
                 break;
             case 4:
-                getSupportFragmentManager().a().b(R.id.container, BindStatusFragment.newInstance(bindStatus)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, BindStatusFragment.newInstance(bindStatus)).commitAllowingStateLoss();
                 break;
         }
     }
@@ -106,13 +106,13 @@ public class BindAgentAndArea extends BaseActivity {
             Log.e("绑定状态1", bindStatus.getGroupId());
             // The reply lacks the owner id, so it is copied from the account for the fragment's
             // later requests.
-            bindStatus.setTargetId(account.getTargetId());
+            bindStatus.setId(account.getId());
             // GroupName is reused as a marker: "1" means shop binding, "2" means agent binding.
             bindStatus.setGroupName("1");
         }
         if (request instanceof AgentBindGet) {
             bindStatus = ((AgentBindGet) request).getResult();
-            bindStatus.setTargetId(account.getTargetId());
+            bindStatus.setId(account.getId());
             bindStatus.setGroupName("2");
             Log.e("绑定状态2", bindStatus.getGroupId());
         }

@@ -127,8 +127,8 @@ public class OpenExplain extends BaseActivity {
         Order order = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         super.onRequestSuccess(request);
         // Only after the server id is set can OpenSAA upload photos against this account.
-        account.setTargetId(((OpenAccountRequest) request).getId());
-        account.setLoggedIn(true);
+        account.setId(((OpenAccountRequest) request).getId());
+        account.setLoaded(true);
         int item = 1;
         switch (explainType) {
             case 1:

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.main.MyApplication;
-import core.Activity.ActivityCallback;
+import app.Activity.ActivityCallback;
 import app.net2.Request;
 
 import com.app.net.request.ModifyHeadRequest;
@@ -77,8 +77,6 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
 
         showTitle(getResources().getStringArray(R.array.saa_open)[saaType - 1]);
 
-        fillFields();
-
         nameInput.setText(account.getCity());
         ((TextView) findViewById(R.id.textView)).setText(getResources().getStringArray(R.array.saa_open_name)[saaType - 1]);
 
@@ -104,8 +102,8 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
         if (!TextUtils.isEmpty(account.getAddress())) {
             photo4View.setImageURI(Uri.parse(account.getAddress()));
         }
-        if (!TextUtils.isEmpty(account.getLocationInfo().getProvince())) {
-            addressView.setText(account.getLocationInfo().getProvince() + account.getLocationInfo().getCity() + account.getLocationInfo().getDistrict());
+        if (!TextUtils.isEmpty(account.getLocation().getProvince())) {
+            addressView.setText(account.getLocation().getProvince() + account.getLocation().getCity() + account.getLocation().getDistrict());
         }
         // checkBindThen returns true when already bound; otherwise onAuthorized hides the tip
         // later.
@@ -128,17 +126,17 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                     showToastByIdSticky(R.string.NEED_NAME, false);
                     return;
                 }
-                if (saaType == 1 && (businessClass == null || TextUtils.isEmpty(businessClass.getTargetId()))) {
+                if (saaType == 1 && (businessClass == null || TextUtils.isEmpty(businessClass.getId()))) {
                     showToastByIdSticky(R.string.NEED_CLASS, false);
                     return;
                 }
-                if (TextUtils.isEmpty(account.getLocationInfo().getProvince())) {
+                if (TextUtils.isEmpty(account.getLocation().getProvince())) {
                     showToastByIdSticky(R.string.NEED_ADDRESS, false);
                     return;
                 }
                 account.setCity(nameInput.getText().toString());
                 // "2" is the final submit, after OpenExplain's "1". Only shops send a class id.
-                sendRequest(new OpenAccountRequest(account, "2", saaType == 1 ? businessClass.getTargetId() : ""), null, 0);
+                sendRequest(new OpenAccountRequest(account, "2", saaType == 1 ? businessClass.getId() : ""), null, 0);
                 break;
             case R.id.area_layout:
                 ActivityTracker.getInstance().requestLocation(this, this);
@@ -157,7 +155,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
             // the image in the wrong slot.
             ImageView imageView = (ImageView) findViewById(selectedPhotoId);
             // The compressed temp file is no longer needed once the server has its URL.
-            ApkPaths.deleteTempFile(photoPath);
+            ApkPaths.deleteFile(photoPath);
             String target = ((ModifyHeadRequest) request).getImg();
             imageView.setImageURI(Uri.parse(target));
             switch (selectedPhotoId) {
@@ -279,7 +277,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
             }
             // The type is the slot number "1" to "4"; it matches the field set in
             // onRequestSuccess.
-            sendRequest(new ModifyHeadRequest(String.valueOf(saaType), type, account.getTargetId(), photoPath), null, 0);
+            sendRequest(new ModifyHeadRequest(String.valueOf(saaType), type, account.getId(), photoPath), null, 0);
         }
     }
 
@@ -291,7 +289,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                 pendingPhotoUri = ImagePicker.takePhoto(this);
                 break;
             case 2:
-                ImagePicker.pickPhoto(this, 4);
+                ImagePicker.pickImage(this, 4);
                 break;
         }
     }
@@ -300,9 +298,9 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
     public void onAddressChosen(String province, String city, String distrint) {
         // The submit check requires the province, and addressView shows the three parts joined
         // with no separator.
-        account.getLocationInfo().setProvince(province);
-        account.getLocationInfo().setCity(city);
-        account.getLocationInfo().setDistrict(distrint);
+        account.getLocation().setProvince(province);
+        account.getLocation().setCity(city);
+        account.getLocation().setDistrict(distrint);
         addressView.setText(province + city + distrint);
     }
 

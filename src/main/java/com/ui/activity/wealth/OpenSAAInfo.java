@@ -114,7 +114,7 @@ public class OpenSAAInfo extends BaseActivity {
     void fillInfo(){
         contentView.setText(info.getCity());
         // The three location parts are joined with no separator. A null location info throws here.
-        subtitleView.setText(info.getLocationInfo().getProvince() + info.getLocationInfo().getCity() + info.getLocationInfo().getDistrict());
+        subtitleView.setText(info.getLocation().getProvince() + info.getLocation().getCity() + info.getLocation().getDistrict());
         ((TextView)findViewById(R.id.textView)).setText(getResources().getStringArray(R.array.saa_open_name)[category - 1]);
         // Only category 1 has a class row, and it casts info to Tariff. That cast fails if
         // category and subtype disagree.

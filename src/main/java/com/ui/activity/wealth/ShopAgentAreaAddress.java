@@ -57,7 +57,7 @@ public class ShopAgentAreaAddress extends BaseActivity implements AMap.OnMapClic
         super.initViews(savedInstanceState);
         setToolbarStyle(R.mipmap.back_nor, -1);
         info = (UserProfile)getIntent().getSerializableExtra(UserProfile.class.getName());
-        address = info.getLocationInfo();
+        address = info.getLocation();
         mapView = (MapView) findViewById(R.id.mapview);
         // MapView needs the forwarded lifecycle calls: onCreate here, and onResume, onPause and
         // onDestroy below. Without them the map does not draw.
@@ -109,7 +109,7 @@ public class ShopAgentAreaAddress extends BaseActivity implements AMap.OnMapClic
             marker.destroy();
             marker = null;
         }
-        if(info == null || TextUtils.isEmpty(info.getCityCode()) || info.getLatitude() == 0
+        if(info == null || TextUtils.isEmpty(info.getAddress()) || info.getLatitude() == 0
                 || info.getLongitude() == 0){
             return;
         }
@@ -119,7 +119,7 @@ public class ShopAgentAreaAddress extends BaseActivity implements AMap.OnMapClic
 
         LatLng latLng = new LatLng(info.getLatitude(), info.getLongitude());
         markerOptions.position(latLng);
-        markerOptions.snippet(info.getCityCode());
+        markerOptions.snippet(info.getAddress());
         markerOptions.title(info.getPoiName());
         marker = aMap.addMarker(markerOptions);
         marker.showInfoWindow();
@@ -162,7 +162,7 @@ public class ShopAgentAreaAddress extends BaseActivity implements AMap.OnMapClic
     @Override
     public void onAddressResolved(LocationInfo info) {
         address = info;
-        this.info.setLocationInfo(address);
+        this.info.setLocation(address);
         showAddress(address);
     }
 

@@ -13,10 +13,10 @@ import com.model.Tariff;
 import com.model.UserProfile;
 import com.ui.activity.BaseActivity;
 import com.ui.activity.IBrower;
-import com.ui.activity.wealth.exchange.Tx;
+import com.ui.activity.wealth.exchange.ExchangeActivity;
 
-import helper.DialogUtil;
-import org.cj.base.Account;
+import util.DialogUtil;
+import org.cj.bean.Account;
 
 /**
  * Account summary for a shop, using the Tariff from the intent. It falls back to an empty Tariff
@@ -159,14 +159,14 @@ public class Shop_AccountManager extends BaseActivity {
                 break;
 
             case R.id.imagebutton2_4:
-                startActivity(new Intent(this, Tx.class).putExtra(UserProfile.class.getName(), account));
+                startActivity(new Intent(this, ExchangeActivity.class).putExtra(UserProfile.class.getName(), account));
                 break;
             case R.id.imagebutton3_1:
                 // Both buttons only show the jjkf message and open nothing.
-                DialogUtil.showMessage(this, R.string.jjkf, null);
+                DialogUtil.showConfirmDialog(this, R.string.jjkf, null);
                 break;
             case R.id.imagebutton3_2:
-                DialogUtil.showMessage(this, R.string.jjkf, null);
+                DialogUtil.showConfirmDialog(this, R.string.jjkf, null);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.ui.activity.BaseActivity;
 import com.ui.activity.wealth.shop.fragment.TransferNormalFragment;
 import com.ui.activity.wealth.shop.fragment.TransferPendingFragment;
 
-import org.cj.base.Account;
+import org.cj.bean.Account;
 
 /**
  * Shows transfer details for a shop (Tariff) or agent (PersonInfo) account. The server's mode
@@ -71,16 +71,16 @@ public class Transfer extends BaseActivity{
             case 1:
                 // Modes 1 and 4 show the normal fragment, and 2 and 3 the pending one. An unknown
                 // mode shows nothing.
-                getSupportFragmentManager().a().b(R.id.container, TransferNormalFragment.newInstance(result)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferNormalFragment.newInstance(result)).commitAllowingStateLoss();
                 break;
             case 2:
-                getSupportFragmentManager().a().b(R.id.container, TransferPendingFragment.newInstance(result)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferPendingFragment.newInstance(result)).commitAllowingStateLoss();
                 break;
             case 3:
-                getSupportFragmentManager().a().b(R.id.container, TransferPendingFragment.newInstance(result)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferPendingFragment.newInstance(result)).commitAllowingStateLoss();
                 break;
             case 4:
-                getSupportFragmentManager().a().b(R.id.container, TransferNormalFragment.newInstance(result)).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferNormalFragment.newInstance(result)).commitAllowingStateLoss();
                 break;
         }
     }
@@ -93,7 +93,7 @@ public class Transfer extends BaseActivity{
         result = ((TransferInfoRequest)request).getInfo();
         // The ledger is stamped with the account id, and "1" for shop or "2" for agent. This marks
         // which side the fragments act for.
-        result.setPrimary(order.getId());
+        result.setId(order.getId());
 
         if(order instanceof Tariff){
             result.setName("1");

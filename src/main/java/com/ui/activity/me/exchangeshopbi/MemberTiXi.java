@@ -31,7 +31,7 @@ public class MemberTiXi extends BaseActivity {
         // Fragments below read this extra without a null check, so the launching intent must carry
         // it under the ConfigData class name.
         withdraw = (ConfigData) getIntent().getSerializableExtra(ConfigData.class.getName());
-        this.getSupportFragmentManager().a().b(R.id.container, WithdrawFragment.newInstance(withdraw)).c();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, WithdrawFragment.newInstance(withdraw)).commitAllowingStateLoss();
     }
 
 
@@ -42,7 +42,7 @@ public class MemberTiXi extends BaseActivity {
         // Replaces the form rather than adding on top, so only one of the two fragments is in the
         // container at a time.
         WithdrawDetailFragment detailFragment=WithdrawDetailFragment.newInstance(withdraw);
-        this.getSupportFragmentManager().a().b(R.id.container, detailFragment).c();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, detailFragment).commitAllowingStateLoss();
     }
 
 }

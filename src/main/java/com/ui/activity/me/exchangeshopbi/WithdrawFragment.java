@@ -94,10 +94,10 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
                                 // The amount is re-read from the field at confirm time, so it is
                                 // the text shown when the dialog opened only if it has not
                                 // changed.
-                                sendRequest(new WithdrawRequest(Checksum.sign(amountInput.getText().toString(), "CHANGEME"), withdraw.getSortOrder() + ""), null, 0);
+                                sendRequest(new WithdrawRequest(Checksum.encrypt(amountInput.getText().toString(), "CHANGEME"), withdraw.getSortOrder() + ""), null, 0);
                                 break;
                             case 2:
-                                sendRequest(new WithdrawRequest(Checksum.sign(amountInput.getText().toString(), "CHANGEME"), withdraw.getSortOrder() + ""), null, 0);
+                                sendRequest(new WithdrawRequest(Checksum.encrypt(amountInput.getText().toString(), "CHANGEME"), withdraw.getSortOrder() + ""), null, 0);
                                 break;
                         }
                     }

@@ -15,12 +15,12 @@ class OrderTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         activity.selectTab(tab);
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         activity.deselectTab(tab);
     }
 
@@ -28,7 +28,7 @@ class OrderTabListener implements TabLayout.OnTabSelectedListener {
      * Reselecting the current tab needs no change.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -23,7 +23,7 @@ import com.ui.activity.me.ChangePassword;
 import com.utils.DensityUtils;
 import com.utils.UpgradeHelper;
 
-import storage.ApkPaths;
+import util.ApkPaths;
 
 import app.upgrade.UpgradeInfo;
 import app.upgrade.UpgradeTask;

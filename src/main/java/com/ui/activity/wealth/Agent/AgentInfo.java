@@ -89,7 +89,7 @@ public class AgentInfo extends BaseActivity {
     @Override
     public void onRequestEmpty() {
         super.onRequestEmpty();
-        sendRequest(new AgentInfo2(agent.getAgentId()), null, 0);
+        sendRequest(new AgentInfo2(agent.getId()), null, 0);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class AgentInfo extends BaseActivity {
 
     void refreshInfo() {
         // Runs on every onResume, so values changed on other screens show when the user returns.
-        photoView.setImageURI(Uri.parse(agent.getHeadImg()));
+        photoView.setImageURI(Uri.parse(agent.getImageUrl()));
         nameView.setText(agent.getName());
         idCardView.setText(agent.getIdCard());
-        shopNameView.setText(agent.getShopName());
+        shopNameView.setText(agent.getName());
         // authStatus is used as an index into R.array.auths, so it must be numeric and inside that
         // array's range.
         authStatusView.setText(getResources().getStringArray(R.array.auths)[Integer.parseInt(agent.getAuthStatus())]);
@@ -130,7 +130,7 @@ public class AgentInfo extends BaseActivity {
     boolean checkModifiable() {
         int authStatus = Integer.parseInt(agent.getAuthStatus());
         if (authStatus == 2 || authStatus == 3) {
-            DialogUtil.showConfirm(this, authStatus == 2 ? R.string.INFO_AUTHED : R.string.INFO_SH, null);
+            DialogUtil.showConfirmDialog(this, authStatus == 2 ? R.string.INFO_AUTHED : R.string.INFO_SH, null);
             return false;
         }
         return true;
@@ -143,7 +143,7 @@ public class AgentInfo extends BaseActivity {
                 cameraUri = ImagePicker.takePhoto(this);
                 break;
             case 2:
-                ImagePicker.pickFromAlbum(this, 4);
+                ImagePicker.pickImage(this, 4);
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public class AgentInfo extends BaseActivity {
         }
         // The callback gets the message id so it can tell which warnings offer a route to
         // authentication.
-        DialogUtil.showConfirm(this, resId, new AuthRedirectCallback(this, resId));
+        DialogUtil.showConfirmDialog(this, resId, new AuthRedirectCallback(this, resId));
         return false;
     }
 
@@ -186,15 +186,15 @@ public class AgentInfo extends BaseActivity {
                     return;
                 // Pre-filled with the current shop name, with the cursor put at its end.
                 EditText nameInputView = (EditText) LayoutInflater.from(this).inflate(R.layout.view_input, null);
-                nameInputView.setText(agent.getShopName());
-                nameInputView.setSelection(agent.getShopName().length());
-                DialogUtil.showInput(this, R.string.xgdpmc, nameInputView, new NameEditCallback(this));
+                nameInputView.setText(agent.getName());
+                nameInputView.setSelection(agent.getName().length());
+                DialogUtil.showInputDialog(this, R.string.xgdpmc, nameInputView, new NameEditCallback(this));
                 break;
             case R.id.button4:
                 EditText mobileInputView = (EditText) LayoutInflater.from(this).inflate(R.layout.view_input, null);
-                mobileInputView.setText(agent.getShopName());
-                mobileInputView.setSelection(agent.getShopName().length());
-                DialogUtil.showInput(this, R.string.xgdlsms, mobileInputView, new MobileEditCallback(this));
+                mobileInputView.setText(agent.getName());
+                mobileInputView.setSelection(agent.getName().length());
+                DialogUtil.showInputDialog(this, R.string.xgdlsms, mobileInputView, new MobileEditCallback(this));
                 break;
             case R.id.button5:
                 if (showAuthWarning(true))
@@ -227,7 +227,7 @@ public class AgentInfo extends BaseActivity {
                 emailInputView.setText(agent.getEmail());
                 emailInputView.setSelection(agent.getEmail().length());
                 emailInputView.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
-                DialogUtil.showInput(this, R.string.xgdzyx, emailInputView, new EmailEditCallback(this));
+                DialogUtil.showInputDialog(this, R.string.xgdzyx, emailInputView, new EmailEditCallback(this));
                 break;
         }
     }
@@ -248,8 +248,8 @@ public class AgentInfo extends BaseActivity {
             refreshInfo();
         }
         if (request instanceof ModifyHeadRequest) {
-            agent.setHeadImg(((ModifyHeadRequest) request).getImg());
-            photoView.setImageURI(Uri.parse(agent.getHeadImg()));
+            agent.setImageUrl(((ModifyHeadRequest) request).getImg());
+            photoView.setImageURI(Uri.parse(agent.getImageUrl()));
             showToastByIdSticky(R.string.MODIFY_SUCCESS, true);
             // The scaled upload copy is deleted only after the server accepts it.
             ApkPaths.deleteFile(photoPath);
@@ -262,7 +262,7 @@ public class AgentInfo extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     if (!TextUtils.isEmpty(photoPath))
-                        sendRequest(new ModifyHeadRequest(agent.getKind(), "0", agent.getAgentId(), photoPath), null, 0);
+                        sendRequest(new ModifyHeadRequest(agent.getKind(), "0", agent.getId(), photoPath), null, 0);
                     break;
                 case 2:
                     //调用相机
@@ -275,7 +275,7 @@ public class AgentInfo extends BaseActivity {
                     if ((new File(cameraUri.getPath())).exists()) {
                         // Scaled to 500 by 500. The Uri is cleared so the next capture does not
                         // reuse it.
-                        photoPath = ImagePicker.scaleImage(this, cameraUri, 500, 500, 1);
+                        photoPath = ImagePicker.cropImage(this, cameraUri, 500, 500, 1);
                         cameraUri = null;
                     }
                     break;
@@ -284,7 +284,7 @@ public class AgentInfo extends BaseActivity {
                     //从系统相册选择
                     if (data != null) {
                         photoPath = ImagePicker.getPath(this, data.getData());
-                        photoPath = ImagePicker.scaleImageFile(this, photoPath, 500, 500, 1);
+                        photoPath = ImagePicker.cropImage(this, photoPath, 500, 500, 1);
                     }
                     break;
                 case 100:

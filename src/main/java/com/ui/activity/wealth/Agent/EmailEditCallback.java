@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jlt.benbsc.R;
+import com.model.PersonInfo;
 import com.model.UserProfile;
 import com.app.net.request.AgentInfoUpdate;
 
@@ -28,7 +29,7 @@ class EmailEditCallback implements DialogUtil.InputCallback {
         else {
             UserProfile agent2 = agentInfo.copyAgent();
             agent2.setEmail(email);
-            agentInfo.sendRequest(new AgentInfoUpdate(agent2), null, 0);
+            agentInfo.sendRequest(new AgentInfoUpdate((PersonInfo) agent2), null, 0);
         }
     }
 }

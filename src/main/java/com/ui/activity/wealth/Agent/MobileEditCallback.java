@@ -3,6 +3,7 @@ package com.ui.activity.wealth.Agent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.model.PersonInfo;
 import com.model.UserProfile;
 import com.app.net.request.AgentInfoUpdate;
 
@@ -23,7 +24,7 @@ class MobileEditCallback implements DialogUtil.InputCallback {
     public void onInput(View v) {
         String phone = ((EditText) v).getText().toString();
         UserProfile agent2 = agentInfo.copyAgent();
-        agent2.setMobile(phone);
-        agentInfo.sendRequest(new AgentInfoUpdate(agent2), null, 0);
+        agent2.setContactTel(phone);
+        agentInfo.sendRequest(new AgentInfoUpdate((PersonInfo) agent2), null, 0);
     }
 }

@@ -3,6 +3,7 @@ package com.ui.activity.wealth.Agent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.model.PersonInfo;
 import com.model.UserProfile;
 import com.app.net.request.AgentInfoUpdate;
 
@@ -23,7 +24,7 @@ class NameEditCallback implements DialogUtil.InputCallback {
     public void onInput(View v) {
         String name = ((EditText) v).getText().toString();
         UserProfile agent2 = agentInfo.copyAgent();
-        agent2.setShopName(name);
-        agentInfo.sendRequest(new AgentInfoUpdate(agent2), null, 0);
+        agent2.setName(name);
+        agentInfo.sendRequest(new AgentInfoUpdate((PersonInfo) agent2), null, 0);
     }
 }

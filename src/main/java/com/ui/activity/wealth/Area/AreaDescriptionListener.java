@@ -23,7 +23,7 @@ class AreaDescriptionListener implements DialogUtil.InputCallback {
         EditText textView = (EditText) view;
         String text = textView.getText().toString();
         CompanyInfo area = this.owner.cloneArea();
-        area.setAddress(text);
+        area.setRemark(text);
         // The shown region changes only when the server confirms.
         this.owner.sendRequest(new RegionModifyRequest(area), null, 0);
     }

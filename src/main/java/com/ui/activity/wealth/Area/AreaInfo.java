@@ -23,7 +23,7 @@ import com.ui.activity.IBrower;
 import com.ui.activity.me.RenZhengCenter;
 import com.ui.activity.wealth.OpenSAAInfo;
 import com.ui.activity.wealth.ShopAgentAreaAddress;
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 import util.ApkPaths;
 import util.DialogUtil;
@@ -83,7 +83,7 @@ public class AreaInfo extends BaseActivity {
         shopView = ((TextView) findViewById(R.id.textView8));
         ownerView = ((TextView) findViewById(R.id.textView9));
         emailView = ((TextView) findViewById(R.id.textView10));
-        afterInitViews();
+        showLoading();
         onRequestEmpty();
     }
 
@@ -113,10 +113,10 @@ public class AreaInfo extends BaseActivity {
     }
 
     void updateViews() {
-        this.photoView.setImageURI(Uri.parse(this.area.getPhotoUrl()));
+        this.photoView.setImageURI(Uri.parse(this.area.getImageUrl()));
         this.nameView.setText(this.area.getName());
-        this.phoneView.setText(this.area.getPhone());
-        this.addressView.setText(this.area.getAddress());
+        this.phoneView.setText(this.area.getContactTel());
+        this.addressView.setText(this.area.getRemark());
         // The auth status is a numeric string used as an index into R.array.auths; a non-number or
         // an index past the array's end throws.
         this.authStatusView.setText(getResources().getStringArray(R.array.auths)[Integer.parseInt(area.getAuthStatus())]);
@@ -131,7 +131,7 @@ public class AreaInfo extends BaseActivity {
         if (status == 2 || status == 3) {
             // Status 2 shows the already-authenticated message and status 3 the other blocking
             // message.
-            DialogUtil.showMessageDialog(this, status == 2 ? R.string.INFO_AUTHED : R.string.INFO_SH, null);
+            DialogUtil.showConfirmDialog(this, status == 2 ? R.string.INFO_AUTHED : R.string.INFO_SH, null);
             r = false;
         } else {
             r = true;
@@ -178,16 +178,16 @@ public class AreaInfo extends BaseActivity {
                     inflater = LayoutInflater.from(this);
                     input = (EditText) inflater.inflate(R.layout.view_input, null);
                     // The name dialog is prefilled with the address, not the name.
-                    input.setText(this.area.getAddress());
-                    input.setSelection(this.area.getAddress().length());
+                    input.setText(this.area.getRemark());
+                    input.setSelection(this.area.getRemark().length());
                     DialogUtil.showInputDialog(this, R.string.xgdpmc, input, new AreaNameListener(this));
                 }
                 break;
             case R.id.button4:
                 inflater = LayoutInflater.from(this);
                 input = (EditText) inflater.inflate(R.layout.view_input, null);
-                input.setText(this.area.getAddress());
-                input.setSelection(this.area.getAddress().length());
+                input.setText(this.area.getRemark());
+                input.setSelection(this.area.getRemark().length());
                 DialogUtil.showInputDialog(this, R.string.qyglms, input, new AreaDescriptionListener(this));
                 break;
             case R.id.button11:
@@ -219,11 +219,11 @@ public class AreaInfo extends BaseActivity {
             showToastByIdSticky(R.string.MODIFY_SUCCESS, true);
         }
         if (request instanceof ModifyHeadRequest) {
-            this.area.setPhotoUrl(((ModifyHeadRequest) request).getImg());
-            this.photoView.setImageURI(Uri.parse(this.area.getPhotoUrl()));
+            this.area.setImageUrl(((ModifyHeadRequest) request).getImg());
+            this.photoView.setImageURI(Uri.parse(this.area.getImageUrl()));
             showToastByIdSticky(R.string.MODIFY_SUCCESS, true);
             // The compressed upload file is removed only after the upload succeeds.
-            ApkPaths.deleteTempFile(this.photoPath);
+            ApkPaths.deleteFile(this.photoPath);
         }
     }
 
@@ -250,7 +250,7 @@ public class AreaInfo extends BaseActivity {
                     // The photo is only compressed here; upload is sent when request code 1
                     // returns.
                     if (new File(this.photoUri.getPath()).exists()) {
-                        this.photoPath = ImagePicker.compress(this, this.photoUri, 500, 500, 1);
+                        this.photoPath = ImagePicker.cropImage(this, this.photoUri, 500, 500, 1);
                         this.photoUri = null;
                         return;
                     }
@@ -258,7 +258,7 @@ public class AreaInfo extends BaseActivity {
                 case 4:
                     if (data != null) {
                         this.photoPath = ImagePicker.getPath(this, data.getData());
-                        this.photoPath = ImagePicker.compress(this, this.photoPath, 500, 500, 1);
+                        this.photoPath = ImagePicker.cropImage(this, this.photoPath, 500, 500, 1);
                     }
                     return;
                 case 100:
@@ -270,7 +270,7 @@ public class AreaInfo extends BaseActivity {
                     return;
                 case 101:
                     if (data != null) {
-                        this.area.setLocationInfo((LocationInfo) data.getSerializableExtra(LocationInfo.class.getName()));
+                        this.area.setLocation((LocationInfo) data.getSerializableExtra(LocationInfo.class.getName()));
                         return;
                     }
                     return;

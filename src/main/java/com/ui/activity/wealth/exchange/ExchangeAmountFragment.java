@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jlt.benbsc.R;
 import com.model.UserProfile;
 
-import dialog.DialogUtil;
+import util.DialogUtil;
 import app.net2.Request;
 import ui.fragment.BaseFragment;
 
@@ -110,7 +110,7 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 		msg.append(",");
 		msg.append("兑换至您的账户");
 
-		DialogUtil.show(getActivity(), R.string.QRDH, msg.toString(), new ExchangeConfirmListener(this), new ExchangeCancelListener(this));
+		DialogUtil.showConfirmDialog(getActivity(), R.string.QRDH, msg.toString(), new ExchangeConfirmListener(this), new ExchangeCancelListener(this));
 	}
 
 	@Override

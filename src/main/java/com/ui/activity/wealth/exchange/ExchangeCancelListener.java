@@ -1,6 +1,6 @@
 package com.ui.activity.wealth.exchange;
 
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Cancelling the dialog does nothing; the form stays as it was.

@@ -5,7 +5,7 @@ import com.app.net.request.AgentWithdraw;
 import com.app.net.request.WithdrawRequest2;
 import com.app.net.request.WithdrawRequest3;
 
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Sends the withdrawal for the entered amount, choosing the request by the holder's kind and, for
@@ -26,18 +26,18 @@ class ExchangeConfirmListener implements DialogUtil.ConfirmCallback {
 		switch (Integer.parseInt(fragment.item.getKind())) {
 		case 1: {
 			if (((ExchangeActivity) fragment.getActivity()).shouldUseSpecial()) {
-				fragment.sendRequest(new WithdrawRequest2(fragment.amountInput.getText().toString(), fragment.item.getSpId()), null, 0);
+				fragment.sendRequest(new WithdrawRequest2(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			} else {
-				fragment.sendRequest(new AccountWithdrawRequest(fragment.amountInput.getText().toString(), fragment.item.getSpId()), null, 0);
+				fragment.sendRequest(new AccountWithdrawRequest(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			}
 			break;
 		}
 		case 2: {
-			fragment.sendRequest(new AgentWithdraw(fragment.amountInput.getText().toString(), fragment.item.getSpId()), null, 0);
+			fragment.sendRequest(new AgentWithdraw(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			break;
 		}
 		case 3: {
-			fragment.sendRequest(new WithdrawRequest3(fragment.amountInput.getText().toString(), fragment.item.getSpId()), null, 0);
+			fragment.sendRequest(new WithdrawRequest3(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			break;
 		}
 		}

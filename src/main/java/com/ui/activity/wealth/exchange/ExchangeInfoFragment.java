@@ -11,7 +11,7 @@ import com.jlt.benbsc.R;
 import com.model.UserProfile;
 import com.ui.activity.IBrower;
 
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 import ui.fragment.BaseFragment;
 

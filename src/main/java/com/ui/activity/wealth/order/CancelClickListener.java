@@ -3,7 +3,7 @@ package com.ui.activity.wealth.order;
 import android.view.View;
 
 import com.model.Session;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Cancel button handler using a layout that wraps the reason field, looked up later by id.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ui.activity.wealth.shop.fragment.OrderListFragment;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Reads the reason typed into the dialog and either warns or submits a cancel request.
@@ -20,7 +20,7 @@ class CancelInputCallback implements DialogUtil.InputCallback {
 	}
 
 	@Override
-	public void onConfirm(View paramView)
+	public void onInput(View paramView)
 	{
 		String str = this.input.getText().toString();
 		// An empty reason never reaches the server; the user only gets a toast asking for one.

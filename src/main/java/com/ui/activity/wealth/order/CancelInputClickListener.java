@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.model.Session;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Click handler for one order's cancel button; asks for a free-text cancel reason before any

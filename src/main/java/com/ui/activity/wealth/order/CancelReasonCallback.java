@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ui.activity.wealth.shop.fragment.OrderListFragment;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Pulls the reason from the cancle_reason field inside the inflated layout and submits action "1".
@@ -20,7 +20,7 @@ class CancelReasonCallback implements DialogUtil.InputCallback {
 	}
 
 	@Override
-	public void onConfirm(View paramView)
+	public void onInput(View paramView)
 	{
 		// Throws if the layout has no view with this id or it is not an EditText.
 		String str = ((EditText)this.reasonView.findViewById(com.jlt.benbsc.R.id.cancle_reason)).getText().toString();

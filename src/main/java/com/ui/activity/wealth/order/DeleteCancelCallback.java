@@ -1,6 +1,6 @@
 package com.ui.activity.wealth.order;
 
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Declining the delete dialog does nothing beyond closing it.

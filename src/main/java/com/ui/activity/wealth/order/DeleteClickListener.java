@@ -3,7 +3,7 @@ package com.ui.activity.wealth.order;
 import android.view.View;
 
 import com.model.Session;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Asks for confirmation before deleting one order item.

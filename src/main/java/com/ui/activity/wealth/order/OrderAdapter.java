@@ -39,18 +39,18 @@ public class OrderAdapter extends BaseHolderAdapter  {
     }
 
     @Override
-    public OrderHolder createHolder(View view) {
+    public OrderHolder createViewHolder(View view) {
         OrderHolder holder = new OrderHolder(view);
         return holder;
     }
 
     @Override
-    public View createItemView(int pos) {
-        return mInflater.inflate(R.layout.fragment_myorderitem, null);
+    public View createView(int pos) {
+        return inflater.inflate(R.layout.fragment_myorderitem, null);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder h, int pos) {
+    public void bindView(BaseViewHolder h, int pos) {
         final OrderHolder holder = (OrderHolder) h;
         final Session item = (Session) getItem(pos);
         // Read but never used when binding.

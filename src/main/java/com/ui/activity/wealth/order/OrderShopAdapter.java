@@ -23,7 +23,7 @@ public class OrderShopAdapter extends BaseHolderAdapter
 	Handler handler;
 	
 	@Override
-	public void bindViewHolder(BaseViewHolder holder, int position)
+	public void bindView(BaseViewHolder holder, int position)
 	{
 		bindItem((ShopItemHolder) holder, position);
 	}
@@ -46,7 +46,7 @@ public class OrderShopAdapter extends BaseHolderAdapter
 	}
 
 	@Override
-	public View createItemView(int layoutId)
+	public View createView(int layoutId)
 	{
 		// The layoutId argument is ignored; every row uses item_wealth_agent_shop.
 		return this.inflater.inflate(R.layout.item_wealth_agent_shop, null);
@@ -56,8 +56,8 @@ public class OrderShopAdapter extends BaseHolderAdapter
 	{
 		Tariff tariff = (Tariff) getItem(positon);
 		holder.nameView.setText(tariff.getName());
-		holder.addressView.setText(context.getString(R.string.address02, tariff.getArea().getName()));
-		holder.phoneView.setText(context.getString(R.string.dz, tariff.getPhone()));
+		holder.addressView.setText(context.getString(R.string.address02, tariff.getLocation().getAddress()));
+		holder.phoneView.setText(context.getString(R.string.dz, tariff.getRemark()));
 		holder.itemView2.setVisibility(View.VISIBLE);
 		// Level2 and jifen must be numeric strings; a null or non-number throws
 		// NumberFormatException and stops binding this row.

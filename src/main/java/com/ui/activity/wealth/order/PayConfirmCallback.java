@@ -1,7 +1,7 @@
 package com.ui.activity.wealth.order;
 
 import com.ui.activity.wealth.shop.fragment.OrderListFragment;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 /**
  * Sends action code "3" for the order, with no extra text, once payment is confirmed.

@@ -29,25 +29,25 @@ public class ShopAgentAdapter extends BaseHolderAdapter {
     }
 
     @Override
-    public ShopAgentHolder createHolder(View view) {
+    public ShopAgentHolder createViewHolder(View view) {
         ShopAgentHolder holder = new ShopAgentHolder(view);
         return holder;
     }
 
     @Override
-    public View createItemView(int pos) {
+    public View createView(int pos) {
         // Inflated without a parent, so root layout parameters from the XML are not applied.
-        return mInflater.inflate(R.layout.item_wealth_agent_shop, null);
+        return inflater.inflate(R.layout.item_wealth_agent_shop, null);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder h, int pos) {
+    public void bindView(BaseViewHolder h, int pos) {
         ShopAgentHolder holder = (ShopAgentHolder) h;
         PersonInfo item = (PersonInfo) getItem(pos);
-        holder.codeView.setText(mContext.getString(R.string.jj_bianma, item.getCode()));
+        holder.codeView.setText(context.getString(R.string.jj_bianma, item.getCode()));
         // Shown as name-phone, e.g. "Li-13800000000".
-        holder.nameView.setText(item.getName() + "-" + item.getPhone());
-        holder.addressView.setText(mContext.getString(R.string.dz, item.getAddress()));
+        holder.nameView.setText(item.getName() + "-" + item.getContactTel());
+        holder.addressView.setText(context.getString(R.string.dz, item.getRemark()));
         // Fresco loads the image from the parsed URL; a null URL string makes Uri.parse throw.
         holder.photoView.setImageURI(Uri.parse(item.getImageUrl()));
     }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.jlt.benbsc.R;
 import com.model.Tariff;
 import com.app.net.request.ModifyShopInfoRequest;
-import dialog.DialogUtil;
+import util.DialogUtil;
 
 class EmailConfirmListener implements DialogUtil.InputCallback {
 	final ShopInfo shopInfo;
@@ -18,7 +18,7 @@ class EmailConfirmListener implements DialogUtil.InputCallback {
 	}
 
 	@Override
-	public void onConfirm(View view) {
+	public void onInput(View view) {
 		String text = ((EditText)view).getText().toString();
 		// The pattern is checked against emailField, while the value saved is read from the
 		// dialog's view.

@@ -21,7 +21,7 @@ class GoodCategoryItemClickListener implements AdapterView.OnItemClickListener {
 			owner.selectedType="";
 		owner.class1Index = position;
 		owner.selectedSort = owner.class1List.get(position).getId();
-		owner.subClassAdapter.setItems(owner.class1List.get(position).getSubCategories());
+		owner.subClassAdapter.setData(owner.class1List.get(position).getSubCategories());
 		owner.query.setSdkVersion(owner.class1List.get(position).getId());
 	}
 }

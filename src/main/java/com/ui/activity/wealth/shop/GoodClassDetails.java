@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Category;
@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.net2.Request;
 
-import org.cj.net.ApiException;
+import org.cj.error.ApiException;
 
 import v.Widget.listview.PullListView;
 import v.Widget.listview.RefreshListView;
@@ -69,7 +69,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 
 	List<Category> class1List = new ArrayList<Category>();
 	List<Transaction> goodsList = new ArrayList<Transaction>();
-	GoodsAdapter goodsAdapter;
+	GoodClassDetailsAdapter goodsAdapter;
 
 	AppSettings query = new AppSettings();
 	boolean refreshing = false, loadingMore = false;
@@ -229,7 +229,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		classLayout.setOnClickListener(this);
 		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
-		goodsAdapter = new GoodsAdapter(this);
+		goodsAdapter = new GoodClassDetailsAdapter(this);
 		goodsAdapter.setGoods(goodsList);
 		goodsListView.setAdapter(goodsAdapter);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
@@ -272,7 +272,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		// Selects the category whose key matches the query's, so the popup opens on the current
 		// category. It needs classAdapter to exist.
 		for (int i = 0; i < class1List.size(); i++) {
-			if (class1List.get(i).getKey().equals(query.getSdkVersion())) {
+			if (class1List.get(i).getId().equals(query.getSdkVersion())) {
 				classAdapter.setSelectedIndex(i);
 				subClassAdapter.setData(class1List.get(i).getSubCategories());
 			}
@@ -328,7 +328,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		if (getIntent().hasExtra("class1_id")) {
 			Category selectedclass1 = (Category) getIntent().getExtras().get("class1_id");
 			classNameView.setText(selectedclass1.getName());
-			query.setSdkVersion(selectedclass1.getKey());
+			query.setSdkVersion(selectedclass1.getId());
 			// The position from the intent extra "index"; preselectClass2 may replace it.
 			class1Index = getIntent().getExtras().getInt("index");
 		}
@@ -347,9 +347,9 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			for (int j = 0; j < category.getSubCategories().size(); j++) {
 				// The last category that holds the subcategory key decides the query's category
 				// and channel.
-				if (((SubCategory) category.getSubCategories().get(j)).getKey().equals(selectedClass2.getKey())) {
-					query.setSdkVersion(category.getKey());
-					query.setChannel(((SubCategory) category.getSubCategories().get(j)).getKey());
+				if (((SubCategory) category.getSubCategories().get(j)).getId().equals(selectedClass2.getId())) {
+					query.setSdkVersion(category.getId());
+					query.setChannel(((SubCategory) category.getSubCategories().get(j)).getId());
 					class1Index = i;
 				}
 			}
@@ -371,11 +371,12 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	public class GoodsAdapter extends BaseAdapter {
+	public class GoodClassDetailsAdapter extends BaseAdapter {
+GoodClassDetails outer = GoodClassDetails.this;
 
 		Context context;
 
-		public GoodsAdapter(Context ctx) {
+		public GoodClassDetailsAdapter(Context ctx) {
 			context = ctx;
 		}
 
@@ -415,7 +416,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			TextView oriprice1 = (TextView) convertview.findViewById(R.id.ori_price1);
 			TextView oldprice1 = (TextView) convertview.findViewById(R.id.old_price1);
 
-			ImageLoader.with(GoodClassDetails.this).load(goods.get(index1).getEmail()).into(icon1);
+			Glide.with(GoodClassDetails.this).load(goods.get(index1).getEmail()).into(icon1);
 
 			icon1.setOnClickListener(new GoodShopItemClickListener(this, index1));
 
@@ -431,7 +432,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 				TextView name2 = (TextView) convertview.findViewById(R.id.name2);
 				TextView oriprice2 = (TextView) convertview.findViewById(R.id.ori_price2);
 				TextView oldprice2 = (TextView) convertview.findViewById(R.id.old_price2);
-				ImageLoader.with(GoodClassDetails.this).load(goods.get(index2).getEmail()).into(icon2);
+				Glide.with(GoodClassDetails.this).load(goods.get(index2).getEmail()).into(icon2);
 				// The second cell's listener is given index1, the first good's index.
 				icon2.setOnClickListener(new GoodClassDetailsClick(this, index1));
 				name2.setText(goods.get(index2).getName());

@@ -22,6 +22,6 @@ class GoodSearchTextWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		owner.query.setOsVersion(owner.searchInput.getText().toString());
+		owner.query.setKeyword(owner.searchInput.getText().toString());
 	}
 }

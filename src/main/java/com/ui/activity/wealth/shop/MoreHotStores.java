@@ -16,12 +16,12 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.app.net.request.HotShopListRequest;
 import app.net2.Request;
-import com.image.loader.ImageLoader;
-import com.image.loader.load.transform.bitmap.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Tariff;
-import org.cj.http.ApiException;
+import org.cj.error.ApiException;
 import org.cj.bean.Account;
 import com.ui.GoodsDetail.RoundedCornersTransformation;
 import com.ui.activity.BaseActivity;
@@ -73,7 +73,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
         listView.setIListViewListener(this);
         listView.setOnItemClickListener(this);
         listView.setPullRefreshEnable(true);
-        LocationHelper.getInstance().startLocation(this,this);
+        LocationHelper.getInstance().start(this,this);
         // The list is always empty on first creation, so the first page is requested with the
         // visible loading indicator (flag 0), unlike refresh and load-more.
         if (stores.size() == 0){
@@ -176,7 +176,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
         super.onDestroy();
         // The location helper is a singleton, so it must be stopped here or it keeps running after
         // the screen closes.
-        LocationHelper.getInstance().stopLocation();
+        LocationHelper.getInstance().stop();
     }
 
     /**
@@ -230,9 +230,9 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
             // An empty image URL skips loading, so a recycled row keeps the previous store's
             // picture.
             if(!"".equals(store.getImageUrl())) {
-                ImageLoader.with(MoreHotStores.this).load(store.getImageUrl())
+                Glide.with(MoreHotStores.this).load(store.getImageUrl())
                         .placeholder(R.mipmap.net)
-                        .transform(new ImageTransformation[]{new RoundedCornersTransformation(context,5)})
+                        .transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,5)})
                         .into(img);
             }
             if("2".equals(store.getLevel2())){
@@ -240,7 +240,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
             }else{
                 isVip.setVisibility(View.VISIBLE);
             }
-            if("2".equals(store.getJifenFlag())){
+            if("2".equals(store.getJifen())){
                 isJifen.setVisibility(View.GONE);
             }else{
                 isJifen.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
                 putong.setVisibility(View.GONE);
             }
             name.setText(store.getName());
-            description.setText(getResources().getString(R.string.jian_jie)+store.getDescription());
+            description.setText(getResources().getString(R.string.jian_jie)+store.getRemark());
             address.setText(getResources().getString(R.string.di_zhi)+store.getLocation().getAddress());
             if(userLocation != null) {
                 // Coordinates of exactly 0.0, 0.0 are treated as no location and shown as unknown.

@@ -17,7 +17,7 @@ import app.net2.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jlt.benbsc.R;
 import com.model.Transaction;
-import org.cj.http.ApiException;
+import org.cj.error.ApiException;
 import com.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import v.Widget.listview.RefreshListView;
  */
 public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListener,RefreshListView.OnRefreshListener {
     PullListView listView;
-    HuoDongGoodsAdapter adapter;
+    MoreHuoDongGoodsAdapter adapter;
     List<Transaction> goods = new ArrayList<Transaction>();
     LinearLayout emptyLayout;
     boolean refreshing = false;
@@ -54,7 +54,7 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
         huodongId = (String)intent.getSerializableExtra("huodong_id");
         listView = (PullListView) findViewById(R.id.listView);
         emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
-        adapter = new HuoDongGoodsAdapter(this);
+        adapter = new MoreHuoDongGoodsAdapter(this);
         adapter.setData(goods);
         listView.setAdapter(adapter);
         listView.setIListViewListener(this);
@@ -124,11 +124,12 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
     /**
      * Each row shows two goods, so row r covers items 2r and 2r+1.
      */
-    public class HuoDongGoodsAdapter extends BaseAdapter {
+    public class MoreHuoDongGoodsAdapter extends BaseAdapter {
+        MoreHuoDongGoods outer = MoreHuoDongGoods.this;
         List<Transaction> items = null;
         Context context;
 
-        public HuoDongGoodsAdapter(Context context){
+        public MoreHuoDongGoodsAdapter(Context context){
             this.context = context;
         }
 

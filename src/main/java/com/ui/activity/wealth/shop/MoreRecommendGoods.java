@@ -16,7 +16,7 @@ import app.net2.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jlt.benbsc.R;
 import com.model.Transaction;
-import org.cj.http.ApiException;
+import org.cj.error.ApiException;
 import com.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import v.Widget.listview.RefreshListView;
  */
 public class MoreRecommendGoods extends BaseActivity implements View.OnClickListener,RefreshListView.OnRefreshListener {
     PullListView listView;
-    RecommendGoodsAdapter adapter;
+    MoreRecommendGoodsAdapter adapter;
     List<Transaction> goods = new ArrayList<Transaction>();
     LinearLayout emptyLayout;
     boolean refreshing = false;
@@ -47,7 +47,7 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
         setToolbarStyle(R.mipmap.back_nor, Color.WHITE);
         listView = (PullListView) findViewById(R.id.listView);
         emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
-        adapter = new RecommendGoodsAdapter(this);
+        adapter = new MoreRecommendGoodsAdapter(this);
         adapter.setData(goods);
         listView.setAdapter(adapter);
         listView.setIListViewListener(this);
@@ -119,11 +119,12 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
     /**
      * Each row shows two goods, so row r covers items 2r and 2r+1.
      */
-    public class RecommendGoodsAdapter extends BaseAdapter {
+    public class MoreRecommendGoodsAdapter extends BaseAdapter {
+        MoreRecommendGoods outer = MoreRecommendGoods.this;
         List<Transaction> items = null;
         Context context;
 
-        public RecommendGoodsAdapter(Context context){
+        public MoreRecommendGoodsAdapter(Context context){
             this.context = context;
         }
 

@@ -17,7 +17,7 @@ import app.net2.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jlt.benbsc.R;
 import com.model.Transaction;
-import org.cj.http.ApiException;
+import org.cj.error.ApiException;
 import com.ui.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import v.Widget.listview.RefreshListView;
  */
 public class MoreTeJiaGoods extends BaseActivity implements View.OnClickListener,RefreshListView.OnRefreshListener {
     PullListView listView;
-    TeJiaGoodsAdapter adapter;
+    MoreTeJiaGoodsAdapter adapter;
     List<Transaction> goods = new ArrayList<Transaction>();
     LinearLayout emptyLayout;
     boolean refreshing = false;
@@ -49,7 +49,7 @@ public class MoreTeJiaGoods extends BaseActivity implements View.OnClickListener
         setToolbarStyle(R.mipmap.back_nor, Color.WHITE);
         listView = (PullListView) findViewById(R.id.listView);
         emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
-        adapter = new TeJiaGoodsAdapter(this);
+        adapter = new MoreTeJiaGoodsAdapter(this);
         adapter.setData(goods);
         listView.setAdapter(adapter);
         listView.setIListViewListener(this);
@@ -124,11 +124,12 @@ public class MoreTeJiaGoods extends BaseActivity implements View.OnClickListener
     /**
      * Each row shows two discounted goods, so row r covers items 2r and 2r+1.
      */
-    public class TeJiaGoodsAdapter extends BaseAdapter {
+    public class MoreTeJiaGoodsAdapter extends BaseAdapter {
+        MoreTeJiaGoods outer = MoreTeJiaGoods.this;
         List<Transaction> items = null;
         Context context;
 
-        public TeJiaGoodsAdapter(Context context){
+        public MoreTeJiaGoodsAdapter(Context context){
             this.context = context;
         }
 

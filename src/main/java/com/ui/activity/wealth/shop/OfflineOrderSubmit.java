@@ -28,7 +28,7 @@ import com.ui.view.AutoCompleteTextView;
 
 import app.net2.Request;
 
-import org.cj.base.Account;
+import org.cj.bean.Account;
 
 import view.Widget.picker.OptionPicker;
 
@@ -103,7 +103,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         initDiscountPicker();
         // A non-empty member id means an existing order was passed in. Its fields are restored
         // into the inputs instead of taking the tariff's default discount.
-        if (!TextUtils.isEmpty(orderInfo.getMemberId())) {
+        if (!TextUtils.isEmpty(orderInfo.getSender().getId())) {
             customerPhoneInput.setText(orderInfo.getSender().getCode());
             accountInput.setText(orderInfo.getSerial());
             quantityInput.setText(orderInfo.getAccount());
@@ -142,7 +142,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
     int findDiscountIndex(boolean member) {
         String[] values = getResources().getStringArray(R.array.bili2);
         for (int i = 0; i < values.length; i++) {
-            if (values[i].equals(member ? orderInfo.getKey() : tariff.getName())) {
+            if (values[i].equals(member ? orderInfo.getKey() : tariff.getRatio())) {
                 return i;
             }
         }
@@ -255,7 +255,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
                     }
                     orderInfo.setReceiver(customerList.get(0));
                     memberNameText.setText(orderInfo.getReceiver().getName());
-                    refreshData();
+                    hideKeyboard();
                     break;
 
                 case R.id.editText1://查询客户

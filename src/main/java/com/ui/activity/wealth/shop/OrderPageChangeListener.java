@@ -25,6 +25,6 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Keeps the tab strip in step when the user swipes pages; the scroll callbacks are left
         // empty on purpose.
-        orderManager.pagerAdapter.selectTab(position);
+        orderManager.pagerAdapter.refreshTab(position);
     }
 }

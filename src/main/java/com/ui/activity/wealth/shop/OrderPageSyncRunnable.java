@@ -13,7 +13,7 @@ class OrderPageSyncRunnable implements Runnable {
         // setCurrentItem to the page already current fires no page-selected event, so tab 0 must
         // be selected by hand.
         if (orderManager.initialTab == 0) {
-            orderManager.pagerAdapter.selectTab(orderManager.initialTab);
+            orderManager.pagerAdapter.refreshTab(orderManager.initialTab);
         } else {
             orderManager.pager.setCurrentItem(orderManager.initialTab);
         }

@@ -28,10 +28,10 @@ import com.ui.activity.IBrower;
 
 import app.net2.Request;
 
-import org.cj.base.Account;
+import org.cj.bean.Account;
 
 import pay.WxPayManager;
-import util.AlertHelper;
+import util.DialogUtil;
 import view.Widget.picker.DatePicker;
 import view.Widget.picker.OptionPicker;
 
@@ -113,17 +113,17 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
         switch (v.getId()) {
             case R.id.button1:
                 if (TextUtils.isEmpty(amountInput.getText().toString())) {
-                    AlertHelper.show(this, R.string.INPUT_CHARGE, null);
+                    DialogUtil.showConfirmDialog(this, R.string.INPUT_CHARGE, null);
                     return;
                 }
                 // Only the exact text "0" is rejected, so inputs like "0.0" get past this check.
                 if ("0".equals(amountInput.getText().toString())) {
-                    AlertHelper.show(this, R.string.INPUT_CHARGE_NEED_ZERO, null);
+                    DialogUtil.showConfirmDialog(this, R.string.INPUT_CHARGE_NEED_ZERO, null);
                     return;
                 }
                 // The unselected state is detected by the placeholder text of the spinner item.
                 if (paymentSpinner.getSelectedItem().toString().equals("请选择充值方式")) {
-                    AlertHelper.show(this, R.string.SELECTITEM, null);
+                    DialogUtil.showConfirmDialog(this, R.string.SELECTITEM, null);
                     return;
                 }
 
@@ -165,11 +165,11 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
                 }
                 break;
             case R.id.button3:
-                refreshData();
+                hideKeyboard();
                 datePicker.show();
                 break;
             case R.id.button2:
-                refreshData();
+                hideKeyboard();
                 loadCardList();
                 break;
         }
@@ -192,7 +192,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
      * 充值日期选择控件初始化
      */
     void initDatePicker() {
-        refreshData();
+        hideKeyboard();
         datePicker = new DatePicker(this, DatePicker.DatePickerMode.YEAR_MONTH_DAY);
         Calendar calendar = Calendar.getInstance();
         // The picker allows dates from 100 years before to 100 years after the current year.
@@ -204,7 +204,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
     }
 
     public void loadCardList() {
-        refreshData();
+        hideKeyboard();
         // Bank cards are fetched only once. The reply stores them and calls this method again,
         // which then shows the picker.
         if (cardList.size() == 0) {
@@ -229,7 +229,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
         // adds 2 (1→3, 2→4). Type 4 is offline recharge.
         paymentType = position == 0 ? position : position + 2;
         bankLayout.setVisibility(paymentType == 4 ? View.VISIBLE : View.GONE);
-        refreshData();
+        hideKeyboard();
         // Bank info is requested only when no bank name is shown yet, so switching back to offline
         // does not overwrite it.
         if (paymentType == 4 && TextUtils.isEmpty(((TextView) findViewById(org.cj.R.id.textView1)).getText().toString())) {
@@ -281,7 +281,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
                 case 3:
                     String chargeNo = result.getOrderId();
                     String amount = result.getMoney();
-                    rechargeInfo.setSerial(chargeNo);
+                    rechargeInfo.setSource(chargeNo);
                     // Type 1 pays with the server remark, and the other online types pay with the
                     // pre id. The result arrives on resultHandler.
                     WxPayManager.getInstance().pay(paymentType, this, paymentType == 1 ? result.getRemark() : result.getPreId(), resultHandler);

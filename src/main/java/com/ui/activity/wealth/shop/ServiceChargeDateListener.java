@@ -25,6 +25,6 @@ class ServiceChargeDateListener implements DatePicker.DateSetListener{
         ((TextView) serviceCharge.findViewById(R.id.textView2)).setText(time);
         SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMdd");
 
-        serviceCharge.rechargeInfo.setDate(format1.format(date));
+        serviceCharge.rechargeInfo.setContent(format1.format(date));
     }
 }

@@ -19,6 +19,6 @@ class ServiceChargePickerListener implements OptionPicker.OptionListener {
                 .setText(serviceCharge.cardList.get(position).getName());
         // The same card name goes to the label and to rechargeInfo, so position must be a valid
         // index into cardList.
-        serviceCharge.rechargeInfo.setCardName(serviceCharge.cardList.get(position).getName());
+        serviceCharge.rechargeInfo.setDescription(serviceCharge.cardList.get(position).getName());
     }
 }

@@ -109,13 +109,13 @@ public class ShopInfo extends BaseActivity {
 
         // 比例
         ratioPicker = new OptionPicker<>(this);
-        ratioPicker.setOptions(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.bili))));
-        ratioPicker.setCycle(false);
+        ratioPicker.setItems(new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.bili))));
+        ratioPicker.setLoop(false);
         ratioPicker.setCancelable(true);
         // The selected index comes from the shop as received, before any refresh from the server,
         // so it can be -1.
         ratioPicker.setSelectedIndex(indexOfRatio());
-        ratioPicker.setOnOptionPickListener(new ShopInfoPickerListener(this));
+        ratioPicker.setOnPickListener(new ShopInfoPickerListener(this));
 
         initImgSetDialog();
         // A shop that arrives without full details is fetched by id; the views are filled when the
@@ -142,7 +142,7 @@ public class ShopInfo extends BaseActivity {
 
     @Override
     public void onRequestEmpty() {
-        Request request = new ShopInfoRequest(shop.getShopId());
+        Request request = new ShopInfoRequest(shop.getId());
         sendRequest(request, null, 0);
     }
 
@@ -177,10 +177,10 @@ public class ShopInfo extends BaseActivity {
         // must have an entry for every status value (1 to 4 here); a non-numeric status throws
         // NumberFormatException.
         authStatus.setText(getResources().getStringArray(R.array.auths)[Integer.parseInt(shop.getAuthStatus())]);
-        shopName.setText(shop.getShopName());
+        shopName.setText(shop.getName());
         area.setText(shop.getArea().getName());
-        agent.setText(shop.getAgent().getDisplayName());
-        phone.setText(shop.getServicePhone());
+        agent.setText(shop.getRegion());
+        phone.setText(shop.getPlan());
         email.setText(shop.getEmail());
 
         int i = indexOfRatio();
@@ -196,7 +196,7 @@ public class ShopInfo extends BaseActivity {
         // Names, categories and similar fields are locked once the shop is authenticated (2) or
         // under review (3); unverified (1) and rejected (4) shops may edit.
         if (auth == 2 || auth == 3) {
-            DialogUtil.showMessage(ShopInfo.this,
+            DialogUtil.showConfirmDialog(ShopInfo.this,
                     auth == 2 ? R.string.INFO_AUTHED : R.string.INFO_SH, null);
             isOk = false;
         }
@@ -235,7 +235,7 @@ public class ShopInfo extends BaseActivity {
         // Status 2 has no case, so an authenticated shop proceeds; any value outside 1 to 4 also
         // proceeds.
         if (res != -1) {
-            DialogUtil.showMessage(this, res, new ShopInfoAuthListener(this, res));
+            DialogUtil.showConfirmDialog(this, res, new ShopInfoAuthListener(this, res));
             yes = false;
         }
         return yes;
@@ -249,7 +249,7 @@ public class ShopInfo extends BaseActivity {
                 photoUri = ImagePicker.takePhoto(ShopInfo.this);
                 break;
             case 2:
-                ImagePicker.pickFromAlbum(this, 4);
+                ImagePicker.pickImage(this, 4);
                 break;
             default:
         }
@@ -266,11 +266,11 @@ public class ShopInfo extends BaseActivity {
                 if (isEditAllowed()) {
                     EditText editText = (EditText) LayoutInflater.from(this).inflate(
                             R.layout.view_input, null);
-                    editText.setText(shop.getShopName());
+                    editText.setText(shop.getName());
                     // The caret is placed at the end of the prefilled text; a null name throws
                     // here.
-                    editText.setSelection(shop.getShopName().length());
-                    DialogUtil.showInput(this, R.string.xgdpmc, editText, new ShopNameEditListener(this));
+                    editText.setSelection(shop.getName().length());
+                    DialogUtil.showInputDialog(this, R.string.xgdpmc, editText, new ShopInfoFirstEditListener(this));
                 }
                 break;
             // 绑定关系
@@ -290,9 +290,9 @@ public class ShopInfo extends BaseActivity {
                         R.layout.view_input, null);
                 // The signature dialog is prefilled with the shop name; the listener decides what
                 // is sent.
-                edt.setText(shop.getShopName());
-                edt.setSelection(shop.getShopName().length());
-                DialogUtil.showInput(this, R.string.xgdpqm, edt, new ShopSignatureEditListener(this));
+                edt.setText(shop.getName());
+                edt.setSelection(shop.getName().length());
+                DialogUtil.showInputDialog(this, R.string.xgdpqm, edt, new ShopInfoSecondEditListener(this));
                 break;
             // 身份认证
             case R.id.button6:
@@ -338,10 +338,10 @@ public class ShopInfo extends BaseActivity {
             case R.id.button12:
                 EditText editText1 = (EditText) LayoutInflater.from(this).inflate(
                         R.layout.view_input, null);
-                editText1.setText(shop.getServicePhone());
+                editText1.setText(shop.getPlan());
                 editText1.setInputType(InputType.TYPE_CLASS_PHONE);
-                editText1.setSelection(shop.getServicePhone().length());
-                DialogUtil.showInput(this, R.string.xgkfdh, editText1, new ServicePhoneEditListener(this));
+                editText1.setSelection(shop.getPlan().length());
+                DialogUtil.showInputDialog(this, R.string.xgkfdh, editText1, new ShopInfoThirdEditListener(this));
                 break;
             // 设置比例
             case R.id.button5_1:
@@ -355,7 +355,7 @@ public class ShopInfo extends BaseActivity {
                 editText2.setSelection(shop.getEmail().length());
                 // This replaces the input type rather than combining it with TYPE_CLASS_TEXT.
                 editText2.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
-                DialogUtil.showInput(this, R.string.xgdzyx, editText2, new EmailConfirmListener(this, editText2));
+                DialogUtil.showInputDialog(this, R.string.xgdzyx, editText2, new EmailConfirmListener(this, editText2));
                 break;
         }
     }
@@ -375,7 +375,7 @@ public class ShopInfo extends BaseActivity {
         if (request instanceof ModifyHeadRequest) {
             // The head request carries the new URL; the local cropped file is deleted only after a
             // successful upload.
-            shop.setImageUrl(((ModifyHeadRequest) request).getImageUrl());
+            shop.setImageUrl(((ModifyHeadRequest) request).getImg());
             shopImage.setImageURI(Uri.parse(shop.getImageUrl()));
             showToastByIdSticky(R.string.MODIFY_SUCCESS, true);
             ApkPaths.deleteFile(imagePath);
@@ -401,8 +401,8 @@ public class ShopInfo extends BaseActivity {
                     // helpers called in cases 2 and 4.
                     if (!TextUtils.isEmpty(imagePath)) {
                         // The second argument "0" is passed as given to the head upload request.
-                        Request request = new ModifyHeadRequest(shop.getUserId(),
-                                "0", shop.getShopId(), imagePath);
+                        Request request = new ModifyHeadRequest(shop.getKind(),
+                                "0", shop.getId(), imagePath);
                         sendRequest(request, null, 0);
                     }
                     break;
@@ -423,7 +423,7 @@ public class ShopInfo extends BaseActivity {
                     if (new File(photoUri.getPath()).exists()) {
                         // Crops to 500 by 500 and returns result code 1 to this activity, which
                         // triggers the upload.
-                        imagePath = ImagePicker.cropUri(this, photoUri, 500, 500, 1);
+                        imagePath = ImagePicker.cropImage(this, photoUri, 500, 500, 1);
                         photoUri = null;
                     }
                     break;
@@ -431,7 +431,7 @@ public class ShopInfo extends BaseActivity {
                 case 4:
                     if (data != null) {
                         imagePath = ImagePicker.getPath(this, data.getData());
-                        imagePath = ImagePicker.cropFile(this, imagePath, 500, 500, 1);
+                        imagePath = ImagePicker.cropImage(this, imagePath, 500, 500, 1);
                     }
                     break;
                 // 开通商铺分润中心
@@ -457,7 +457,7 @@ public class ShopInfo extends BaseActivity {
                         // The category change is made on a copy, so the shown shop stays unchanged
                         // until the server confirms it in onRequestSuccess.
                         Tariff c = cloneShop();
-                        c.setSubCategory(s);
+                        c.setProfile(s);
                         sendRequest(new ModifyShopInfoRequest(c), null, 0);
                     }
                     break;

@@ -20,7 +20,7 @@ class ShopInfoFirstEditListener implements DialogUtil.InputCallback {
         // Sends the typed text, which may be empty, as the new title on a copy of the shop.
         String text = ((EditText) v).getText().toString();
         Tariff account = shopInfo.cloneShop();
-        account.setTitle(text);
+        account.setName(text);
         shopInfo.sendRequest(new ModifyShopInfoRequest(account),null,0);
     }
 }

@@ -19,7 +19,7 @@ class ShopInfoPickerListener implements OptionPicker.OptionListener{
         // Edits a copy of the shop so the current shop is unchanged until the request succeeds;
         // the note takes the bili2 entry at the chosen position.
         Tariff account = shopInfo.cloneShop();
-        account.setNote(shopInfo.getResources()
+        account.setRatio(shopInfo.getResources()
                 .getStringArray(R.array.bili2)[position]);
         shopInfo.sendRequest(new ModifyShopInfoRequest(account),null,0);
     }

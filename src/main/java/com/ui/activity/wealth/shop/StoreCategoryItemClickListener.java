@@ -23,7 +23,7 @@ class StoreCategoryItemClickListener implements AdapterView.OnItemClickListener 
 			owner.selectedSubCategoryId="";
 		owner.selectedCategoryIndex = position;
 		owner.selectedCategoryId = owner.categories.get(position).getId();
-		owner.subCategoryAdapter.setItems(owner.categories.get(position).getSubCategories());
+		owner.subCategoryAdapter.setData(owner.categories.get(position).getSubCategories());
 		owner.queryParams.setSdkVersion(owner.categories.get(position).getId());
 	}
 }

@@ -37,7 +37,7 @@ import com.utils.DensityUtils;
 import com.utils.location.LocationHelper;
 
 import org.cj.bean.Account;
-import org.cj.exception.ApiException;
+import org.cj.error.ApiException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import v.Widget.listview.RefreshListView;
  * search and paged pull-to-refresh loading.
  */
 public class StoreClassDetails extends BaseActivity implements View.OnKeyListener,
-		AdapterView.OnItemClickListener, View.OnClickListener, LocationHelper.LocationListener, RefreshListView.IListViewListener{
+		AdapterView.OnItemClickListener, View.OnClickListener, LocationHelper.LocationListener, RefreshListView.OnRefreshListener{
 	LinearLayout anchorLayout;
 	LinearLayout regionFilterLayout;
 	LinearLayout typeFilterLayout;
@@ -367,7 +367,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		for (int i=0; i<categories.size(); i++) {
 			if (categories.get(i).getId().equals(queryParams.getSdkVersion())) {
 				categoryAdapter.setSelectedIndex(i);
-				subCategoryAdapter.setItems(categories.get(i).getSubCategories());
+				subCategoryAdapter.setData(categories.get(i).getSubCategories());
 			}
 		}
 
@@ -537,8 +537,8 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 
 			// An empty image URL leaves the recycled view's previous image in place.
 			if(!"".equals(shop.getImageUrl())){
-				com.b.a.e_2.a(StoreClassDetails.this).a(shopList.get(position).getImageUrl()).a(R.mipmap.net)
-						.a(new com.b.a.d.d.a.d_2[]{new RoundedCornersTransformation(context, 5)}).a(topImage);
+				com.bumptech.glide.Glide.with(StoreClassDetails.this).load(shopList.get(position).getImageUrl()).placeholder(R.mipmap.net)
+						.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 5)}).into(topImage);
 			}
 
 			// A value of "2" hides the badge; any other value, null included, shows it.
@@ -547,7 +547,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 			else
 				vipText.setVisibility(View.VISIBLE);
 
-			if ("2".equals(shop.getPointsType()))
+			if ("2".equals(shop.getJifen()))
 				pointsText.setVisibility(View.GONE);
 			else
 				pointsText.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 
 			nameText.setText(shop.getName());
 
-			bkText.setText(getResources().getString(R.string.jian_jie)+shop.getIntro());
+			bkText.setText(getResources().getString(R.string.jian_jie)+shop.getRemark());
 
 			addressText.setText(getResources().getString(R.string.di_zhi) + shop.getLocation().getAddress());
 			// A shop at 0.0, 0.0 or with an empty distance shows as unknown instead of a distance.

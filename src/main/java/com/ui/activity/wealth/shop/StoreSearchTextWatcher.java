@@ -24,6 +24,6 @@ class StoreSearchTextWatcher implements TextWatcher {
 	}
 	@Override
 	public void afterTextChanged(Editable s) {
-		owner.queryParams.setOsVersion(owner.searchEditText.getText().toString());
+		owner.queryParams.setKeyword(owner.searchEditText.getText().toString());
 	}
 }

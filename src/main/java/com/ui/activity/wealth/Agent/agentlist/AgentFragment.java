@@ -19,7 +19,7 @@ import com.model.Tariff;
 import com.ui.activity.IBrower;
 import com.ui.activity.wealth.Agent.ManageShop;
 import com.ui.activity.wealth.order.OrderShopAdapter;
-import org.cj.model.Account;
+import org.cj.bean.Account;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,12 +95,12 @@ public class AgentFragment extends BaseFragment implements AdapterView.OnItemCli
         listView.setIListViewListener(this);
         listView.setOnItemClickListener(this);
         // Starts the first load; onRefresh resets paging, so the first page replaces the list.
-        listView.startRefresh(1, null);
+        listView.setRefreshState(1, null);
         showCount(0);
     }
 
     public void reload() {
-        listView.startRefresh(1, null);
+        listView.setRefreshState(1, null);
     }
 
     /**
@@ -153,14 +153,14 @@ public class AgentFragment extends BaseFragment implements AdapterView.OnItemCli
             }
             tariffs.addAll(query.getSpList());
             if (settings.isSwitchOn()) {
-                listView.finishRefresh(true, null);
+                listView.stopRefresh(true, null);
             } else {
-                listView.finishLoadMore();
+                listView.stopLoadMore();
                 if (query.getSpList().size() == 0) {
                     showToastById(R.string.no_more_data);
                 }
             }
-            adapter.setData(tariffs);
+            adapter.setItems(tariffs);
             // Fewer than 10 rows means no further page is offered.
             listView.setPullLoadEnable(tariffs.size() >= 10);
             showCount(query.getSum());
@@ -170,9 +170,9 @@ public class AgentFragment extends BaseFragment implements AdapterView.OnItemCli
         if (request instanceof SpOperation) {
             tariffs.remove(((SpOperation) request).getSp());
             if (tariffs.size() == 0) {
-                    listView.startRefresh(1, null);
+                    listView.setRefreshState(1, null);
             }
-            adapter.setData(tariffs);
+            adapter.setItems(tariffs);
         }
     }
 

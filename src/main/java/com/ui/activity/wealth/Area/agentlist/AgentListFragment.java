@@ -90,12 +90,12 @@ public class AgentListFragment extends BaseFragment implements
         listView.setOnItemClickListener(this);
 
         // Starts the first load; the count label shows 0 until the response arrives.
-        listView.refresh(1, null);
+        listView.setRefreshState(1, null);
         showCount(0);
     }
 
     public void reload() {
-        listView.refresh(1, null);
+        listView.setRefreshState(1, null);
     }
 
     public void showCount(int num) {
@@ -150,7 +150,7 @@ public class AgentListFragment extends BaseFragment implements
                     showToastById(R.string.no_more_data);
                 }
             }
-            adapter.setData(items);
+            adapter.setItems(items);
             // Load more is only offered once at least 10 rows are held.
             listView.setPullLoadEnable(items.size() < 10 ? false : true);
             showCount(listRequest.getCount());
@@ -160,8 +160,8 @@ public class AgentListFragment extends BaseFragment implements
             // from the server.
             items.remove(((AgentOperateRequest) request).getAgent());
             if (items.size() == 0)
-                listView.refresh(1, null);
-            adapter.setData(items);
+                listView.setRefreshState(1, null);
+            adapter.setItems(items);
         }
     }
 }

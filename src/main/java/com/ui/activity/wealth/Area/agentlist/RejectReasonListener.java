@@ -25,7 +25,7 @@ class RejectReasonListener implements DialogUtil.InputCallback {
     }
 
     @Override
-    public void onConfirm(View view) {
+    public void onInput(View view) {
         EditText editText = (EditText) view;
         String content = editText.getText().toString();
         // The operation code is taken from the original message's what value.

@@ -153,7 +153,7 @@ public class BindAgentFragment extends BaseFragment
                 break;
 
             case R.id.button1:
-                if (!PhoneValidator.isValid(phoneText.getText().toString())) {
+                if (!PhoneValidator.isValidPhone(phoneText.getText().toString())) {
                     showToastByIdSticky(R.string.PHONE_IS_NOT_RIGHT, false);
                     break;
                 }
@@ -310,8 +310,8 @@ public class BindAgentFragment extends BaseFragment
                 // showing the status screen.
                 bindInfo.getAssistant().setValue(serverNameInput.getText().toString());
                 getActivity().getSupportFragmentManager()
-                        .a()
-                        .b(R.id.container, BindStatusFragment.newInstance(bindInfo)).c();
+                        .beginTransaction()
+                        .replace(R.id.container, BindStatusFragment.newInstance(bindInfo)).commitAllowingStateLoss();
             } else if (resultCode.equals("500")) {
                 showToastByIdSticky(R.string.FAIL_BIND_AGENT, false);
             } else if (resultCode.equals("100")) {
@@ -322,8 +322,8 @@ public class BindAgentFragment extends BaseFragment
             String resultCode =((AgentBindApply) request).getResultCode();
             if (resultCode.equals("0")) {
                 getActivity().getSupportFragmentManager()
-                        .a()
-                        .b(R.id.container, BindStatusFragment.newInstance(bindInfo)).c();
+                        .beginTransaction()
+                        .replace(R.id.container, BindStatusFragment.newInstance(bindInfo)).commitAllowingStateLoss();
             } else if (resultCode.equals("500")) {
                 showToastByIdSticky(R.string.FAIL_BIND_AGENT, false);
             } else if (resultCode.equals("100")) {

@@ -50,11 +50,11 @@ public class BindNormalFragment extends BaseFragment implements View.OnClickList
         // Assumes arguments were set by newInstance with a non-null Group whose leader and
         // organization are present; otherwise the calls below throw.
         info = (Group) getArguments().getSerializable(Group.class.getName());
-        ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(info.getLeader().getOrganization().getCode());
-        ((TextView) view.findViewById(R.id.textView2)).setText(info.getLeader().getOrganization().getName());
-        ((TextView) view.findViewById(R.id.textView3)).setText(info.getLeader().getOrganization().getContact());
-        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getPhone());
-        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getRegion());
+        ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(info.getLeader().getCode());
+        ((TextView) view.findViewById(R.id.textView2)).setText(info.getLeader().getLabel());
+        ((TextView) view.findViewById(R.id.textView3)).setText(info.getLeader().getChildren().getName());
+        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getChildren().getCode());
+        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getChildren().getTag());
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
         view.findViewById(R.id.button1).setOnClickListener(this);

@@ -47,7 +47,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
         info = (Group) getArguments().getSerializable(Group.class.getName());
         // A null leader phone hides the first agent block; the remaining fields are still filled
         // in.
-        if (info.getLeader().getPhone() == null) {
+        if (info.getLeader().getChildren().getCode() == null) {
             view.findViewById(R.id.bind_agent_layout1).setVisibility(View.GONE);
         }
         // 4 为驳回状态
@@ -61,17 +61,17 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             ((Button) view.findViewById(R.id.button1)).setText(R.string.rebind);
 
         }
-        ((TextView) view.findViewById(R.id.textView1_1)).setText(info.getLeader().getOrganization().getCode());
-        ((TextView) view.findViewById(R.id.textView1_2)).setText(info.getLeader().getOrganization().getName());
-        ((TextView) view.findViewById(R.id.textView1_3)).setText(info.getLeader().getOrganization().getContact());
-        ((TextView) view.findViewById(R.id.textView1_4)).setText(info.getLeader().getPhone());
-        ((TextView) view.findViewById(R.id.textView1_5)).setText(info.getLeader().getRegion());
+        ((TextView) view.findViewById(R.id.textView1_1)).setText(info.getLeader().getCode());
+        ((TextView) view.findViewById(R.id.textView1_2)).setText(info.getLeader().getLabel());
+        ((TextView) view.findViewById(R.id.textView1_3)).setText(info.getLeader().getChildren().getName());
+        ((TextView) view.findViewById(R.id.textView1_4)).setText(info.getLeader().getChildren().getCode());
+        ((TextView) view.findViewById(R.id.textView1_5)).setText(info.getLeader().getChildren().getTag());
 
-        ((TextView) view.findViewById(R.id.textView2_1)).setText(info.getAssistant().getOrganization().getCode());
-        ((TextView) view.findViewById(R.id.textView2_2)).setText(info.getAssistant().getOrganization().getName());
-        ((TextView) view.findViewById(R.id.textView2_3)).setText(info.getAssistant().getOrganization().getContact());
-        ((TextView) view.findViewById(R.id.textView2_4)).setText(info.getAssistant().getPhone());
-        ((TextView) view.findViewById(R.id.textView2_5)).setText(info.getAssistant().getRegion());
+        ((TextView) view.findViewById(R.id.textView2_1)).setText(info.getAssistant().getCode());
+        ((TextView) view.findViewById(R.id.textView2_2)).setText(info.getAssistant().getLabel());
+        ((TextView) view.findViewById(R.id.textView2_3)).setText(info.getAssistant().getChildren().getName());
+        ((TextView) view.findViewById(R.id.textView2_4)).setText(info.getAssistant().getChildren().getCode());
+        ((TextView) view.findViewById(R.id.textView2_5)).setText(info.getAssistant().getChildren().getTag());
 
         view.findViewById(R.id.button1).setOnClickListener(this);
 
@@ -129,22 +129,22 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             if (((BindQueryRequest) request).getResultCode().equals("0"))
 
 
-                if (info.getLeader().getPhone() == null) {
-                    getActivity().getSupportFragmentManager().a().b(R.id.container, BindAgentFragment.newInstance(info)).c();
+                if (info.getLeader().getChildren().getCode() == null) {
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 } else {
-                    getActivity().getSupportFragmentManager().a().b(R.id.container, BindAgentFragment.newInstance(info)).c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 }
         if (request instanceof AgentBindCancel)
             if (((AgentBindCancel) request).getResultCode().equals("0"))
 
 
-                if (info.getLeader().getPhone() == null) {
-                    getActivity().getSupportFragmentManager().a().b(R.id.container, BindAgentFragment.newInstance(info)).c();
+                if (info.getLeader().getChildren().getCode() == null) {
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 } else {
-                    getActivity().getSupportFragmentManager().a().b(R.id.container, BindAgentFragment.newInstance(info)).c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 }
 

@@ -38,7 +38,7 @@ public class BusinessClassListFragment extends ListFragment {
         // The adapter is built on the category's own subcategory list, so the position in
         // onListItemClick indexes that same list.
         setListAdapter(new ArrayAdapter<SubCategory>(getActivity(), R.layout.simple_list_item, businessCategory.getSubCategories()));
-        a().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     }
 
 

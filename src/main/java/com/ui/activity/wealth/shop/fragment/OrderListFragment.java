@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     public void refreshList() {
-        listView.startRefresh(1, null);
+        listView.setRefreshState(1, null);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class OrderListFragment extends BaseFragment
             } else {
                 listView.stopLoadMore();
             }
-            adapter.setData(orders);
+            adapter.setItems(orders);
         }
 
         if (request instanceof SpOrderOpRequest) {

@@ -34,7 +34,7 @@ public class ShopCategoryFragment extends ListFragment {
         // The adapter shares this list, so clicks index it by position directly.
         categories = ((BusinessClass) getActivity()).getClasses();
         setListAdapter(new ArrayAdapter<Category>(getActivity(), R.layout.simple_list_item, categories));
-        a().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.ui.activity.IBrower;
 import com.ui.activity.wealth.Transfer;
 import com.ui.view.AutoCompleteTextView;
 import ui.fragment.BaseFragment;
-import h.PhoneValidator;
+import util.PhoneValidator;
 import app.timer.MessageVerifier;
 import org.cj.bean.Account;
 import app.net2.Request;
@@ -124,7 +124,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.button1:
                 // 判断手机号
-                if (!PhoneValidator.isValid(phoneView.getText().toString())) {
+                if (!PhoneValidator.isValidPhone(phoneView.getText().toString())) {
                     showToastByIdSticky(R.string.PHONE_IS_NOT_RIGHT, false);
                     return;
                 }
@@ -162,11 +162,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
                 // Fields from the looked-up member are copied into the transfer's secondary party
                 // before the request is sent.
-                transferInfo.setRemark(remarkInput.getText().toString());
-                transferInfo.getSecondary().setTitle(targetMember.getSecondary().getAddress());
+                transferInfo.setMessage(remarkInput.getText().toString());
+                transferInfo.getSecondary().setTag(targetMember.getSecondary().getTag());
                 transferInfo.getSecondary().setId(targetMember.getSecondary().getId());
-                transferInfo.getSecondary().setOwner(targetMember.getSecondary().getSettings());
-                transferInfo.getSecondary().setAddress(targetMember.getSecondary().getTotal());
+                transferInfo.getSecondary().setName(targetMember.getSecondary().getName());
+                transferInfo.getSecondary().setCode(targetMember.getSecondary().getCode());
 
 
                 sendRequest(new TransferApplyRequest(transferInfo, passwordInput.getText().toString(), codeInput.getText().toString()), null, 0);
@@ -174,7 +174,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
                 break;
             case R.id.button2:
-                getActivity().getSupportFragmentManager().a().b(R.id.container, TransferNormalFragment.newInstance(transferInfo)).c();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferNormalFragment.newInstance(transferInfo)).commitAllowingStateLoss();
                 break;
             case R.id.button:
                 status = 0;
@@ -191,7 +191,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         if (request instanceof TransferApplyRequest) {
             // Only return code "0" moves on to the pending screen.
             if (((TransferApplyRequest) request).getRc().equals("0"))
-                getActivity().getSupportFragmentManager().a().b(R.id.container, TransferPendingFragment.newInstance(transferInfo)).c();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferPendingFragment.newInstance(transferInfo)).commitAllowingStateLoss();
         }
         if (request instanceof UserQueryRequest) {
             targetMember = ((UserQueryRequest) request).getUser();
@@ -199,9 +199,9 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
             items.clear();
             // The items list is built here but never used; the hint shows the member's settings
             // value.
-            if (!TextUtils.isEmpty(targetMember.getSecondary().getSettings()))
-                items.add(targetMember.getSecondary().getSettings());
-            hintView.setText(targetMember.getSecondary().getSettings());
+            if (!TextUtils.isEmpty(targetMember.getSecondary().getName()))
+                items.add(targetMember.getSecondary().getName());
+            hintView.setText(targetMember.getSecondary().getName());
         }
         if (request instanceof VerifyCodeRequest) {
             codeInput.requestFocus();

@@ -69,7 +69,7 @@ public class TransferNormalFragment extends BaseFragment implements View.OnClick
             case R.id.button1:
                 // Replaces this page inside the container with the editing form for the same
                 // ledger and commits.
-                getActivity().getSupportFragmentManager().a().b(R.id.container, TransferFragment.newInstance(transfer)).c();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferFragment.newInstance(transfer)).commitAllowingStateLoss();
                 break;
             case R.id.checkedTextView:
                 Account account = ((Transfer) getActivity()).getOrder();

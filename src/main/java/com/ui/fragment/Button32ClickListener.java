@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.app.net.request.BankBindRequest;
 import com.jlt.benbsc.R;
-import util.ApkPaths;
+import util.Md5Utils;
 
 /**
  * The checks run in order, and the first one that fails shows a message and returns.
  */
-class SubmitClickListener implements View.OnClickListener {
+class Button32ClickListener implements View.OnClickListener {
     private final BankAuthFragment fragment;
 
-    SubmitClickListener(BankAuthFragment bankAuthFragment) {
+    Button32ClickListener(BankAuthFragment bankAuthFragment) {
         this.fragment = bankAuthFragment;
     }
 
@@ -26,7 +26,7 @@ class SubmitClickListener implements View.OnClickListener {
             String phone = fragment.userInfo.getPhone();
             // The hash of the entered text must equal the stored phone value to go on; any
             // mismatch stops here.
-            if (phone.equals(ApkPaths.PasswordHasher.hash(fragment.cardNumberEdit.getText().toString()))) {//判断账号密码
+            if (phone.equals(Md5Utils.md5(fragment.cardNumberEdit.getText().toString()))) {//判断账号密码
 
             } else {
                 fragment.showToastById(R.string.mima_shuru_success);
@@ -61,21 +61,21 @@ class SubmitClickListener implements View.OnClickListener {
         String phoneCode = fragment.codeEdit.getText().toString();
 
         if (fragment.type == 1) {
-            fragment.account.setName(fragment.bankNameView.getText().toString());
+            fragment.account.setReceiverPhone(fragment.bankNameView.getText().toString());
         } else {
-            fragment.account.setName(fragment.personEdit.getText().toString());
+            fragment.account.setReceiverPhone(fragment.personEdit.getText().toString());
         }
 
         // There is no break, so if several options share a name the last match sets the bank id.
         // If none match, the bank id is left unchanged.
         for (int i = 0; i < fragment.options.size(); i++) {
             if (fragment.options.get(i).getName().equals(fragment.bankView.getText().toString())) {
-                fragment.account.setBankId(fragment.options.get(i).getId());
+                fragment.account.setReceiverName(fragment.options.get(i).getId());
             }
         }
-        fragment.account.setAccountNo(fragment.editText36.getText().toString().trim());//卡号
+        fragment.account.setDetailAddress(fragment.editText36.getText().toString().trim());//卡号
         // Only the hash is sent, never the raw input.
-        String password_pay = ApkPaths.PasswordHasher.hash(fragment.cardNumberEdit.getText().toString());
+        String password_pay = Md5Utils.md5(fragment.cardNumberEdit.getText().toString());
         fragment.sendRequest(new BankBindRequest(password_pay, phoneCode, fragment.account, null, fragment.nameView.getText().toString()), null, -1);
     }
 }

@@ -1,0 +1,243 @@
+package com.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A goods item. */
+public class Transaction implements Serializable {
+
+    private String code;
+    private String country;
+    private String department;
+    private String email;
+    private boolean enabled;
+    private List<Item> entries = new ArrayList<Item>();
+    private String fax;
+    private Container group = new Container();
+    private String id;
+    private List<String> labels = new ArrayList<String>();
+    private String level;
+    private String mobile;
+    private String name;
+    private String nickname;
+    private String number;
+    private String owner;
+    private String phone;
+    private String position;
+    private String province;
+    private String region;
+    private String source;
+    private String status;
+    private String street;
+    private String target;
+    private String title;
+    private String website;
+    private String zip;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public List<Item> getEntries() {
+        return entries;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public void setFax(String fax) {
+        this.fax = fax;
+    }
+
+    public Container getGroup() {
+        return group;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public void setZip(String zip) {
+        this.zip = zip;
+    }
+
+    /** A name/value entry: a spec or a comment tag. */
+    public static class Item implements Serializable {
+
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+    }
+
+    /** The comment summary of a goods item. */
+    public static class Container implements Serializable {
+
+        private List<Item> items = new ArrayList<Item>();
+        private String label;
+
+        public List<Item> getItems() {
+            return items;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+    }
+}

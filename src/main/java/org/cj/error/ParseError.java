@@ -1,0 +1,11 @@
+package org.cj.error;
+
+/**
+ * 应答解析错误。
+ */
+public class ParseError extends Exception {
+
+    public ParseError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,53 @@
+package com.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.server.StubServer;
+
+/** Base of the job tests: the app runs against the in-process stub server. */
+@RunWith(AppTestRunner.class)
+public abstract class JobTest {
+
+    protected static StubServer server() {
+        return AppTestRunner.server;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts a screen as the app does, with the given intent extras already set. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(
+                org.robolectric.RuntimeEnvironment.getApplication(), screen));
+        return controller.setup().get();
+    }
+
+    /** The next activity the app started from the given one, or null. */
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

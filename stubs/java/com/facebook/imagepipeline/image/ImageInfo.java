@@ -1,0 +1,5 @@
+// Stand-in for Fresco's ImageInfo (type argument of controller listeners).
+package com.facebook.imagepipeline.image;
+
+public interface ImageInfo {
+}

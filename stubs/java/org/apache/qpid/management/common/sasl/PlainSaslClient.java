@@ -1,0 +1,20 @@
+// Stand-in for asmack's org.apache.qpid.management.common.sasl.PlainSaslClient (SASL PLAIN).
+package org.apache.qpid.management.common.sasl;
+
+import org.apache.harmony.javax.security.auth.callback.CallbackHandler;
+import org.apache.harmony.javax.security.sasl.SaslClient;
+
+public class PlainSaslClient implements SaslClient {
+    private final String authorizationId;
+    private final CallbackHandler cbh;
+
+    public PlainSaslClient(String authorizationId, CallbackHandler cbh) {
+        this.authorizationId = authorizationId;
+        this.cbh = cbh;
+    }
+
+    @Override
+    public String getMechanismName() {
+        return "PLAIN";
+    }
+}
