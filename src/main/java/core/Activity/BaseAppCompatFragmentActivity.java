@@ -51,7 +51,12 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 	View buildContent(int layoutId) {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		if (usesActionBar()) {
+		FrameLayout frame = new FrameLayout(this);
+		getLayoutInflater().inflate(layoutId, frame, true);
+		// A layout with its own toolbar keeps it; the others get one built here.
+		toolbar = (Toolbar) frame.findViewById(R.id.toolbar);
+		titleView = (TextView) frame.findViewById(R.id.title);
+		if (toolbar == null && usesActionBar()) {
 			toolbar = new Toolbar(this);
 			titleView = new TextView(this);
 			titleView.setId(R.id.title);
@@ -62,8 +67,6 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 			root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
-		FrameLayout frame = new FrameLayout(this);
-		getLayoutInflater().inflate(layoutId, frame, true);
 		root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		if (isProgressEnabled()) {
 			progressLayer = new FrameLayout(this);

@@ -81,9 +81,9 @@ public class ShopFragment extends BaseFragment{
      */
     public void updateLocation(LatLng location){
         this.location=location;
-        // storeFragment is null until onViewCreated runs, so early location updates are only
-        // stored.
-        if(storeFragment!=null){
+        // The store page has no view until its tab is shown, so early location updates are only
+        // stored; the page reads them through getCurrentLocation.
+        if(storeFragment!=null&&storeFragment.getView()!=null){
             storeFragment.updateLocation(this.location);
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for AMap's location client: reports the point set in the system property "app.location"
-// ("lat,lng"; default 23.1291,113.2644, central Guangzhou) on the main thread, once or every interval.
+// ("lat,lng"; default 23.1291,113.2644, central Guangzhou) on the main thread, once or every interval;
+// the first fix comes a second after the start, as a device needs a moment for it.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -38,7 +39,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, 1000);
     }
 
     public void stopLocation() {
