@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
@@ -22,11 +23,14 @@ public abstract class JobTest {
         return AppTestRunner.server;
     }
 
-    /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
+    /**
+     * Runs the main looper, letting its clock go on, until the condition holds (HTTP replies
+     * arrive on other threads).
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
