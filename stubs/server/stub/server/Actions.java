@@ -51,7 +51,7 @@ final class Actions {
 				throw refuse("该手机号未注册");
 			checkPwd(m, q.a("user_pwd"));
 			String imei = q.a("imei");
-			boolean moved = !m.s("imei").isEmpty() && !imei.isEmpty() && !m.s("imei").equals(imei);
+			boolean moved = !m.s("imei").isEmpty() && !m.s("imei").equals(imei);
 			if (m.s("imei").isEmpty())
 				m.set("imei", imei);
 			o.attr("sid", s.newSession(m)).attr("is_imei", moved ? "2" : "1");
@@ -205,7 +205,7 @@ final class Actions {
 		});
 		on("yh_user_zh_gwb_tx", SESSION, (q, o) -> {
 			String p = q.a("type").equals("2") ? "jlzh_" : "zszh_";
-			withdraw(q.member, p + "gwb_kdh", p + "gwb_dqye", p + "gwb_ydh", q.a("money"), "member" + q.a("type"), q.member.s("id"));
+			withdraw(q.member, p + "gwb_kdh", p + "gwb_dqye", p + "gwb_ydh", decode(q.a("money"), "CHANGEME"), "member" + q.a("type"), q.member.s("id"));
 		});
 		on("yh_user_order_list", SESSION, (q, o) -> {
 			List<Row> l = s.where("order", r -> r.s("mj_hy_id").equals(q.member.s("id")) && !r.s("mj_del").equals("1")
@@ -398,6 +398,18 @@ final class Actions {
 		try {
 			return new BigDecimal(text.trim());
 		} catch (RuntimeException e) {
+			throw refuse("金额无效");
+		}
+	}
+
+	/** The app's util.Checksum.encrypt undone: URL-safe Base64, then XOR with the key's bytes. */
+	static String decode(String value, String key) {
+		try {
+			byte[] d = java.util.Base64.getUrlDecoder().decode(value), k = key.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+			for (int i = 0; i < d.length; i++)
+				d[i] ^= k[i % k.length];
+			return new String(d, java.nio.charset.StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
 			throw refuse("金额无效");
 		}
 	}

@@ -120,8 +120,8 @@ final class WealthActions {
 			if (r.s("state").equals("1") && !r.s("pay_type").equals("4"))
 				s.credit(r);
 		});
-		a.on("yh_sp_zh_gwb_tx", SESSION, (q, o) -> a.withdraw(owned(1, q.a("sp_id"), q), "gwb_kdh", "gwb_dqye", "gwb_ydh", q.a("money"), "shop", q.a("sp_id")));
-		a.on("yh_sp_zh_hk_tx", SESSION, (q, o) -> a.withdraw(owned(1, q.a("sp_id"), q), "hk_dqye", "hk_dqye", "hk_ydh", q.a("money"), "shop_hk", q.a("sp_id")));
+		a.on("yh_sp_zh_gwb_tx", SESSION, (q, o) -> a.withdraw(owned(1, q.a("sp_id"), q), "gwb_kdh", "gwb_dqye", "gwb_ydh", Actions.decode(q.a("money"), "YOUR_KEY"), "shop", q.a("sp_id")));
+		a.on("yh_sp_zh_hk_tx", SESSION, (q, o) -> a.withdraw(owned(1, q.a("sp_id"), q), "hk_dqye", "hk_dqye", "hk_ydh", Actions.decode(q.a("money"), "YOUR_KEY"), "shop_hk", q.a("sp_id")));
 
 		// ---- shop orders ----
 		a.on("yh_sp_order_list", SESSION, (q, o) -> {
@@ -202,7 +202,7 @@ final class WealthActions {
 		});
 		a.on("yh_daili_modifyinfo", SESSION, (q, o) -> modify(owned(2, q.ca("daili", "id"), q), q, "daili"));
 		a.on("yh_daili_zh_info", SESSION, (q, o) -> account(owned(2, q.a("dl_id"), q), o));
-		a.on("yh_daili_zh_gwb_tx", SESSION, (q, o) -> a.withdraw(owned(2, q.a("dl_id"), q), "gwb_kdh", "gwb_dqye", "gwb_ydh", q.a("money"), "agent", q.a("dl_id")));
+		a.on("yh_daili_zh_gwb_tx", SESSION, (q, o) -> a.withdraw(owned(2, q.a("dl_id"), q), "gwb_kdh", "gwb_dqye", "gwb_ydh", Actions.decode(q.a("money"), "CHANGEME"), "agent", q.a("dl_id")));
 		a.on("yh_daili_splist", SESSION, (q, o) -> {
 			owned(2, q.a("dl_id"), q);
 			List<Row> l = members(1, "dl", "daili_id", q.a("dl_id"), q.a("type"), q.a("search_key"));
@@ -224,7 +224,7 @@ final class WealthActions {
 		});
 		a.on("yh_cf_qy_modifyinfo", SESSION, (q, o) -> modify(owned(3, q.ca("quyu", "id"), q), q, "quyu"));
 		a.on("yh_quyu_zh_info", SESSION, (q, o) -> account(owned(3, q.a("qy_id"), q), o));
-		a.on("yh_quyu_zh_gwb_tx", SESSION, (q, o) -> a.withdraw(owned(3, q.a("qy_id"), q), "gwb_kdh", "gwb_dqye", "gwb_ydh", q.a("money"), "area", q.a("qy_id")));
+		a.on("yh_quyu_zh_gwb_tx", SESSION, (q, o) -> a.withdraw(owned(3, q.a("qy_id"), q), "gwb_kdh", "gwb_dqye", "gwb_ydh", Actions.decode(q.a("money"), "YOUR_KEY"), "area", q.a("qy_id")));
 		a.on("yh_quyu_daililist", SESSION, (q, o) -> {
 			owned(3, q.a("qy_id"), q);
 			List<Row> l = members(2, "qy", "quyu_id", q.a("qy_id"), q.a("type"), q.a("search_key"));
@@ -343,6 +343,8 @@ final class WealthActions {
 			throw refuse("没有待审核的申请");
 		if (q.a("op").equals("1"))
 			applicant.set(boundKey, party.s("id")).set(p + "_status", "2").set("new_" + p, "").set("ywy_name", applicant.s("new_ywy"));
+		else if (q.a("op").equals("2") && q.ct("bk").isBlank())
+			throw refuse("请输入驳回原因");
 		else if (q.a("op").equals("2"))
 			applicant.set(p + "_status", "4").set(p + "_bh", q.ct("bk"));
 		else

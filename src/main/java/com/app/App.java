@@ -22,6 +22,17 @@ public class App extends org.cj.app.BaseApp {
 		instance.setAppName(getContext().getString(R.string.app_name));
 	}
 
+	/** 退出登录或会话超时: 清除会话和保存的密码, 手机号留给登录页 */
+	@Override
+	public void onSessionStart() {
+		setSessionId("");
+		Object user = getValue(com.model.Order.class.getName());
+		if (user instanceof com.model.Order) {
+			((com.model.Order) user).setSubject("");
+			setValue(com.model.Order.class.getName(), user);
+		}
+	}
+
 	public static App getInstance() {
 		if (instance == null) {
 			instance = new App();

@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class Badge implements Serializable {
 
     private String code;
-    private String id;
+    private String id = "";
     private String name;
     private String note;
     private String tag;
@@ -55,7 +55,7 @@ public class Badge implements Serializable {
     /** Forgets the party before a new lookup. */
     public void clear() {
         code = null;
-        id = null;
+        id = "";
         name = null;
         note = null;
         tag = null;

@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class ConfigData implements Serializable {
 
     private String author;
-    private String balance;
     private String content;
     private String description;
     private String discountRate;
@@ -35,10 +34,6 @@ public class ConfigData implements Serializable {
 
     public void setAuthor(String author) {
         this.author = author;
-    }
-
-    public String getBalance() {
-        return balance;
     }
 
     public String getContent() {

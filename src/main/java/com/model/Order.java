@@ -16,7 +16,6 @@ public class Order implements Serializable {
     private List<Tariff> items = new ArrayList<Tariff>();
     private String name;
     private String owner;
-    private String phone;
     private int quantity;
     private int repeat;
     private List<PersonInfo> sections = new ArrayList<PersonInfo>();
@@ -86,10 +85,6 @@ public class Order implements Serializable {
 
     public void setOwner(String owner) {
         this.owner = owner;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public int getQuantity() {

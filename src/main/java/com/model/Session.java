@@ -8,9 +8,9 @@ public class Session implements Serializable {
     private String account;
     private String channel;
     private String host;
-    private String id;
-    private String key;
-    private String password;
+    private String id = "";
+    private String key = "";
+    private String password = "";
     private String prefix;
     private String protocol;
     private Badge receiver = new Badge();
@@ -19,7 +19,7 @@ public class Session implements Serializable {
     private Badge sender = new Badge();
     private String serial;
     private String suffix;
-    private String token;
+    private String token = "";
     private String totalAmount;
     private Tariff transport;
     private String version;

@@ -4,7 +4,6 @@ import org.cj.bean.Account;
 
 public abstract class UserProfile extends Account implements Typed, Cloneable {
 
-    private boolean active;
     private String address;
     private Badge area = new Badge();
     private String authStatus;
@@ -22,21 +21,14 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
     private String image3;
     private String image4;
     private String imageUrl;
-    private String level;
     private boolean loaded;
     private LocationInfo location = new LocationInfo();
     private String name;
-    private String openId;
-    private boolean owner;
+    private boolean owner = true;
     private String pendingReward;
     private String phone;
     private String remark;
     private String summary;
-    private String vipLevel;
-
-    public boolean isActive() {
-        return active;
-    }
 
     public String getAddress() {
         return address;
@@ -146,10 +138,6 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
         this.imageUrl = imageUrl;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
-    }
-
     public boolean isLoaded() {
         return loaded;
     }
@@ -172,10 +160,6 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getOpenId() {
-        return openId;
     }
 
     public boolean isOwner() {
@@ -212,10 +196,6 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
 
     public void setSummary(String summary) {
         this.summary = summary;
-    }
-
-    public String getVipLevel() {
-        return vipLevel;
     }
 
     /** Shallow copy; callers edit the copy with top-level setters only. */

@@ -33,7 +33,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 	TextView titleView;
 	HttpClientHelper presenter;
 	// 加载层：进度条和重试提示
-	FrameLayout progressLayer;
+	FrameLayout progressLayer, contentFrame;
 	ProgressBar progressBar;
 	TextView retryView;
 
@@ -68,7 +68,13 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-		if (isProgressEnabled()) {
+		contentFrame = frame;
+		return root;
+	}
+
+	/** Screens answer isProgressEnabled from their extras, so the layer is added in initViews. */
+	void addProgressLayer(FrameLayout frame) {
+		if (frame != null && progressLayer == null && isProgressEnabled()) {
 			progressLayer = new FrameLayout(this);
 			progressLayer.setClickable(true);
 			progressLayer.setBackgroundColor(0xFFFFFFFF);
@@ -89,7 +95,6 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 			frame.addView(progressLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		return root;
 	}
 
 	public int getContentLayoutId() {
@@ -109,6 +114,7 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 	}
 
 	public void initViews(Bundle savedInstanceState) {
+		addProgressLayer(contentFrame);
 		if (toolbar != null) {
 			if (getSupportActionBar() == null) {
 				setSupportActionBar(toolbar);

@@ -1,5 +1,6 @@
 // Stand-in for Umeng share's ShareAction: no share platform app (WeChat, QQ) is installed here, so
 // open() reports a failure for the first offered platform to the callback, on the main thread.
+// The last opened share is kept in `last` (the board a user would see) with its content.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ public class ShareAction {
     private String targetUrl;
     private UMImage media;
     private UMShareListener callback;
+    public static ShareAction last;
 
     public ShareAction(Activity activity) {
     }
@@ -50,7 +52,20 @@ public class ShareAction {
         return this;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
     public void open() {
+        last = this;
         final UMShareListener listener = callback;
         final SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : SHARE_MEDIA.WEIXIN;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

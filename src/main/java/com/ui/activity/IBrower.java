@@ -97,7 +97,7 @@ public class IBrower extends BaseActivity {
         int state = Integer.parseInt(item.getHost());
         int action = order != null
                 ? (state == 1 ? R.string.SHOP_ORDER_PAY : state == 4 ? R.string.SHOP_ORDER_DELETE : 0)
-                : (state == 1 ? R.string.SHOP_ORDER_CANCEL : state == 3 ? R.string.SHOP_ORDER_DELETE : state == 4 ? R.string.order_receive : 0);
+                : (state == 1 ? R.string.SHOP_ORDER_CANCEL : state == 2 ? R.string.order_receive : R.string.SHOP_ORDER_DELETE);
         if (action == 0) {
             return;
         }
@@ -182,7 +182,7 @@ public class IBrower extends BaseActivity {
     }
 
     /**
-     * 会员订单操作栏 (40): 取消(填写原因)、删除、确认收货
+     * 会员订单操作栏 (40): 1 待支付 取消(填写原因)、2 待确认 确认 (op 3)、3 已完成/4 已关闭 删除
      */
     static class MemberOrderClickListener implements View.OnClickListener {
         final IBrower browser;
@@ -199,13 +199,13 @@ public class IBrower extends BaseActivity {
                             browser.getLayoutInflater().inflate(R.layout.view_input, null),
                             new StatusInputSubmitListener(this));
                     break;
-                case 3:
-                    DialogUtil.showConfirmDialog(browser, R.string.SHOP_ORDER_DELETE, R.string.SHOP_ORDER_DELETE_OK,
-                            new StatusTypeTwoCallback(this), null);
-                    break;
-                case 4:
+                case 2:
                     DialogUtil.showConfirmDialog(browser, R.string.order_receive, R.string.order_receive_ok,
                             new StatusTypeThreeCallback(this), null);
+                    break;
+                default:
+                    DialogUtil.showConfirmDialog(browser, R.string.SHOP_ORDER_DELETE, R.string.SHOP_ORDER_DELETE_OK,
+                            new StatusTypeTwoCallback(this), null);
                     break;
             }
         }

@@ -23,7 +23,7 @@ class Button32ClickListener implements View.OnClickListener {
             fragment.showToastByIdSticky(R.string.mima_shuru, false);
             return;
         } else {
-            String phone = fragment.userInfo.getPhone();
+            String phone = fragment.userInfo.getSubject();
             // The hash of the entered text must equal the stored phone value to go on; any
             // mismatch stops here.
             if (phone.equals(Md5Utils.md5(fragment.cardNumberEdit.getText().toString()))) {//判断账号密码

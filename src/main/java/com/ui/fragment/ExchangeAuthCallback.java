@@ -8,7 +8,7 @@ import com.ui.activity.wealth.exchange.ExchangeActivity;
 
 /**
  * Runs after the real-name check passes. It passes the tariff under the UserProfile class name,
- * which Tx must read as such.
+ * which ExchangeActivity reads as such.
  */
 class ExchangeAuthCallback implements BaseActivity.AuthCallback {
     private final ShopItemFragment fragment;

@@ -35,7 +35,7 @@ class ShareContentProvider implements ShareManager.ShareContent {
     @Override
     public String getTargetUrl() {
         // The page URL is the app base URL with the tariff id appended as the id query parameter.
-        return App.getInstance().getBaseUrl() + "/html/page/yh_sp_info_1_0.html?id="
+        return App.getInstance().getBaseUrl() + "html/page/yh_sp_info_1_0.html?id="
                 + fragment.tariff.getId();
     }
 

@@ -28,7 +28,7 @@ class ShareInfoProvider implements ShareManager.ShareContent {
 
     @Override
     public String getTargetUrl() {
-        return App.getInstance().getBaseUrl()+"/html/page/gg_user_protocol_1_0.html?&id=14&frombb=1";
+        return App.getInstance().getBaseUrl()+"html/page/gg_user_protocol_1_0.html?&id=14&frombb=1";
     }
 
     @Override

@@ -289,7 +289,7 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
                 );
                 break;
             case R.id.index3_2:
-            // The Tx screen opens only after BaseActivity's real-name check calls back. The host
+            // The exchange screen opens only after BaseActivity's real-name check calls back. The host
             // must be a BaseActivity.
             case R.id.button1_3:
                 ((BaseActivity) getActivity()).checkRealNameThen(new ExchangeAuthCallback(this));

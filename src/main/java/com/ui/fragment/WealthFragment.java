@@ -129,7 +129,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 final Tariff t = (Tariff) item;
                 // && binds tighter than ||. The item is replaced in place when it is active and of
                 // a type other than 5, or when no position was passed.
-                if (Integer.parseInt(t.getAuthStatus()) != 5 && t.isActive() || extras == null) {
+                if (Integer.parseInt(t.getAuthStatus()) != 5 && t.isOwner() || extras == null) {
                     shopAdapter.onItemSet(shopPosition, t);
                     return;
                 }
@@ -149,7 +149,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 4: {
                 final PersonInfo p = (PersonInfo) item;
-                if (Integer.parseInt(p.getAuthStatus()) != 5 && p.isActive() || extras == null) {
+                if (Integer.parseInt(p.getAuthStatus()) != 5 && p.isOwner() || extras == null) {
                     agentAdapter.onItemSet(agentPosition, p);
                     return;
                 }

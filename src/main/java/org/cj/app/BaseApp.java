@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import org.cj.config.Remote;
 
 import app.main.MyApplication;
+import app.timer.MessageVerifier;
 import util.ApkPaths;
 import util.Logger;
 
@@ -55,6 +56,8 @@ public abstract class BaseApp extends MyApplication {
 			Logger.getInstance().error(e);
 		}
 		ApkPaths.init(context);
+		// 短信验证码倒计时，默认 60 秒
+		MessageVerifier.getInstance().init(0);
 	}
 
 	public abstract void initConfig();

@@ -188,6 +188,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 		}
 		else if(nodeName.equals("quyu")){
 			// Areas take no image, unlike shops and agents.
+			area.setImageUrl(img);
 			userInfo.getAttachments().add(area);
 		}
 		else if(nodeName.equals("user")){

@@ -101,7 +101,7 @@ public class SpOrderListRequest extends BaseXmlRequest {
 			}
 			else if (nodeName.equals("bk")) {
 				// bk text is attached to the most recently started order.
-				order.setRemark(xml.nextText().trim());
+				order.setAccount(xml.nextText().trim());
 			}			
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

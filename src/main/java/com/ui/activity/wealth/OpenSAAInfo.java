@@ -64,7 +64,7 @@ public class OpenSAAInfo extends BaseActivity {
         // Open id 1 forwards straight to OpenSAA, and the return skips all later view setup. Ids 2
         // and 3 hide the resubmit button. Id 4 keeps the button and shows the remark as HTML. Any
         // other value falls through with the title left unchanged.
-        switch (Integer.parseInt(info.getOpenId())){
+        switch (Integer.parseInt(info.getAuthStatus())){
             case 1:
                 goToOpenPage();
                 return;

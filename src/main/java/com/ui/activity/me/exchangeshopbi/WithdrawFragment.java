@@ -50,8 +50,8 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
         withdraw = (ConfigData) getArguments().getSerializable(ConfigData.class.getName());
         balanceView = (TextView) view.findViewById(R.id.textView);
         amountInput = (EditText) view.findViewById(R.id.editText);
-        if (withdraw.getBalance() != null) {
-            balanceView.setText(withdraw.getBalance());
+        if (withdraw.getIntervalSeconds() != null) {
+            balanceView.setText(withdraw.getIntervalSeconds());
         }
         view.findViewById(R.id.button1).setOnClickListener(this);
 
@@ -70,7 +70,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
                 showToastByIdSticky(R.string.amout_must_big_0,false);
             }else if(in%100!=0){
                 showToastByIdSticky(R.string.input_multiple_of_100,false);
-            }else if(in>Float.valueOf(withdraw.getBalance().toString().trim())){
+            }else if(in>Float.valueOf(withdraw.getIntervalSeconds().toString().trim())){
                 showToastByIdSticky(R.string.out_of_sum,false);
             }else {
                 String  money=amountInput.getText().toString();

@@ -67,7 +67,7 @@ public class AgentInfo extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // Read before super.initViews, because isProgressEnabled reads agent and would fail on
         // null.
-        agent = (UserProfile) getIntent().getSerializableExtra(UserProfile.class.getName());
+        agent = (UserProfile) getIntent().getSerializableExtra(PersonInfo.class.getName());
         super.initViews(savedInstanceState);
         setToolbarStyle(R.mipmap.back_nor, -1);
         photoView = (ImageView) findViewById(org.cj.R.id.imageView);
@@ -100,7 +100,7 @@ public class AgentInfo extends BaseActivity {
     @Override
     public void finishActivity() {
         // Result code 11 hands the latest agent back to the caller, even when nothing was edited.
-        setResult(11, new Intent().putExtra(PersonInfo.class.getName(), agent));
+        setResult(11, new Intent().putExtra(UserProfile.class.getName(), agent));
         super.finishActivity();
     }
 
@@ -201,7 +201,7 @@ public class AgentInfo extends BaseActivity {
                     startActivity(new Intent(this, BindAgentAndArea.class).putExtra(Account.class.getName(), agent));
                 break;
             case R.id.button6:
-                startActivityForResult(new Intent(this, OpenSAAInfo.class).putExtra(OpenSAAInfo.class.getName(), true).putExtra(PersonInfo.class.getName(), agent), 100);
+                startActivityForResult(new Intent(this, OpenSAAInfo.class).putExtra(OpenSAAInfo.class.getName(), true).putExtra(UserProfile.class.getName(), agent), 100);
                 break;
             case R.id.button7:
                 //转让
@@ -219,7 +219,7 @@ public class AgentInfo extends BaseActivity {
                 break;
             case R.id.button11:
                 //地址设置
-                startActivityForResult(new Intent(this, ShopAgentAreaAddress.class).putExtra(PersonInfo.class.getName(), agent), 101);
+                startActivityForResult(new Intent(this, ShopAgentAreaAddress.class).putExtra(UserProfile.class.getName(), agent), 101);
                 break;
             case R.id.button12:
                 //修改邮箱

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.jlt.benbsc.R;
+import com.model.PersonInfo;
 import com.model.UserProfile;
 import com.ui.activity.BaseActivity;
 import com.ui.activity.wealth.order.ShopPagerAdapter;
@@ -43,7 +44,7 @@ public class ManageShop extends BaseActivity {
         } else {
             findViewById(R.id.diver_Top).setVisibility(View.GONE);
         }
-        agent = (UserProfile) getIntent().getSerializableExtra(UserProfile.class.getName());
+        agent = (UserProfile) getIntent().getSerializableExtra(PersonInfo.class.getName());
         // The saved state goes to the adapter so it can restore its pages.
         pagerAdapter = new ShopPagerAdapter(getSupportFragmentManager(), this, savedInstanceState);
         pager = (ViewPager) findViewById(R.id.pager);

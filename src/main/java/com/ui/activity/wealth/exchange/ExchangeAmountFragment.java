@@ -51,8 +51,8 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 		balanceView = (TextView) view.findViewById(R.id.textView);
 		amountInput = (EditText) view.findViewById(R.id.editText);
 
-		// The balance is read from getVipLevel; the same value is the upper limit in onClick.
-		balanceView.setText(item.getVipLevel());
+		// The balance is read from getExchangeable; the same value is the upper limit in onClick.
+		balanceView.setText(item.getExchangeable());
 
 		view.findViewById(R.id.button1).setOnClickListener(this);
 	}
@@ -81,7 +81,7 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 		}
 
 		// The balance string must parse as a float, or Float.valueOf throws.
-		if (input > Float.valueOf(item.getVipLevel().toString().trim())) {
+		if (input > Float.valueOf(item.getExchangeable().toString().trim())) {
 			showToastByIdSticky(R.string.out_of_sum, false);
 			return;
 		}

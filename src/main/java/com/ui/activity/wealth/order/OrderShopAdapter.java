@@ -54,7 +54,16 @@ public class OrderShopAdapter extends BaseHolderAdapter
 
 	public void bindItem(final ShopItemHolder holder, int positon)
 	{
-		Tariff tariff = (Tariff) getItem(positon);
+		final Tariff tariff = (Tariff) getItem(positon);
+		// 申请列表(type 2)的按钮把条目交给 handler: what 1 通过, 2 驳回
+		holder.firstButton.setVisibility(Integer.valueOf(2).equals(extraData) ? View.VISIBLE : View.GONE);
+		holder.secondButton.setVisibility(holder.firstButton.getVisibility());
+		holder.firstButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) { handler.obtainMessage(1, tariff).sendToTarget(); }
+		});
+		holder.secondButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) { handler.obtainMessage(2, tariff).sendToTarget(); }
+		});
 		holder.nameView.setText(tariff.getName());
 		holder.addressView.setText(context.getString(R.string.address02, tariff.getLocation().getAddress()));
 		holder.phoneView.setText(context.getString(R.string.dz, tariff.getRemark()));

@@ -43,7 +43,16 @@ public class ShopAgentAdapter extends BaseHolderAdapter {
     @Override
     public void bindView(BaseViewHolder h, int pos) {
         ShopAgentHolder holder = (ShopAgentHolder) h;
-        PersonInfo item = (PersonInfo) getItem(pos);
+        final PersonInfo item = (PersonInfo) getItem(pos);
+        // 申请列表(type 2)的按钮把条目交给 handler: what 1 通过, 2 驳回
+        holder.leftButton.setVisibility(Integer.valueOf(2).equals(extraData) ? View.VISIBLE : View.GONE);
+        holder.rightButton.setVisibility(holder.leftButton.getVisibility());
+        holder.leftButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) { handler.obtainMessage(1, item).sendToTarget(); }
+        });
+        holder.rightButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) { handler.obtainMessage(2, item).sendToTarget(); }
+        });
         holder.codeView.setText(context.getString(R.string.jj_bianma, item.getCode()));
         // Shown as name-phone, e.g. "Li-13800000000".
         holder.nameView.setText(item.getName() + "-" + item.getContactTel());

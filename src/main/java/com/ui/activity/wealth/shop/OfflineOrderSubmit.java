@@ -105,7 +105,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         // into the inputs instead of taking the tariff's default discount.
         if (!TextUtils.isEmpty(orderInfo.getSender().getId())) {
             customerPhoneInput.setText(orderInfo.getSender().getCode());
-            accountInput.setText(orderInfo.getSerial());
+            amountInput.setText(orderInfo.getSerial());
             quantityInput.setText(orderInfo.getAccount());
             customerNameText.setText(orderInfo.getSender().getName());
             // The label comes from bili at the index where bili2 matches the saved key, because

@@ -1,0 +1,165 @@
+package com.ui.activity.me;
+
+import static com.ui.activity.me.WalletJobsTest.PWD;
+import static com.ui.activity.me.WalletJobsTest.confirm;
+import static com.ui.activity.me.WalletJobsTest.dialog;
+import static com.ui.activity.me.WalletJobsTest.register;
+import static com.ui.activity.me.WalletJobsTest.verify;
+import static com.ui.activity.me.WalletJobsTest.wallet;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.JobTest;
+import com.jlt.benbsc.R;
+import com.ui.fragment.BankAuthFragment;
+import com.ui.fragment.RealNameFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Row;
+
+/** Real-name and bank-card verification (J36, J37) and the gate before money actions. */
+public class VerifyJobsTest extends JobTest {
+
+    /** The view of the center's page of this type. */
+    static View page(RenZhengCenter center, Class<? extends Fragment> type) {
+        for (Fragment f : center.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f))
+                return f.getView();
+        throw new AssertionError(type.getName());
+    }
+
+    static void text(View form, int id, String value) {
+        ((EditText) form.findViewById(id)).setText(value);
+    }
+
+    static String shown(View form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a photo slot, chooses the gallery in the picker dialog and answers with a small image. */
+    static void photo(RenZhengCenter center, View form, int slot) throws IOException {
+        shadowOf(center.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        form.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2_1).performClick();
+        Intent pick = shadowOf(center).getNextStartedActivityForResult().intent;
+        File file = new File(center.getCacheDir(), "slot" + slot + ".png");
+        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A fresh member's real-name page with the ID front and back uploaded. */
+    static View realNameFormWithPhotos(RenZhengCenter center, String id) throws IOException {
+        View form = page(center, RealNameFragment.class);
+        waitFor(() -> shown(form, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state01)));
+        photo(center, form, R.id.button4_2);
+        waitFor(() -> server().row("shimin", id) != null && !server().row("shimin", id).s("up1").isEmpty());
+        photo(center, form, R.id.button4_3);
+        waitFor(() -> !server().row("shimin", id).s("up2").isEmpty());
+        return form;
+    }
+
+    @Test
+    public void j36_realNameWithPhotosIsSubmittedAndPendingUntilApproved() throws IOException {
+        String id = server().member(register()).s("id");
+        RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 1));
+        View form = realNameFormWithPhotos(center, id);
+        text(form, R.id.editText1, "张三");
+        text(form, R.id.editText2, WalletJobsTest.ID_NO);
+        form.findViewById(R.id.button1).performClick();
+        waitFor(() -> server().row("shimin", id).s("status").equals("3"));
+        assertEquals(center.getString(R.string.up_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> shown(form, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state02)));
+        Row record = server().row("shimin", id);
+        assertEquals("张三", record.s("name"));
+        assertEquals(WalletJobsTest.ID_NO, record.s("zhengjian_id"));
+        assertTrue(!record.s("img1").isEmpty() && !record.s("img2").isEmpty());
+        server().approve("shimin", id);
+        View again = page(open(RenZhengCenter.class, new Intent().putExtra("index", 1)), RealNameFragment.class);
+        waitFor(() -> shown(again, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state03)));
+        assertEquals(View.GONE, again.findViewById(R.id.button1).getVisibility());
+    }
+
+    @Test
+    public void realNameRefusesAnIdNumberTheValidatorRejects() throws IOException {
+        String id = server().member(register()).s("id");
+        RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 1));
+        View form = realNameFormWithPhotos(center, id);
+        text(form, R.id.editText1, "张三");
+        text(form, R.id.editText2, "110105194912310021");
+        form.findViewById(R.id.button1).performClick();
+        assertEquals(center.getString(R.string.INPUT_CORRECT_IDCARD), ShadowToast.getTextOfLatestToast());
+        assertEquals("2", server().row("shimin", id).s("status"));
+    }
+
+    @Test
+    public void j37_bankCardIsBoundWithSmsCodeAndPendingUntilApproved() {
+        String phone = register();
+        String id = server().member(phone).s("id");
+        verify(wallet(phone), phone, false);
+        RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 2));
+        View form = page(center, BankAuthFragment.class);
+        waitFor(() -> form.findViewById(R.id.button3_3).getVisibility() == View.GONE);
+        assertEquals("张三", shown(form, R.id.editText3_5));
+        text(form, R.id.editText3_1, PWD);
+        form.findViewById(R.id.button3_1).performClick();
+        waitFor(() -> server().lastSmsCode(phone) != null);
+        text(form, R.id.editText3_2, server().lastSmsCode(phone));
+        form.findViewById(R.id.spinner3_02).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        assertEquals("中国工商银行", shown(form, R.id.tv_bank));
+        text(form, R.id.editText3_6, "6222020000000002");
+        form.findViewById(R.id.button3_2).performClick();
+        waitFor(() -> shown(form, R.id.tv_state).equals(center.getString(R.string.renzheng_state02)));
+        Row card = server().row("card", id);
+        assertEquals("2", card.s("status"));
+        assertEquals("中国工商银行 张三 6222020000000002", card.s("new_khyh") + " " + card.s("new_zhmc") + " " + card.s("new_zhzh"));
+        assertEquals("0", server().member(phone).s("is_yinghang"));
+        server().approve("bank", id);
+        assertEquals("1", server().member(phone).s("is_yinghang"));
+    }
+
+    /** The gate's other way, a verified member going straight on, is part of J31. */
+    @Test
+    public void gateSendsAnUnverifiedMemberToTheVerificationCenter() {
+        String phone = register();
+        WalletActivity wallet = wallet(phone);
+        wallet.findViewById(R.id.imagebutton1_1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(wallet.getString(R.string.NEED_SHIMING), shadowOf(dialog()).getMessage().toString());
+        confirm();
+        Intent next = nextStarted(wallet);
+        assertEquals(RenZhengCenter.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("index", 0));
+
+        verify(wallet, phone, false);
+        ShadowDialog.reset();
+        wallet.findViewById(R.id.imagebutton2_1_1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(wallet.getString(R.string.NEED_BANK_), shadowOf(dialog()).getMessage().toString());
+        confirm();
+        assertEquals(2, nextStarted(wallet).getIntExtra("index", 0));
+    }
+}

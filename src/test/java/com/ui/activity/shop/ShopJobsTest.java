@@ -1,0 +1,248 @@
+package com.ui.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.app.JobTest;
+import com.jlt.benbsc.R;
+import com.model.Category;
+import com.model.SubCategory;
+import com.model.Tariff;
+import com.ui.activity.IBrower;
+import com.ui.activity.Login;
+import com.ui.activity.Main;
+import com.ui.activity.me.MyCollectionActivity;
+import com.ui.activity.me.MyShopCollectionActivity;
+import com.ui.activity.wealth.shop.MoreHotStores;
+import com.ui.activity.wealth.shop.StoreClassDetails;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cj.bean.Account;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shops: J19-J27 from Main's shops tab and the Me tab, against the stub server's seed shops. */
+public class ShopJobsTest extends JobTest {
+
+    /** Shows Main's bottom tab with the given index (2 shops, 4 me). */
+    static Main tab(Main main, int index) {
+        ((RadioGroup) main.findViewById(R.id.main_tabs)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Lets the location stand-in report its fix (it comes a second after the start). */
+    static void located() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Logs the member in through the Login screen and returns the Main it leads to. */
+    static Main login(String phone, String password) {
+        Login login = open(Login.class, new Intent());
+        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
+        ((EditText) login.findViewById(R.id.editText2)).setText(password);
+        login.findViewById(R.id.button1).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return open(Main.class, nextStarted(login));
+    }
+
+    /** "name distance" of each shop row, in order. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) row.findViewById(R.id.name)).getText() + " " + ((TextView) row.findViewById(R.id.dis)).getText());
+        }
+        return out;
+    }
+
+    /** The shop a started shop page (IBrower 34) shows. */
+    static Tariff shopOf(Intent intent) {
+        assertEquals(IBrower.class.getName(), intent.getComponent().getClassName());
+        assertEquals(34, intent.getIntExtra(IBrower.class.getSimpleName(), 0));
+        return (Tariff) intent.getSerializableExtra(Account.class.getSimpleName());
+    }
+
+    /** The shop search as StoreFragment's search button opens it, once its first page is shown. */
+    static StoreClassDetails searchScreen() {
+        StoreClassDetails screen = open(StoreClassDetails.class, new Intent().putExtra("ss", "2"));
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        waitFor(() -> rows(list).size() == 3);
+        return screen;
+    }
+
+    @Test
+    public void j19_shopsHomeShowsCategoriesAndHotShopsWithDistance() {
+        Main main = tab(open(Main.class, new Intent()), 2);
+        ListView list = (ListView) main.findViewById(R.id.listView2);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        located();
+        assertEquals(List.of("甜心饮品 0.6km", "本地小馆 0.0km", "洁净洗衣 3.3km"), rows(list));
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        assertEquals("2", shopOf(nextStarted(main)).getId());
+        shadowOf(grid).performItemClick(1);
+        assertEquals("生活服务", ((Category) nextStarted(main).getSerializableExtra("class1_id")).getName());
+        main.findViewById(R.id.loading_more2).performClick();
+        assertEquals(MoreHotStores.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void j20_categoryTreeOpensSubCategorySearch() {
+        Main main = tab(open(Main.class, new Intent()), 2);
+        main.findViewById(R.id.radioButton2).performClick();
+        ListView classes = (ListView) main.findViewById(R.id.class_list);
+        waitFor(() -> classes.getAdapter().getCount() == 2);
+        View row = classes.getAdapter().getView(1, null, classes);
+        assertEquals("生活服务", ((TextView) row.findViewById(R.id.textView)).getText().toString());
+        GridView subs = (GridView) row.findViewById(R.id.gridView);
+        subs.getAdapter().getView(1, null, subs).findViewById(R.id.img).performClick();
+
+        Intent next = nextStarted(main);
+        assertEquals(StoreClassDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("美发", ((SubCategory) next.getSerializableExtra("class2_id")).getName());
+    }
+
+    @Test
+    public void j21_searchByKeywordAndCategory() {
+        StoreClassDetails screen = searchScreen();
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+
+        EditText key = (EditText) screen.findViewById(R.id.editText1);
+        key.setText("饮");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("甜心饮品 0.6km", rows(list).get(0));
+        key.setText("");
+
+        screen.findViewById(R.id.layout_2).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf((ListView) popup.findViewById(R.id.listView1)).performItemClick(1);
+        shadowOf((ListView) popup.findViewById(R.id.listView2)).performItemClick(0);
+        waitFor(() -> rows(list).size() == 1 && rows(list).get(0).startsWith("洁净洗衣"));
+        assertEquals("生活服务-洗衣", ((TextView) screen.findViewById(R.id.textView2)).getText().toString());
+
+        shadowOf(list).performItemClick(1);
+        assertEquals("3", shopOf(nextStarted(screen)).getId());
+    }
+
+    @Test
+    public void sortByDistanceNearestFirst() {
+        System.setProperty("app.location", "23.1000,113.2700");
+        try {
+            StoreClassDetails screen = searchScreen();
+            ListView list = (ListView) screen.findViewById(R.id.listView);
+            screen.findViewById(R.id.layout_1).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button2).performClick();
+            waitFor(() -> rows(list).get(0).startsWith("洁净洗衣"));
+            assertEquals(List.of("洁净洗衣 0.0km", "甜心饮品 2.8km", "本地小馆 3.3km"), rows(list));
+            assertEquals("距离由近到远", ((TextView) screen.findViewById(R.id.textView1)).getText().toString());
+        } finally {
+            System.clearProperty("app.location");
+        }
+    }
+
+    @Test
+    public void j22_shopsOnTheMapOpenTheShopPage() {
+        StoreClassDetails screen = searchScreen();
+        screen.findViewById(R.id.map).performClick();
+        NearByShops map = open(NearByShops.class, nextStarted(screen));
+        MapView mapView = (MapView) map.findViewById(R.id.mapview);
+        assertEquals(3, mapView.getChildCount());
+        mapView.getChildAt(1).performClick();
+        View window = mapView.getChildAt(3);
+        String name = ((TextView) window.findViewById(R.id.name)).getText().toString();
+        window.performClick();
+        assertEquals(name, shopOf(nextStarted(map)).getName());
+    }
+
+    @Test
+    public void j23_popularShops() {
+        MoreHotStores screen = open(MoreHotStores.class, new Intent());
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        waitFor(() -> rows(list).size() == 3);
+        located();
+        assertEquals("甜心饮品 0.6km", rows(list).get(0));
+        shadowOf(list).performItemClick(3);
+        assertEquals("3", shopOf(nextStarted(screen)).getId());
+    }
+
+    @Test
+    public void j24_recommendedShops() {
+        MoreRecommendStores screen = open(MoreRecommendStores.class, new Intent());
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        waitFor(() -> rows(list).size() == 2);
+        System.out.println("J24 " + rows(list));
+        shadowOf(list).performItemClick(1);
+        assertEquals("1", shopOf(nextStarted(screen)).getId());
+    }
+
+    @Test
+    public void j25_shopPageServedFromTheShopsData() throws Exception {
+        Tariff shop = new Tariff();
+        shop.setId("2");
+        IBrower page = open(IBrower.class, new Intent().putExtra(Account.class.getSimpleName(), shop)
+                .putExtra(IBrower.class.getSimpleName(), 34));
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("甜心饮品") && html.contains("北京路8号"));
+        }
+    }
+
+    @Test
+    public void j26_myShopFavouritesFromTheMeTab() {
+        Main main = tab(login("13800000001", "123456"), 4);
+        main.findViewById(R.id.index3_2).performClick();
+        MyShopCollectionActivity screen = open(MyShopCollectionActivity.class, nextStarted(main));
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        waitFor(() -> rows(list).size() == 2);
+        located();
+        assertEquals(List.of("本地小馆 0.0km", "甜心饮品 0.6km"), rows(list));
+        shadowOf(list).performItemClick(2);
+        assertEquals("2", shopOf(nextStarted(screen)).getId());
+    }
+
+    @Test
+    public void emptyFavouritesShowNoRows() {
+        Main main = tab(login("13800000002", "654321"), 4);
+        main.findViewById(R.id.index3_2).performClick();
+        MyShopCollectionActivity screen = open(MyShopCollectionActivity.class, nextStarted(main));
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        located();
+        waitFor(() -> true);
+        System.out.println("EMPTY " + rows(list));
+        assertEquals(0, rows(list).size());
+    }
+
+    @Test
+    public void j27_goodsFavouritesScreen() {
+        login("13800000001", "123456");
+        MyCollectionActivity screen = open(MyCollectionActivity.class, new Intent());
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        assertEquals("1", shopOf(nextStarted(screen)).getId());
+    }
+}

@@ -1,0 +1,300 @@
+package com.ui.activity.wealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.app.JobTest;
+import com.jlt.benbsc.R;
+import com.model.LocationInfo;
+import com.model.Order;
+import com.model.Tariff;
+import com.ui.activity.Login;
+import com.ui.activity.Main;
+import com.ui.activity.wealth.shop.BusinessClass;
+import com.ui.activity.wealth.shop.ShopInfo;
+
+import org.cj.bean.Account;
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.main.MyApplication;
+
+/** Merchant shop management: J38-J47 from Main's wealth tab. */
+public class WealthJobsTest extends JobTest {
+
+    /** Logs the member in through the Login screen and returns Main on its wealth tab. */
+    static Main loginToWealth(String phone, String password) {
+        Login login = open(Login.class, new Intent());
+        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
+        ((EditText) login.findViewById(R.id.editText2)).setText(password);
+        login.findViewById(R.id.button1).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Main main = open(Main.class, nextStarted(login));
+        RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
+        tabs.check(tabs.getChildAt(3).getId());
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The card fragment shown on a wealth pager, once its detail request has come back. */
+    static ViewPager pager(Main main, int pagerId) {
+        return (ViewPager) main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(pagerId);
+    }
+
+    static Fragment card(Main main, int pagerId) {
+        ViewPager pager = pager(main, pagerId);
+        Fragment f = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
+        waitFor(() -> f.getView() != null);
+        return f;
+    }
+
+    /** Taps a view of a card and returns the screen it started. */
+    static Intent tapCard(Main main, int pagerId, int viewId) {
+        card(main, pagerId).getView().findViewById(viewId).performClick();
+        return nextStarted(main);
+    }
+
+    /** Types the texts into the latest dialog's fields and presses OK. */
+    static void answerDialog(String... texts) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), fields);
+        for (int i = 0; i < texts.length; i++)
+            fields.get(i).setText(texts[i]);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void collect(View v, java.util.List<EditText> out) {
+        if (v instanceof EditText)
+            out.add((EditText) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** OpenSAA class_layout -> BusinessClass: first category, then its first sub-category. */
+    static void pickCategory(OpenSAA saa) {
+        saa.findViewById(R.id.class_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(saa).getNextStartedActivityForResult();
+        BusinessClass bc = open(BusinessClass.class, pick.intent);
+        waitFor(() -> bc.getSupportFragmentManager().findFragmentByTag("1") != null
+                && ((ListFragment) bc.getSupportFragmentManager().findFragmentByTag("1")).getView() != null);
+        ListFragment classes = (ListFragment) bc.getSupportFragmentManager().findFragmentByTag("1");
+        classes.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> bc.getSupportFragmentManager().findFragmentByTag("2") != null
+                && ((ListFragment) bc.getSupportFragmentManager().findFragmentByTag("2")).getView() != null);
+        ((ListFragment) bc.getSupportFragmentManager().findFragmentByTag("2")).getListView().performItemClick(null, 0, 0);
+        shadowOf(saa).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(bc).getResultIntent());
+    }
+
+    /** Opens ShopInfo for a shop of the logged-in member from the shop card's button1. */
+    static ShopInfo shopInfoFromCard(Main main) {
+        card(main, R.id.pager_shop);
+        waitFor(() -> savedShop(0).getEmail() != null);
+        ShopInfo info = open(ShopInfo.class, tapCard(main, R.id.pager_shop, R.id.button1));
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    static Tariff savedShop(int position) {
+        return ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getItems().get(position);
+    }
+
+    @Test
+    public void j38_wealthTabShowsMyShopsAgentsAndAreas() {
+        Main main = loginToWealth("13800000002", "654321");
+        ViewPager shops = pager(main, R.id.pager_shop);
+        ViewPager areas = pager(main, R.id.pager_area);
+        assertEquals(2, shops.getAdapter().getCount());
+        assertEquals(1, areas.getAdapter().getCount());
+        View area = card(main, R.id.pager_area).getView();
+        waitFor(() -> ((TextView) area.findViewById(R.id.textView1)).getText().toString().equals("广州区域"));
+        assertEquals(View.GONE, main.findViewById(R.id.open).getVisibility());
+    }
+
+    @Test
+    public void j39_openShopStoresPendingApplication() {
+        Main main = loginToWealth("13800000001", "123456");
+        main.findViewById(R.id.button0_1).performClick();
+        OpenExplain explain = open(OpenExplain.class, nextStarted(main));
+        ((EditText) explain.findViewById(R.id.editText1)).setText("新开小店");
+        explain.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(explain).peekNextStartedActivity() != null);
+        OpenSAA saa = open(OpenSAA.class, nextStarted(explain));
+        saa.findViewById(R.id.area_layout).performClick();
+        answerDialog("广东省", "广州市", "白云区");
+        pickCategory(saa);
+        saa.findViewById(R.id.button1).performClick();
+        waitFor(() -> shadowOf(saa).peekNextStartedActivity() != null);
+        assertEquals(OpenSAAInfo.class.getName(), nextStarted(saa).getComponent().getClassName());
+        assertTrue(server().all("shop").stream().anyMatch(r -> r.s("name").equals("新开小店")
+                && r.s("status").equals("3") && r.s("city").equals("广州市") && r.s("class_id").equals("11")));
+    }
+
+    @Test
+    public void j40_applicationStatusOfAuthenticatedShop() {
+        Main main = loginToWealth("13800000001", "123456");
+        ShopInfo shopInfo = shopInfoFromCard(main);
+        shopInfo.findViewById(R.id.button4).performClick();
+        OpenSAAInfo info = open(OpenSAAInfo.class, shadowOf(shopInfo).getNextStartedActivityForResult().intent);
+        TextView name = (TextView) info.findViewById(R.id.editText1);
+        waitFor(() -> name.getText().toString().equals("本地小馆"));
+        assertEquals(info.getString(R.string.INFO_AUTH), ((TextView) info.findViewById(R.id.textView0)).getText().toString());
+    }
+
+    @Test
+    public void j41_listAllMyShopsThenOpenOne() {
+        Main main = loginToWealth("13800000002", "654321");
+        SAAManager manager = open(SAAManager.class, tapCard(main, R.id.pager_shop, R.id.button0));
+        GridView grid = (GridView) manager.findViewById(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        Intent shop = nextStarted(manager);
+        assertEquals(ShopInfo.class.getName(), shop.getComponent().getClassName());
+        assertEquals("洁净洗衣", ((Tariff) shop.getSerializableExtra(Tariff.class.getName())).getName());
+    }
+
+    @Test
+    public void j42_editShopEmail() {
+        Main main = loginToWealth("13800000001", "123456");
+        ShopInfo shopInfo = shopInfoFromCard(main);
+        shopInfo.findViewById(R.id.button13).performClick();
+        answerDialog("new1@example.com");
+        waitFor(() -> server().row("shop", "1").s("email").equals("new1@example.com"));
+        waitFor(() -> shopInfo.getString(R.string.MODIFY_SUCCESS).equals(toast()));
+    }
+
+    @Test
+    public void j43_pickBusinessCategory() {
+        loginToWealth("13800000001", "123456");
+        OpenSAA saa = open(OpenSAA.class, new Intent().putExtra(com.model.UserProfile.class.getName(), new Tariff()));
+        pickCategory(saa);
+        assertEquals("中餐", ((TextView) saa.findViewById(R.id.textView1_0)).getText().toString());
+    }
+
+    @Test
+    public void j44_setShopLocationOnMap() {
+        Main main = loginToWealth("13800000002", "654321");
+        card(main, R.id.pager_shop);
+        waitFor(() -> savedShop(1).getEmail() != null);
+        Tariff shop3 = savedShop(1);
+        ShopInfo shopInfo = open(ShopInfo.class, new Intent().putExtra(Tariff.class.getName(), shop3));
+        shopInfo.findViewById(R.id.button11).performClick();
+        ShadowActivity.IntentForResult map = shadowOf(shopInfo).getNextStartedActivityForResult();
+        ShopAgentAreaAddress address = open(ShopAgentAreaAddress.class, map.intent);
+        View mapView = address.findViewById(R.id.mapview);
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> address.address.getLatitude() != 0);
+        address.onOptionsItemSelected(new RoboMenuItem(0));
+        waitFor(address::isFinishing);
+        assertTrue(!server().row("shop", "3").s("latitude").equals("23.1000"));
+        assertNotNull(shadowOf(address).getResultIntent().getSerializableExtra(LocationInfo.class.getName()));
+    }
+
+    /** The bind page of shop 2 (member 2): agent code, own phone + SMS code, password, agreement. */
+    @Test
+    public void j45_bindShopToAgent() {
+        Main main = loginToWealth("13800000002", "654321");
+        ShopInfo shopInfo = shopInfoFromCard(main);
+        shopInfo.findViewById(R.id.button3).performClick();
+        BindAgentAndArea bind = open(BindAgentAndArea.class, nextStarted(shopInfo));
+        fillBindForm(bind, "13800000002", "654321", "DL0001");
+        waitFor(() -> server().row("shop", "2").s("dl_status").equals("3"));
+        assertEquals("1", server().row("shop", "2").s("new_dl"));
+    }
+
+    static void fillBindForm(FragmentActivity bind, String phone, String password, String code) {
+        waitFor(() -> bind.findViewById(R.id.editText4) != null);
+        bind.findViewById(R.id.button).performClick();
+        waitFor(() -> server().lastSmsCode(phone) != null);
+        ((EditText) bind.findViewById(R.id.editText2)).setText(server().lastSmsCode(phone));
+        ((EditText) bind.findViewById(R.id.editText3)).setText(password);
+        ((EditText) bind.findViewById(R.id.editText4)).setText(code);
+        TextView hint = (TextView) bind.findViewById(R.id.textView);
+        waitFor(() -> !hint.getText().toString().startsWith("输入"));
+        ((CheckBox) bind.findViewById(R.id.agree_state)).setChecked(true);
+        bind.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j46_transferShopToAnotherMember() {
+        Main main = loginToWealth("13800000001", "123456");
+        ShopInfo shopInfo = shopInfoFromCard(main);
+        shopInfo.findViewById(R.id.button9).performClick();
+        Transfer transfer = open(Transfer.class, nextStarted(shopInfo));
+        waitFor(() -> transfer.findViewById(R.id.button1) != null);
+        transfer.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fillTransferForm(transfer, "13800000002");
+        waitFor(() -> server().row("shop", "1").s("zr_status").equals("3"));
+        assertEquals("2", server().row("shop", "1").s("zr_to"));
+    }
+
+    static void fillTransferForm(Transfer transfer, String to) {
+        transfer.findViewById(R.id.button).performClick();
+        waitFor(() -> server().lastSmsCode("13800000001") != null);
+        ((EditText) transfer.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
+        ((EditText) transfer.findViewById(R.id.editText3)).setText("123456");
+        ((EditText) transfer.findViewById(R.id.editText4)).setText(to);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) transfer.findViewById(R.id.agree_state)).setChecked(true);
+        transfer.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j46_transferToUnknownPhoneIsRefused() {
+        Main main = loginToWealth("13800000001", "123456");
+        Transfer transfer = open(Transfer.class, new Intent().putExtra(Account.class.getName(),
+                ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getSections().get(0)));
+        waitFor(() -> transfer.findViewById(R.id.button1) != null);
+        transfer.findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fillTransferForm(transfer, "13999999999");
+        waitFor(() -> "受让会员不存在".equals(toast()));
+        assertEquals("", server().row("agent", "1").s("zr_status"));
+    }
+
+    @Test
+    public void j47_shopCardOpensOrdersAndProfile() {
+        Main main = loginToWealth("13800000001", "123456");
+        View card = card(main, R.id.pager_shop).getView();
+        waitFor(() -> ((TextView) card.findViewById(R.id.textView1)).getText().toString().equals("本地小馆"));
+        card.findViewById(R.id.index1_1).performClick();
+        Intent orders = nextStarted(main);
+        assertEquals(com.ui.activity.wealth.shop.OrderManager.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra(com.ui.activity.wealth.shop.OrderManager.class.getName(), 0));
+        card.findViewById(R.id.index3_3).performClick();
+        assertEquals(Shop_AccountManager.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
