@@ -499,13 +499,18 @@ final class Actions {
 		}
 	}
 
+	/** The shop lists show the distance as it comes, followed by "km": metres to km with one decimal. */
+	static String km(String metres) {
+		return metres.isEmpty() ? "" : String.format(java.util.Locale.ROOT, "%.1f", Long.parseLong(metres) / 1000.0);
+	}
+
 	void shops(Out o, String wrapper, String tag, List<Row> l, Req near) {
 		o.open(wrapper);
 		for (Row r : l) {
 			o.row(tag, r, "id", "name", "is_vip", "is_jifen").txt("img", s.url(r.s("img"))).txt("bk", r.s("bk"));
 			boolean pos = !r.s("longitude").isEmpty() && !r.s("latitude").isEmpty();
 			if (near != null)
-				o.open("addr", "distance", distance(r, near.a("longitude"), near.a("latitude")), "longitude", pos ? r.s("longitude") : "",
+				o.open("addr", "distance", km(distance(r, near.a("longitude"), near.a("latitude"))), "longitude", pos ? r.s("longitude") : "",
 						"latitude", pos ? r.s("latitude") : "");
 			else
 				o.open("addr", "latitude", pos ? r.s("latitude") : "", "longitude", pos ? r.s("longitude") : "");
@@ -530,8 +535,9 @@ final class Actions {
 			o.close("class1");
 			last = c;
 		}
-		// the client gives the first <img> after the last </class1> to that category: repeat its own
-		if (last != null)
+		// the goods client gives the first <img> after the last </class1> to that category: repeat its own
+		// (CategoryListRequest, for shop classes, takes no <img> there)
+		if (last != null && kind.equals("goodsclass"))
 			o.txt("img", s.url(last.s("img")));
 	}
 

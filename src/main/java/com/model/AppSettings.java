@@ -7,10 +7,10 @@ public class AppSettings {
 
     private String switchFlag = "1";
     private boolean switchOn = true;
-    private String buildNumber;
+    private String buildNumber = "";
     private String channel = "";
-    private String deviceModel;
-    private String endpoint;
+    private String deviceModel = "";
+    private String endpoint = "";
     private String keyword = "";
     private String latitude = "0.0";
     private String longitude = "0.0";

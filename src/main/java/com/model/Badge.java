@@ -5,9 +5,9 @@ import java.io.Serializable;
 /** A member or party: id, name, phone (code), member code (tag). */
 public class Badge implements Serializable {
 
-    private String code;
+    private String code = "";
     private String id = "";
-    private String name;
+    private String name = "";
     private String note;
     private String tag;
     private String value;

@@ -18,7 +18,7 @@ public class ConfigData implements Serializable {
     private String pageSize;
     private String retryCount;
     private String scoreLimit;
-    private String shareLink;
+    private String shareLink = "";
     private int sortOrder;
     private String source;
     private String subtitle;

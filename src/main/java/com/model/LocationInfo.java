@@ -5,14 +5,14 @@ import java.io.Serializable;
 /** A place: province, city, district, address text and coordinates. */
 public class LocationInfo implements Serializable {
 
-    private String address;
-    private String city;
-    private String distance;
-    private String district;
+    private String address = "";
+    private String city = "";
+    private String distance = "";
+    private String district = "";
     private double latitude;
     private double longitude;
     private String poiName;
-    private String province;
+    private String province = "";
 
     public String getAddress() {
         return address;

@@ -6,9 +6,8 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
 
     private String address;
     private Badge area = new Badge();
-    private String authStatus;
+    private String authStatus = "1";
     private String avatarUrl;
-    private String city;
     private String code;
     private String contactTel;
     private String description;
@@ -20,7 +19,7 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
     private String image2;
     private String image3;
     private String image4;
-    private String imageUrl;
+    private String imageUrl = "";
     private boolean loaded;
     private LocationInfo location = new LocationInfo();
     private String name;
@@ -56,14 +55,6 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getCode() {

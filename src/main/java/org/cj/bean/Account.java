@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class Account implements Serializable {
 
-    private String id;
+    private String id = "";
 
     public String getId() {
         return id;

@@ -36,7 +36,7 @@ public class OpenAccountRequest extends BaseXmlRequest {
 		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "type", area.getKind());
-		xml.attribute(null, "name", area.getCity());
+		xml.attribute(null, "name", area.getName());
 		xml.attribute(null, "open", openName);
 		xml.attribute(null, "provence", area.getLocation().getProvince());
 		xml.attribute(null, "city", area.getLocation().getCity());

@@ -112,9 +112,8 @@ public class OpenExplain extends BaseActivity {
                     showToastByIdSticky(R.string.NEED_NAME, false);
                     return;
                 }
-                // The typed name is stored through setCity, and OpenSAA reads it back with
-                // getCity.
-                account.setCity(nameInput.getText().toString());
+                // The typed name is stored as the account's name, and OpenSAA shows it again.
+                account.setName(nameInput.getText().toString());
                 sendRequest(new OpenAccountRequest(account, "1", ""), null, 0);
                 break;
         }

@@ -77,7 +77,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
 
         showTitle(getResources().getStringArray(R.array.saa_open)[saaType - 1]);
 
-        nameInput.setText(account.getCity());
+        nameInput.setText(account.getName());
         ((TextView) findViewById(R.id.textView)).setText(getResources().getStringArray(R.array.saa_open_name)[saaType - 1]);
 
         switch (saaType) {
@@ -134,7 +134,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                     showToastByIdSticky(R.string.NEED_ADDRESS, false);
                     return;
                 }
-                account.setCity(nameInput.getText().toString());
+                account.setName(nameInput.getText().toString());
                 // "2" is the final submit, after OpenExplain's "1". Only shops send a class id.
                 sendRequest(new OpenAccountRequest(account, "2", saaType == 1 ? businessClass.getId() : ""), null, 0);
                 break;

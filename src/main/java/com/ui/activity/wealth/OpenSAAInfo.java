@@ -112,7 +112,7 @@ public class OpenSAAInfo extends BaseActivity {
     }
 
     void fillInfo(){
-        contentView.setText(info.getCity());
+        contentView.setText(info.getName());
         // The three location parts are joined with no separator. A null location info throws here.
         subtitleView.setText(info.getLocation().getProvince() + info.getLocation().getCity() + info.getLocation().getDistrict());
         ((TextView)findViewById(R.id.textView)).setText(getResources().getStringArray(R.array.saa_open_name)[category - 1]);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -75,6 +76,16 @@ public class ShopJobsTest extends JobTest {
         return out;
     }
 
+    /** Whether the view or one inside it shows the text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView)
+            return text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text))
+                return true;
+        return false;
+    }
+
     /** The shop a started shop page (IBrower 34) shows. */
     static Tariff shopOf(Intent intent) {
         assertEquals(IBrower.class.getName(), intent.getComponent().getClassName());
@@ -90,29 +101,36 @@ public class ShopJobsTest extends JobTest {
         return screen;
     }
 
+    /** The view of Main's shops tab (its ids recur in the other tabs). */
+    static View shopsTab(Main main) {
+        return main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+    }
+
     @Test
     public void j19_shopsHomeShowsCategoriesAndHotShopsWithDistance() {
         Main main = tab(open(Main.class, new Intent()), 2);
-        ListView list = (ListView) main.findViewById(R.id.listView2);
+        ListView list = (ListView) shopsTab(main).findViewById(R.id.listView2);
         waitFor(() -> list.getAdapter().getCount() > 0);
         located();
         assertEquals(List.of("甜心饮品 0.6km", "本地小馆 0.0km", "洁净洗衣 3.3km"), rows(list));
-        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        GridView grid = (GridView) shopsTab(main).findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
 
         shadowOf(list).performItemClick(0);
         assertEquals("2", shopOf(nextStarted(main)).getId());
         shadowOf(grid).performItemClick(1);
         assertEquals("生活服务", ((Category) nextStarted(main).getSerializableExtra("class1_id")).getName());
-        main.findViewById(R.id.loading_more2).performClick();
+        shopsTab(main).findViewById(R.id.loading_more2).performClick();
         assertEquals(MoreHotStores.class.getName(), nextStarted(main).getComponent().getClassName());
+        shopsTab(main).findViewById(R.id.button1).performClick();
+        assertEquals("2", nextStarted(main).getStringExtra("ss"));
     }
 
     @Test
     public void j20_categoryTreeOpensSubCategorySearch() {
         Main main = tab(open(Main.class, new Intent()), 2);
-        main.findViewById(R.id.radioButton2).performClick();
-        ListView classes = (ListView) main.findViewById(R.id.class_list);
+        shopsTab(main).findViewById(R.id.radioButton2).performClick();
+        ListView classes = (ListView) shopsTab(main).findViewById(R.id.class_list);
         waitFor(() -> classes.getAdapter().getCount() == 2);
         View row = classes.getAdapter().getView(1, null, classes);
         assertEquals("生活服务", ((TextView) row.findViewById(R.id.textView)).getText().toString());
@@ -193,7 +211,8 @@ public class ShopJobsTest extends JobTest {
         MoreRecommendStores screen = open(MoreRecommendStores.class, new Intent());
         ListView list = (ListView) screen.findViewById(R.id.listView);
         waitFor(() -> rows(list).size() == 2);
-        System.out.println("J24 " + rows(list));
+        // the recommendation list carries no distance: the rows say unknown
+        assertEquals(List.of("本地小馆 未知", "甜心饮品 未知"), rows(list));
         shadowOf(list).performItemClick(1);
         assertEquals("1", shopOf(nextStarted(screen)).getId());
     }
@@ -230,9 +249,7 @@ public class ShopJobsTest extends JobTest {
         main.findViewById(R.id.index3_2).performClick();
         MyShopCollectionActivity screen = open(MyShopCollectionActivity.class, nextStarted(main));
         ListView list = (ListView) screen.findViewById(R.id.listView);
-        located();
-        waitFor(() -> true);
-        System.out.println("EMPTY " + rows(list));
+        waitFor(() -> shows(list.getAdapter().getView(0, null, list), "刷新成功"));
         assertEquals(0, rows(list).size());
     }
 

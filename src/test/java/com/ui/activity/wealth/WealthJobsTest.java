@@ -265,8 +265,9 @@ public class WealthJobsTest extends JobTest {
         waitFor(() -> server().lastSmsCode("13800000001") != null);
         ((EditText) transfer.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
         ((EditText) transfer.findViewById(R.id.editText3)).setText("123456");
+        TextView hint = (TextView) transfer.findViewById(R.id.textView);
         ((EditText) transfer.findViewById(R.id.editText4)).setText(to);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !hint.getText().toString().startsWith("输入"));
         ((CheckBox) transfer.findViewById(R.id.agree_state)).setChecked(true);
         transfer.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

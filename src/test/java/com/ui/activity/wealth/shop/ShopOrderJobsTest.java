@@ -190,6 +190,7 @@ public class ShopOrderJobsTest extends JobTest {
         assertNull(nextStarted(form));
     }
 
+    /** Nothing in the app starts ServiceCharge; it is opened with the shop the card holds, as it reads it. */
     @Test
     public void j56_offlineServiceFeeRecharge() {
         Main main = loggedInMain();
@@ -216,6 +217,7 @@ public class ShopOrderJobsTest extends JobTest {
                 recharge.s("money"), recharge.s("pay_type"), recharge.s("khyh"), recharge.s("zhmc"), recharge.s("khzh")));
     }
 
+    /** ServiceCharge only ever asks WxPayManager for types 3/4, so the WeChat call (type 2) is the test's own. */
     @Test
     public void j76_weChatPayAnswersNotInstalledUnlessTheTestInstallsIt() {
         Main main = loggedInMain();
@@ -234,6 +236,12 @@ public class ShopOrderJobsTest extends JobTest {
             WxPayManager.getInstance().pay(2, charge, "prepay1", charge.resultHandler);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(charge.getString(org.cj.R.string.share_no_wx_component), ShadowToast.getTextOfLatestToast());
+
+            WXAPIFactory.setWXAppSupportAPI(570425345);   // a WeChat that can pay: the request is handed over, no message
+            int toasts = ShadowToast.shownToastCount();
+            WxPayManager.getInstance().pay(2, charge, "prepay1", charge.resultHandler);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(toasts, ShadowToast.shownToastCount());
         } finally {
             WXAPIFactory.setWXAppSupportAPI(0);
         }

@@ -199,9 +199,10 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
             items.clear();
             // The items list is built here but never used; the hint shows the member's settings
             // value.
-            if (!TextUtils.isEmpty(targetMember.getSecondary().getName()))
+            // No <user> in the reply (unknown phone) leaves targetMember null; submit then sends an empty member.
+            if (targetMember != null && !TextUtils.isEmpty(targetMember.getSecondary().getName()))
                 items.add(targetMember.getSecondary().getName());
-            hintView.setText(targetMember.getSecondary().getName());
+            hintView.setText(targetMember == null ? "" : targetMember.getSecondary().getName());
         }
         if (request instanceof VerifyCodeRequest) {
             codeInput.requestFocus();
