@@ -2,6 +2,7 @@ package com.app;
 
 import java.io.IOException;
 
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -10,8 +11,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import stub.server.StubServer;
 
 /**
- * Robolectric runner for tests against the stub backend: starts one StubServer for the JVM and
- * points the app at it through the app.base_url setting before any Application is created. The
+ * Robolectric runner for tests against the stub backend: starts a StubServer for each test class
+ * and points the app at it through the app.base_url setting before any Application is created. The
  * server's classes stay outside the sandbox so tests and the app share its state.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -20,16 +21,22 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** Each test class gets a fresh server with the seed data only. */
+    @Override
+    public void run(RunNotifier notifier) {
         synchronized (AppTestRunner.class) {
-            if (server == null) {
-                try {
-                    server = new StubServer().start();
-                } catch (IOException e) {
-                    throw new InitializationError(e);
-                }
-                System.setProperty("app.base_url", server.getBaseUrl());
+            if (server != null)
+                server.stop();
+            try {
+                server = new StubServer().start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
+            System.setProperty("app.base_url", server.getBaseUrl());
         }
+        super.run(notifier);
     }
 
     @Override

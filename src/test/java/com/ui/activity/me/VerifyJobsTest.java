@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -127,7 +129,8 @@ public class VerifyJobsTest extends JobTest {
         waitFor(() -> server().lastSmsCode(phone) != null);
         text(form, R.id.editText3_2, server().lastSmsCode(phone));
         form.findViewById(R.id.spinner3_02).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         confirm();
         assertEquals("中国工商银行", shown(form, R.id.tv_bank));
         text(form, R.id.editText3_6, "6222020000000002");

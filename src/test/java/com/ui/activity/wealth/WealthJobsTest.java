@@ -31,6 +31,7 @@ import com.model.Order;
 import com.model.Tariff;
 import com.ui.activity.Login;
 import com.ui.activity.Main;
+import com.ui.activity.wealth.Area.AreaInfo;
 import com.ui.activity.wealth.shop.BusinessClass;
 import com.ui.activity.wealth.shop.ShopInfo;
 
@@ -104,8 +105,8 @@ public class WealthJobsTest extends JobTest {
     /** OpenSAA class_layout -> BusinessClass: first category, then its first sub-category. */
     static void pickCategory(OpenSAA saa) {
         saa.findViewById(R.id.class_layout).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(saa).getNextStartedActivityForResult();
-        BusinessClass bc = open(BusinessClass.class, pick.intent);
+        Intent pick = nextStarted(saa);
+        BusinessClass bc = open(BusinessClass.class, new Intent(pick));
         waitFor(() -> bc.getSupportFragmentManager().findFragmentByTag("1") != null
                 && ((ListFragment) bc.getSupportFragmentManager().findFragmentByTag("1")).getView() != null);
         ListFragment classes = (ListFragment) bc.getSupportFragmentManager().findFragmentByTag("1");
@@ -113,7 +114,7 @@ public class WealthJobsTest extends JobTest {
         waitFor(() -> bc.getSupportFragmentManager().findFragmentByTag("2") != null
                 && ((ListFragment) bc.getSupportFragmentManager().findFragmentByTag("2")).getView() != null);
         ((ListFragment) bc.getSupportFragmentManager().findFragmentByTag("2")).getListView().performItemClick(null, 0, 0);
-        shadowOf(saa).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(bc).getResultIntent());
+        shadowOf(saa).receiveResult(pick, Activity.RESULT_OK, shadowOf(bc).getResultIntent());
     }
 
     /** Opens ShopInfo for a shop of the logged-in member from the shop card's button1. */
@@ -143,7 +144,7 @@ public class WealthJobsTest extends JobTest {
 
     @Test
     public void j39_openShopStoresPendingApplication() {
-        Main main = loginToWealth("13800000001", "123456");
+        Main main = loginToWealth("13800000003", "111111");
         main.findViewById(R.id.button0_1).performClick();
         OpenExplain explain = open(OpenExplain.class, nextStarted(main));
         ((EditText) explain.findViewById(R.id.editText1)).setText("新开小店");
@@ -201,22 +202,20 @@ public class WealthJobsTest extends JobTest {
         assertEquals("中餐", ((TextView) saa.findViewById(R.id.textView1_0)).getText().toString());
     }
 
+    /** Area 1's address, as shop locations are read by the nearby-shops lists. */
     @Test
-    public void j44_setShopLocationOnMap() {
+    public void j44_setAreaLocationOnMap() {
         Main main = loginToWealth("13800000002", "654321");
-        card(main, R.id.pager_shop);
-        waitFor(() -> savedShop(1).getEmail() != null);
-        Tariff shop3 = savedShop(1);
-        ShopInfo shopInfo = open(ShopInfo.class, new Intent().putExtra(Tariff.class.getName(), shop3));
-        shopInfo.findViewById(R.id.button11).performClick();
-        ShadowActivity.IntentForResult map = shadowOf(shopInfo).getNextStartedActivityForResult();
-        ShopAgentAreaAddress address = open(ShopAgentAreaAddress.class, map.intent);
-        View mapView = address.findViewById(R.id.mapview);
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-        waitFor(() -> address.address.getLatitude() != 0);
+        AreaInfo info = open(AreaInfo.class, tapCard(main, R.id.pager_area, R.id.button1));
+        waitFor(() -> ((TextView) info.findViewById(R.id.textView10)).getText().length() > 0);
+        info.findViewById(R.id.button11).performClick();
+        ShopAgentAreaAddress address = open(ShopAgentAreaAddress.class, shadowOf(info).getNextStartedActivityForResult().intent);
+        LocationInfo before = address.address;
+        address.findViewById(R.id.mapview).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> address.address != before);
         address.onOptionsItemSelected(new RoboMenuItem(0));
         waitFor(address::isFinishing);
-        assertTrue(!server().row("shop", "3").s("latitude").equals("23.1000"));
+        assertEquals(String.valueOf(address.address.getLatitude()), server().row("area", "1").s("latitude"));
         assertNotNull(shadowOf(address).getResultIntent().getSerializableExtra(LocationInfo.class.getName()));
     }
 
@@ -235,7 +234,7 @@ public class WealthJobsTest extends JobTest {
     static void fillBindForm(FragmentActivity bind, String phone, String password, String code) {
         waitFor(() -> bind.findViewById(R.id.editText4) != null);
         bind.findViewById(R.id.button).performClick();
-        waitFor(() -> server().lastSmsCode(phone) != null);
+        waitFor(() -> bind.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
         ((EditText) bind.findViewById(R.id.editText2)).setText(server().lastSmsCode(phone));
         ((EditText) bind.findViewById(R.id.editText3)).setText(password);
         ((EditText) bind.findViewById(R.id.editText4)).setText(code);
@@ -262,7 +261,7 @@ public class WealthJobsTest extends JobTest {
 
     static void fillTransferForm(Transfer transfer, String to) {
         transfer.findViewById(R.id.button).performClick();
-        waitFor(() -> server().lastSmsCode("13800000001") != null);
+        waitFor(() -> transfer.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
         ((EditText) transfer.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
         ((EditText) transfer.findViewById(R.id.editText3)).setText("123456");
         TextView hint = (TextView) transfer.findViewById(R.id.textView);

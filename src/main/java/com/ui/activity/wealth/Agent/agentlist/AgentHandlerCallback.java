@@ -36,7 +36,7 @@ class AgentHandlerCallback implements Handler.Callback {
                 LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
                 EditText textView = (EditText) inflater.inflate(R.layout.view_input, null);
                 textView.setHint(R.string.INPUT_REJECT_REASON);
-                DialogUtil.showInputDialog(fragment.getActivity(), R.string.qrbh, textView, new RejectReasonListener(this, msg, tariff));
+                DialogUtil.showInputDialog(fragment.getActivity(), R.string.qrbh, textView, new RejectReasonListener(this, Message.obtain(msg), tariff));
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

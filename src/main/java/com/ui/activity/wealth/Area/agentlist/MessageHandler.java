@@ -36,7 +36,7 @@ class MessageHandler implements Handler.Callback {
             case 2:
                 EditText editText = (EditText) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.view_input, null);
                 editText.setHint(R.string.INPUT_REJECT_REASON);
-                DialogUtil.showInputDialog(fragment.getActivity(), R.string.qrbh, editText, new RejectReasonListener(this, msg, info));
+                DialogUtil.showInputDialog(fragment.getActivity(), R.string.qrbh, editText, new RejectReasonListener(this, Message.obtain(msg), info));
                 break;
         }
         // Returning false lets the Handler also run its own handleMessage.
