@@ -12,7 +12,7 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
     private String contactTel;
     private String description;
     private boolean dirty;
-    private String email;
+    private String email = "";
     private String exchangeable;
     private String idCard;
     private String image1;

@@ -38,7 +38,6 @@ import com.ui.activity.wealth.shop.ShopInfo;
 import org.cj.bean.Account;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
