@@ -3,6 +3,8 @@ package com.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
@@ -41,6 +44,16 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until a dialog other than the network progress indicator is the latest one shown, and
+     * returns it.
+     */
+    protected static AlertDialog awaitDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Starts a screen as the app does, with the given intent extras already set. */

@@ -16,7 +16,6 @@ import com.model.Order;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.main.MyApplication;
 import util.KeyValueStore;
@@ -69,9 +68,7 @@ public class StartJobsTest extends JobTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
         Launcher launcher = launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog alert = awaitDialog();
         assertEquals(launcher.getString(com.jlt.benbsc.R.string.no_internet),
                 shadowOf(alert).getMessage().toString());
     }

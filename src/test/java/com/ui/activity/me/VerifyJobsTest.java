@@ -91,7 +91,7 @@ public class VerifyJobsTest extends JobTest {
         text(form, R.id.editText2, WalletJobsTest.ID_NO);
         form.findViewById(R.id.button1).performClick();
         waitFor(() -> server().row("shimin", id).s("status").equals("3"));
-        assertEquals(center.getString(R.string.up_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> center.getString(R.string.up_success).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> shown(form, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state02)));
         Row record = server().row("shimin", id);
         assertEquals("张三", record.s("name"));
@@ -150,8 +150,7 @@ public class VerifyJobsTest extends JobTest {
         String phone = register();
         WalletActivity wallet = wallet(phone);
         wallet.findViewById(R.id.imagebutton1_1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(wallet.getString(R.string.NEED_SHIMING), shadowOf(dialog()).getMessage().toString());
+        assertEquals(wallet.getString(R.string.NEED_SHIMING), shadowOf(awaitDialog()).getMessage().toString());
         confirm();
         Intent next = nextStarted(wallet);
         assertEquals(RenZhengCenter.class.getName(), next.getComponent().getClassName());
@@ -160,8 +159,7 @@ public class VerifyJobsTest extends JobTest {
         verify(wallet, phone, false);
         ShadowDialog.reset();
         wallet.findViewById(R.id.imagebutton2_1_1).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(wallet.getString(R.string.NEED_BANK_), shadowOf(dialog()).getMessage().toString());
+        assertEquals(wallet.getString(R.string.NEED_BANK_), shadowOf(awaitDialog()).getMessage().toString());
         confirm();
         assertEquals(2, nextStarted(wallet).getIntExtra("index", 0));
     }

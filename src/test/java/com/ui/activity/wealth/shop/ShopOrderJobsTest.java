@@ -122,7 +122,7 @@ public class ShopOrderJobsTest extends JobTest {
         row(orders, paid, "1").findViewById(R.id.button2).performClick();
         ok();
         waitFor(() -> server().row("order", paid).s("status").equals("2"));
-        assertEquals(orders.getString(R.string.SHOP_ORDER_PAY_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> orders.getString(R.string.SHOP_ORDER_PAY_success).equals(ShadowToast.getTextOfLatestToast()));
 
         row(orders, cancelled, "1").findViewById(R.id.button1).performClick();
         AlertDialog reason = dialog();
