@@ -136,7 +136,7 @@ public class MeJobsTest extends JobTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         waitFor(() -> !server().member(phone).s("img").isEmpty());
-        assertEquals(info.getString(R.string.UPLOAD_SUCCESS), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> info.getString(R.string.UPLOAD_SUCCESS).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me().getName().endsWith(server().member(phone).s("img")));
     }
 

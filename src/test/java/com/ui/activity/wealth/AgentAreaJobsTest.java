@@ -99,7 +99,7 @@ public class AgentAreaJobsTest extends JobTest {
         bind.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fillBindForm(bind, "13800000001", "123456", "QY9999");
-        assertEquals(bind.getString(R.string.vccode_is_not_right), toast());
+        waitFor(() -> bind.getString(R.string.vccode_is_not_right).equals(toast()));
         assertEquals("2", server().row("agent", "1").s("qy_status"));
     }
 
