@@ -7,6 +7,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.jlt.benbsc.R;
+import com.ui.activity.Login;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -54,6 +58,16 @@ public abstract class JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Logs the member in through the Login screen, as a user does; the Intent it opens Main with. */
+    protected static Intent logIn(String phone, String password) {
+        Login login = open(Login.class, new Intent());
+        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
+        ((EditText) login.findViewById(R.id.editText2)).setText(password);
+        login.findViewById(R.id.button1).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return nextStarted(login);
     }
 
     /** Starts a screen as the app does, with the given intent extras already set. */

@@ -52,15 +52,6 @@ public class LoginJobsTest extends JobTest {
         return saved instanceof Order ? (Order) saved : null;
     }
 
-    /** Logs in through the Login screen; returns the screen it left for. */
-    static Intent logIn(String phone, String password) {
-        Login login = open(Login.class, new Intent());
-        type(login, R.id.editText1, phone);
-        type(login, R.id.editText2, password);
-        click(login, R.id.button1);
-        return next(login);
-    }
-
     /** A login with a wrong password shows the server's des and stays on Login. */
     static void loginRefused(String phone, String password) {
         Login login = open(Login.class, new Intent());

@@ -45,12 +45,7 @@ public class OrderJobsTest extends JobTest {
 
     /** Logs in through the Login screen; Main shown on its Me tab. */
     static Main login(String phone, String password) {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
-        ((EditText) login.findViewById(R.id.editText2)).setText(password);
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Main main = open(Main.class, nextStarted(login));
+        Main main = open(Main.class, logIn(phone, password));
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
         tabs.check(tabs.getChildAt(4).getId());
         shadowOf(Looper.getMainLooper()).idle();

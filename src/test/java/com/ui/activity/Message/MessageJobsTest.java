@@ -19,7 +19,6 @@ import com.igexin.sdk.PushConsts;
 import com.jlt.benbsc.R;
 import com.selnedor.NoticeDao;
 import com.ui.GoodsDetail.GoodsDetail;
-import com.ui.activity.Login;
 import com.ui.activity.Main;
 
 import org.json.JSONObject;
@@ -37,14 +36,6 @@ public class MessageJobsTest extends JobTest {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void logIn() {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.editText1)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.editText2)).setText("123456");
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     /** Delivers a message as the Getui push service does. */
@@ -109,7 +100,7 @@ public class MessageJobsTest extends JobTest {
 
     @Test
     public void j60_j61_messageSentInAChatIsListedAndReopensIt() {
-        logIn();
+        logIn("13800000001", "123456");
         Chat chat = open(Chat.class, new Intent().putExtra("userId", "im2").putExtra("username", "小王"));
         assertEquals("小王", ((android.widget.TextView) chat.findViewById(R.id.title)).getText().toString());
         android.view.ViewGroup root = (android.view.ViewGroup) chat.findViewById(R.id.container);

@@ -50,14 +50,6 @@ public class MeJobsTest extends JobTest {
         return (Order) MyApplication.getInstance().getValue(Order.class.getName());
     }
 
-    static void logIn(String phone, String password) {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
-        ((EditText) login.findViewById(R.id.editText2)).setText(password);
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-    }
-
     /** Registers a new member through the Register screen (logged in afterwards); returns the phone. */
     static String registerFresh() {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);

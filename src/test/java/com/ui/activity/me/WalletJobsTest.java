@@ -27,7 +27,6 @@ import com.model.PersonInfo;
 import com.model.Tariff;
 import com.ui.activity.BaseActivity;
 import com.ui.activity.IBrower;
-import com.ui.activity.Login;
 import com.ui.activity.Register;
 import com.ui.activity.me.exchangeshopbi.MemberTiXi;
 import com.ui.activity.wealth.Agent_AccountManager;
@@ -54,16 +53,6 @@ public class WalletJobsTest extends JobTest {
 
     static String shown(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Logs the member in through the Login screen. */
-    static void login(String phone, String password) {
-        Login login = open(Login.class, new Intent());
-        text(login, R.id.editText1, phone);
-        text(login, R.id.editText2, password);
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        nextStarted(login);
     }
 
     /** Registers a fresh member through the Register screen (which keeps it logged in); its phone. */
@@ -177,7 +166,7 @@ public class WalletJobsTest extends JobTest {
     }
 
     static Tariff shop1() {
-        login("13800000001", "123456");
+        logIn("13800000001", "123456");
         Tariff shop = new Tariff();
         shop.setId("1");
         return shop;
@@ -224,7 +213,7 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void j34_agentAccountSummaryAndItsPages() {
-        login("13800000001", "123456");
+        logIn("13800000001", "123456");
         PersonInfo agent = new PersonInfo();
         agent.setId("1");
         Agent_AccountManager account = open(Agent_AccountManager.class, new Intent().putExtra(PersonInfo.class.getName(), agent));
@@ -237,7 +226,7 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void j35_areaAccountSummaryAndItsPages() {
-        login("13800000002", "654321");
+        logIn("13800000002", "654321");
         CompanyInfo area = new CompanyInfo();
         area.setId("1");
         Area_AccountManager account = open(Area_AccountManager.class, new Intent().putExtra(CompanyInfo.class.getName(), area));

@@ -58,12 +58,7 @@ public class ShopJobsTest extends JobTest {
 
     /** Logs the member in through the Login screen and returns the Main it leads to. */
     static Main login(String phone, String password) {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
-        ((EditText) login.findViewById(R.id.editText2)).setText(password);
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return open(Main.class, nextStarted(login));
+        return open(Main.class, logIn(phone, password));
     }
 
     /** "name distance" of each shop row, in order. */

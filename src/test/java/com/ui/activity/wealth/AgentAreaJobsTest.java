@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import com.ui.activity.wealth.Area.AreaInfo;
 import com.ui.activity.wealth.Area.ManageAgent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Agent and area management: J48-J53 from Main's wealth tab. */
 public class AgentAreaJobsTest extends JobTest {
@@ -58,6 +60,7 @@ public class AgentAreaJobsTest extends JobTest {
     public void j48_editAgentEmailAndReturnIt() {
         Main main = loginToWealth("13800000001", "123456");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
         info.findViewById(R.id.button12).performClick();
         answerDialog("dl1@example.com");
         waitFor(() -> server().row("agent", "1").s("email").equals("dl1@example.com"));

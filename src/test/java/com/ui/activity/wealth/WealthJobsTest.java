@@ -48,12 +48,7 @@ public class WealthJobsTest extends JobTest {
 
     /** Logs the member in through the Login screen and returns Main on its wealth tab. */
     static Main loginToWealth(String phone, String password) {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.editText1)).setText(phone);
-        ((EditText) login.findViewById(R.id.editText2)).setText(password);
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Main main = open(Main.class, nextStarted(login));
+        Main main = open(Main.class, logIn(phone, password));
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
         tabs.check(tabs.getChildAt(3).getId());
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +75,7 @@ public class WealthJobsTest extends JobTest {
 
     /** Types the texts into the latest dialog's fields and presses OK. */
     static void answerDialog(String... texts) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = awaitDialog();
         java.util.List<EditText> fields = new java.util.ArrayList<>();
         collect(dialog.getWindow().getDecorView(), fields);
         for (int i = 0; i < texts.length; i++)

@@ -45,12 +45,7 @@ public class ShopOrderJobsTest extends JobTest {
 
     /** Logs the seed member (owner of shop 1) in through Login and returns the Main it opens. */
     static Main loggedInMain() {
-        Login login = open(Login.class, new Intent());
-        ((EditText) login.findViewById(R.id.editText1)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.editText2)).setText("123456");
-        login.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return open(Main.class, nextStarted(login));
+        return open(Main.class, logIn("13800000001", "123456"));
     }
 
     /** Taps a view of shop 1's card on Main's wealth tab and returns the screen it starts. */
