@@ -4,7 +4,8 @@
  * the named pages of the client (gg_user_protocol, yh_sp_info, yh_user_goods_infoweb,
  * yh_user_goods_commentlist, goodsinfo) and one page per IBrower page code,
  * html/page/ibrower_1_0.html?code=<code> (or html/page/<code>.html) with query sid= (session) and
- * id= (the shop, agent, area, order, ad or page the screen passes).
+ * id= (the shop, agent, area, order, ad or page the screen passes; for code 0 type=2 names a notice,
+ * else an ad).
  */
 package stub.server;
 
@@ -46,9 +47,7 @@ final class Pages {
 			return null;
 		switch (Integer.parseInt(name)) {
 			case 0: {
-				Row a = s.table(q.getOrDefault("kind", "adv")).get(id);
-				if (a == null)
-					a = s.table("notice").get(id);
+				Row a = s.table(q.getOrDefault("type", "1").equals("2") ? "notice" : "adv").get(id);
 				return a == null ? null : html(a.s("title"), p(a.s("date")) + p(a.s("remark")));
 			}
 			case 11: case 45: {

@@ -10,6 +10,7 @@ import static stub.server.Actions.refuse;
 import static stub.server.StubServer.Need.SESSION;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.StubServer.Out;
@@ -34,7 +35,7 @@ final class WealthActions {
 			if (q.a("open").equals("1") && q.a("id").isEmpty()) {
 				r = s.create(KIND[k]);
 				r.set("owner", q.member.s("id")).set("code", String.format(CODE[k], Integer.parseInt(r.s("id")))).set("status", "1")
-						.set("date", StubServer.now()).set("con_tel", q.member.s("tel"));
+						.set("date", StubServer.now()).set("con_tel", q.member.s("tel")).set("is_vip", "2").set("is_jifen", "2");
 			} else {
 				r = q.a("id").isEmpty() ? s.where(KIND[k], Actions.owner(q.member)).stream().filter(x -> x.s("status").equals("1"))
 						.reduce((x, y) -> y).orElseThrow(() -> refuse("请先阅读并同意协议")) : owned(k, q.a("id"), q);
@@ -69,9 +70,7 @@ final class WealthActions {
 			Row c = s.table("shopclass").getOrDefault(r.s("class_id"), new Row());
 			Row dl = s.table("agent").getOrDefault(r.s("daili_id"), new Row());
 			List<Row> orders = s.where("order", x -> x.s("sp_id").equals(r.s("id")));
-			String today = StubServer.now().substring(0, 8);
-			BigDecimal todayTrade = orders.stream().filter(x -> x.s("date").startsWith(today) && !x.s("status").equals("4"))
-					.map(x -> x.n("money")).reduce(BigDecimal.ZERO, BigDecimal::add);
+			BigDecimal todayTrade = sum(today(List.of(r)));
 			o.row("sp", Actions.with(r, "class", c.s("name"), "daili_status", dlStatus(r, "dl_status"), "daili_name", dl.s("name"),
 					"jrjyjj", todayTrade.toPlainString(), "jrzse", todayTrade.toPlainString(), "gwbye", r.n("gwb_dqye").toPlainString(),
 					"fwfye", r.n("fwf_sjye").toPlainString(), "fwfze", r.n("fwf_czze").toPlainString(), "jfzye", r.n("jf_dqye").toPlainString(),
@@ -191,10 +190,12 @@ final class WealthActions {
 		// ---- agent ----
 		a.on("yh_daili_info", SESSION, (q, o) -> {
 			Row r = s.need("agent", q.a("id"));
+			List<Row> todays = today(members(1, "dl", "daili_id", r.s("id"), "1", ""));
 			Row qy = s.table("area").getOrDefault(r.s("quyu_id"), new Row());
 			o.row("daili", Actions.with(r, "quyu_status", dlStatus(r, "qy_status"), "quyu_name", qy.s("name"), "is_temp", "0",
 					"jrsjfwf", r.n("fwf_jrsj").toPlainString(), "jrzse", r.n("gwb_jrzs").toPlainString(), "gwbye", r.n("gwb_dqye").toPlainString(),
-					"jrsjhys", "0", "jrjyjj", "0", "owner", own(r, q),
+					"jrsjhys", String.valueOf(todays.stream().map(x -> x.s("mj_hy_id")).distinct().count()),
+					"jrjyjj", sum(todays).toPlainString(), "owner", own(r, q),
 					"sjbdsq", String.valueOf(s.where("shop", x -> x.s("new_dl").equals(r.s("id")) && x.s("dl_status").equals("3")).size())),
 					"id", "code", "name", "con_tel", "status", "quyu_status", "quyu_id", "quyu_name", "is_jifen", "jrsjfwf", "jrzse", "gwbye",
 					"jrsjhys", "sjbdsq", "email", "jrjyjj", "owner", "is_temp", "province", "city", "county");
@@ -214,8 +215,12 @@ final class WealthActions {
 		// ---- area ----
 		a.on("yh_cf_qy_info", SESSION, (q, o) -> {
 			Row r = s.need("area", q.a("id"));
+			List<Row> shops = new ArrayList<>();
+			for (Row dl : members(2, "qy", "quyu_id", r.s("id"), "1", ""))
+				shops.addAll(members(1, "dl", "daili_id", dl.s("id"), "1", ""));
 			o.row("quyu", Actions.with(r, "jrsjfwf", r.n("fwf_jrsj").toPlainString(), "jrzse", r.n("gwb_jrzs").toPlainString(),
-					"gwbye", r.n("gwb_dqye").toPlainString(), "jrjyjj", "0",
+					"gwbye", r.n("gwb_dqye").toPlainString(),
+					"jrjyjj", sum(today(shops)).toPlainString(),
 					"dlsbdsq", String.valueOf(s.where("agent", x -> x.s("new_qy").equals(r.s("id")) && x.s("qy_status").equals("3")).size()),
 					"dlszs", String.valueOf(s.where("agent", x -> x.s("quyu_id").equals(r.s("id")) && x.s("qy_status").equals("2")).size())),
 					"id", "code", "name", "con_tel", "status", "is_jifen", "jrsjfwf", "jrzse", "gwbye", "dlsbdsq", "dlszs", "email",
@@ -287,6 +292,17 @@ final class WealthActions {
 
 	static String dlStatus(Row r, String key) {
 		return r.s(key).isEmpty() ? "1" : r.s(key);
+	}
+
+	/** Today's orders of the given shops that are not closed (status 4). */
+	List<Row> today(List<Row> shops) {
+		String today = StubServer.now().substring(0, 8);
+		return s.where("order", x -> x.s("date").startsWith(today) && !x.s("status").equals("4")
+				&& shops.stream().anyMatch(sp -> sp.s("id").equals(x.s("sp_id"))));
+	}
+
+	static BigDecimal sum(List<Row> orders) {
+		return orders.stream().map(x -> x.n("money")).reduce(BigDecimal.ZERO, BigDecimal::add);
 	}
 
 	static String count(List<Row> orders, String status) {

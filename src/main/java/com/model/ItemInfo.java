@@ -24,6 +24,10 @@ public class ItemInfo implements Serializable {
         this.category = category;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
@@ -42,6 +46,10 @@ public class ItemInfo implements Serializable {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public int getQuantity() {
+        return quantity;
     }
 
     public void setQuantity(int quantity) {

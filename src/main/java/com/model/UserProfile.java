@@ -4,10 +4,10 @@ import org.cj.bean.Account;
 
 public abstract class UserProfile extends Account implements Typed, Cloneable {
 
-    private String address;
+    private String address = "";
     private Badge area = new Badge();
     private String authStatus = "1";
-    private String avatarUrl;
+    private String avatarUrl = "";
     private String code;
     private String contactTel;
     private String description;
@@ -25,7 +25,7 @@ public abstract class UserProfile extends Account implements Typed, Cloneable {
     private String name;
     private boolean owner = true;
     private String pendingReward;
-    private String phone;
+    private String phone = "";
     private String remark;
     private String summary;
 

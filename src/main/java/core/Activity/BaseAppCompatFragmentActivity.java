@@ -58,8 +58,11 @@ public abstract class BaseAppCompatFragmentActivity extends AppCompatActivity
 		titleView = (TextView) frame.findViewById(R.id.title);
 		if (toolbar == null && usesActionBar()) {
 			toolbar = new Toolbar(this);
+			// Coloured as the layouts' toolbars: white title on red_bar.
+			toolbar.setBackgroundColor(getResources().getColor(R.color.red_bar));
 			titleView = new TextView(this);
 			titleView.setId(R.id.title);
+			titleView.setTextColor(getResources().getColor(R.color.white));
 			titleView.setTextSize(18);
 			titleView.setSingleLine(true);
 			toolbar.addView(titleView, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,

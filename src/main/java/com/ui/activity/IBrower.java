@@ -11,6 +11,7 @@ import com.app.net.request.AccountInfoRequest2;
 import com.app.net.request.OrderOpRequest;
 import com.app.net.request.SpOrderOpRequest;
 import com.jlt.benbsc.R;
+import com.model.ItemInfo;
 import com.model.Session;
 import com.model.Tariff;
 import com.model.UserProfile;
@@ -83,6 +84,9 @@ public class IBrower extends BaseActivity {
             showOrderBar(false, new MemberOrderClickListener(this));
         } else if (data instanceof Account) {
             query = "&id=" + ((Account) data).getId();
+        } else if (data instanceof ItemInfo) {
+            // An ad (type 1) or a notice (type 2) of AdvListRequest; their ids overlap.
+            query = "&id=" + ((ItemInfo) data).getId() + "&type=" + ((ItemInfo) data).getQuantity();
         }
         webView.loadUrl(App.getInstance().getBaseUrl() + "html/page/ibrower_1_0.html?code=" + code
                 + "&sid=" + App.getInstance().getSessionId() + "&c_s=" + App.getInstance().getCs() + query);

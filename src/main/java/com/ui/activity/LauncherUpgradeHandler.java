@@ -31,8 +31,8 @@ class LauncherUpgradeHandler implements Handler.Callback{
                 launcher.tryEnterMain();
                 break;
             }
-            // What 10000 marks install readiness; what 10001 enters main at once, skipping the
-            // checks.
+            // What 10000 marks install readiness; what 10001 marks the guide as seen, and the next
+            // screen opens once the other checks hold too.
             case 10000:{
                 launcher.installReady = true;
                 launcher.tryEnterMain();

@@ -24,8 +24,8 @@ class Button32ClickListener implements View.OnClickListener {
             return;
         } else {
             String phone = fragment.userInfo.getSubject();
-            // The hash of the entered text must equal the stored phone value to go on; any
-            // mismatch stops here.
+            // The hash of the entered text must equal the stored password hash (subject) to go on;
+            // any mismatch stops here.
             if (phone.equals(Md5Utils.md5(fragment.cardNumberEdit.getText().toString()))) {//判断账号密码
 
             } else {

@@ -9,10 +9,6 @@ import org.apache.harmony.javax.security.sasl.SaslClient;
 public class b_2 {
     public static SaslClient a(String authorizationId, String protocol, String serverName, Map props, CallbackHandler cbh) {
         return new SaslClient() {
-            @Override
-            public String getMechanismName() {
-                return "DIGEST-MD5";
-            }
         };
     }
 }

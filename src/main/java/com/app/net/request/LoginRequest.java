@@ -187,7 +187,6 @@ public class LoginRequest  extends BaseXmlRequest  {
 			userInfo.getSections().add(agent);
 		}
 		else if(nodeName.equals("quyu")){
-			// Areas take no image, unlike shops and agents.
 			area.setImageUrl(img);
 			userInfo.getAttachments().add(area);
 		}

@@ -86,8 +86,10 @@ public class Agent_AccountManager extends BaseActivity {
         super.onRequestSuccess(request);
         // The agent is replaced wholesale by the server copy, so every later click passes the
         // refreshed object on.
-        agent = ((AgentAccountInfo) request).getAgent();
-        refreshViews();
+        if (request instanceof AgentAccountInfo) {
+            agent = ((AgentAccountInfo) request).getAgent();
+            refreshViews();
+        }
     }
 
 

@@ -84,8 +84,10 @@ public class Area_AccountManager extends BaseActivity {
         super.onRequestSuccess(request);
         // The server copy replaces the local one, so later page launches carry the refreshed
         // values.
-        area = ((RegionAccountRequest) request).getRegion();
-        refreshViews();
+        if (request instanceof RegionAccountRequest) {
+            area = ((RegionAccountRequest) request).getRegion();
+            refreshViews();
+        }
     }
 
 

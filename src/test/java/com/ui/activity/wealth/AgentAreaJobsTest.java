@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,7 +32,6 @@ import com.ui.activity.wealth.Area.AreaInfo;
 import com.ui.activity.wealth.Area.ManageAgent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Agent and area management: J48-J53 from Main's wealth tab. */
 public class AgentAreaJobsTest extends JobTest {
@@ -60,7 +58,8 @@ public class AgentAreaJobsTest extends JobTest {
     public void j48_editAgentEmailAndReturnIt() {
         Main main = loginToWealth("13800000001", "123456");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        // AgentInfo2's reply fills the agent (its email) before the edit is sent from it.
+        waitFor(() -> ((TextView) info.findViewById(R.id.textView10)).getText().toString().equals("agent1@example.com"));
         info.findViewById(R.id.button12).performClick();
         answerDialog("dl1@example.com");
         waitFor(() -> server().row("agent", "1").s("email").equals("dl1@example.com"));

@@ -136,8 +136,8 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * Returns the first index in bili2 equal to the saved key (member true) or to the tariff name
-     * (member false), or -1 when nothing matches.
+     * Returns the first index in bili2 equal to the saved key (member true) or to the tariff's
+     * ratio (member false), or -1 when nothing matches.
      */
     int findDiscountIndex(boolean member) {
         String[] values = getResources().getStringArray(R.array.bili2);

@@ -17,10 +17,10 @@ class ShopInfoSecondEditListener implements DialogUtil.InputCallback {
 
     @Override
     public void onInput(View v) {
-        // Sends the typed text, which may be empty, as the new summary on a copy of the shop.
+        // Sends the typed text, which may be empty, as the new signature (bk) on a copy of the shop.
         String text = ((EditText) v).getText().toString();
         Tariff account = shopInfo.cloneShop();
-        account.setSummary(text);
+        account.setRemark(text);
         shopInfo.sendRequest(new ModifyShopInfoRequest(account),null,0);
     }
 }

@@ -2,5 +2,4 @@
 package org.apache.harmony.javax.security.sasl;
 
 public interface SaslClient {
-    String getMechanismName();
 }

@@ -5,16 +5,7 @@ import org.apache.harmony.javax.security.auth.callback.CallbackHandler;
 import org.apache.harmony.javax.security.sasl.SaslClient;
 
 public class PlainSaslClient implements SaslClient {
-    private final String authorizationId;
-    private final CallbackHandler cbh;
 
     public PlainSaslClient(String authorizationId, CallbackHandler cbh) {
-        this.authorizationId = authorizationId;
-        this.cbh = cbh;
-    }
-
-    @Override
-    public String getMechanismName() {
-        return "PLAIN";
     }
 }
