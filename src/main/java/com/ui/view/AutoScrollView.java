@@ -183,8 +183,11 @@ public class AutoScrollView extends LinearLayout implements Runnable {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Item height follows the height the parent offers, so the container needs a fixed height.
+        // Items made before the first measure (a reply that came first) take that height here.
         itemHeight = MeasureSpec.getSize(heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++)
+            getChildAt(i).getLayoutParams().height = (int) itemHeight;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

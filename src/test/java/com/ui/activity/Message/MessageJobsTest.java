@@ -135,7 +135,7 @@ public class MessageJobsTest extends JobTest {
 
     @Test
     public void j62_pushIsStoredShownAndItsTapOpensTheMessageCentre() throws Exception {
-        MyApplication.getInstance().setValue(android.os.Message.class.getSimpleName(), false);
+        // a freshly started app: no message setting stored yet
         push("n62", "新消息", "您有一条新消息");
         assertTrue(NoticeDao.queryNotices(app(), false).stream().anyMatch(n -> "n62".equals(n.getId())));
         Notification shown = shadowOf(notifications()).getNotification("n62", 0);

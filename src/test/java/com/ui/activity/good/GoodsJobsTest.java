@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import com.app.JobTest;
@@ -82,7 +85,7 @@ public class GoodsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void j8_homeFeedShowsShopsAndOpensShop() {
+	public void j8_homeFeedShowsShopsAndOpensShop() throws Exception {
 		Main main = mainAt(0);
 		ExpandableListView list = (ExpandableListView) tab(main, 0).findViewById(R.id.listView);
 		waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
@@ -96,9 +99,19 @@ public class GoodsJobsTest extends JobTest {
 		// the scrolling notice titles: the second one links goods 2
 		ViewGroup notices = (ViewGroup) tab(main, 0).findViewById(R.id.autoScrollview);
 		waitFor(() -> notices.getChildCount() == 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out
+		assertEquals(notices.getHeight(), notices.getChildAt(0).getHeight());
 		assertEquals("铁观音新品上架", ((TextView) notices.getChildAt(1)).getText().toString());
 		notices.getChildAt(1).performClick();
 		assertEquals("2", nextStarted(main).getStringExtra("goods_id"));
+		// the first notice (type 2) opens its own page, not the ad of the same id
+		notices.getChildAt(0).performClick();
+		IBrower page = open(IBrower.class, nextStarted(main));
+		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+		try (InputStream in = new URL(url).openStream()) {
+			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(html, html.contains("系统维护通知"));
+		}
 	}
 
 	@Test
@@ -122,8 +135,10 @@ public class GoodsJobsTest extends JobTest {
 		goods.findViewById(R.id.radioButton2).performClick();
 		ListView classes = (ListView) goods.findViewById(R.id.class_list);
 		waitFor(() -> classes.getAdapter().getCount() == 2);
-		GridView sub = (GridView) row(classes, 0).findViewById(R.id.gridView);
-		sub.getAdapter().getView(1, null, sub).findViewById(R.id.img).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows as drawn
+		GridView sub = (GridView) classes.getChildAt(0).findViewById(R.id.gridView);
+		assertEquals(2, sub.getChildCount()); // every sub-category is drawn
+		sub.getChildAt(1).findViewById(R.id.img).performClick();
 		GoodClassDetails details = follow(main, GoodClassDetails.class);
 		ListView list = (ListView) details.findViewById(R.id.listView);
 		waitFor(() -> list.getAdapter().getCount() == 3); // header, one goods row, footer

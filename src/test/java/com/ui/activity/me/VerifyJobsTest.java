@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.JobTest;
@@ -86,6 +87,12 @@ public class VerifyJobsTest extends JobTest {
     public void j36_realNameWithPhotosIsSubmittedAndPendingUntilApproved() throws IOException {
         String id = server().member(register()).s("id");
         RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 1));
+        View types = page(center, RealNameFragment.class);
+        waitFor(() -> shown(types, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state01)));
+        ((Spinner) types.findViewById(R.id.spinner01)).setSelection(1);
+        waitFor(() -> shown(types, R.id.tv_ic).equals(center.getString(R.string.ic_number02)));
+        ((Spinner) types.findViewById(R.id.spinner01)).setSelection(0);
+        waitFor(() -> shown(types, R.id.tv_ic).equals(center.getString(R.string.ic_number)));
         View form = realNameFormWithPhotos(center, id);
         text(form, R.id.editText1, "张三");
         text(form, R.id.editText2, WalletJobsTest.ID_NO);

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Row;
-import util.Md5Utils;
 
 /** Wallet, withdrawals, exchanges and account summaries: J30-J35. */
 public class WalletJobsTest extends JobTest {
@@ -85,7 +84,7 @@ public class WalletJobsTest extends JobTest {
         card.setReceiverName("1");
         card.setReceiverPhone("张三");
         card.setDetailAddress("6222020000000001");
-        screen.sendRequest(new BankBindRequest(Md5Utils.md5(PWD), server().lastSmsCode(phone), card, null, phone), null, 0);
+        screen.sendRequest(new BankBindRequest(server().member(phone).s("pwd"), server().lastSmsCode(phone), card, null, phone), null, 0);
         waitFor(() -> server().row("card", id) != null);
         server().approve("bank", id);
     }
@@ -222,6 +221,13 @@ public class WalletJobsTest extends JobTest {
         browserPage(account, 20);
         account.findViewById(R.id.imagebutton1_2).performClick();
         browserPage(account, 19);
+        // The exchange waits for the real-name gate: refused before, ExchangeActivity after.
+        account.findViewById(R.id.imagebutton1_3).performClick();
+        assertEquals(account.getString(R.string.NEED_SHIMING), shadowOf(awaitDialog()).getMessage().toString());
+        verify(account, "13800000001", true);
+        account.findViewById(R.id.imagebutton1_3).performClick();
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        assertEquals(ExchangeActivity.class.getName(), nextStarted(account).getComponent().getClassName());
     }
 
     @Test
@@ -235,5 +241,7 @@ public class WalletJobsTest extends JobTest {
         browserPage(account, 23);
         account.findViewById(R.id.imagebutton1_2).performClick();
         browserPage(account, 22);
+        account.findViewById(R.id.imagebutton1_3).performClick();
+        assertEquals(account.getString(R.string.NEED_SHIMING), shadowOf(awaitDialog()).getMessage().toString());
     }
 }

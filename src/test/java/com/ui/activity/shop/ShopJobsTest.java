@@ -127,10 +127,12 @@ public class ShopJobsTest extends JobTest {
         shopsTab(main).findViewById(R.id.radioButton2).performClick();
         ListView classes = (ListView) shopsTab(main).findViewById(R.id.class_list);
         waitFor(() -> classes.getAdapter().getCount() == 2);
-        View row = classes.getAdapter().getView(1, null, classes);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows as drawn
+        View row = classes.getChildAt(1);
         assertEquals("生活服务", ((TextView) row.findViewById(R.id.textView)).getText().toString());
         GridView subs = (GridView) row.findViewById(R.id.gridView);
-        subs.getAdapter().getView(1, null, subs).findViewById(R.id.img).performClick();
+        assertEquals(2, subs.getChildCount()); // every sub-category is drawn
+        subs.getChildAt(1).findViewById(R.id.img).performClick();
 
         Intent next = nextStarted(main);
         assertEquals(StoreClassDetails.class.getName(), next.getComponent().getClassName());

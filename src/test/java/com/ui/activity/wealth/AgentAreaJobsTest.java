@@ -57,9 +57,10 @@ public class AgentAreaJobsTest extends JobTest {
     @Test
     public void j48_editAgentEmailAndReturnIt() {
         Main main = loginToWealth("13800000001", "123456");
+        // the card's AgentInfo2 reply fills the agent that AgentInfo is handed and edits
+        View card = card(main, R.id.pager_agent).getView();
+        waitFor(() -> ((TextView) card.findViewById(R.id.button1_4)).getText().toString().contains("600"));
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
-        // AgentInfo2's reply fills the agent (its email) before the edit is sent from it.
-        waitFor(() -> ((TextView) info.findViewById(R.id.textView10)).getText().toString().equals("agent1@example.com"));
         info.findViewById(R.id.button12).performClick();
         answerDialog("dl1@example.com");
         waitFor(() -> server().row("agent", "1").s("email").equals("dl1@example.com"));

@@ -113,8 +113,10 @@ public class WealthJobsTest extends JobTest {
 
     /** Opens ShopInfo for a shop of the logged-in member from the shop card's button1. */
     static ShopInfo shopInfoFromCard(Main main) {
-        card(main, R.id.pager_shop);
-        waitFor(() -> savedShop(0).getEmail() != null);
+        // the card's ShopInfoRequest reply (its service fee balance on screen) fills the shop
+        View card = card(main, R.id.pager_shop).getView();
+        String fee = server().row("shop", savedShop(0).getId()).n("fwf_sjye").toPlainString();
+        waitFor(() -> ((TextView) card.findViewById(R.id.button1_4)).getText().toString().contains(fee));
         ShopInfo info = open(ShopInfo.class, tapCard(main, R.id.pager_shop, R.id.button1));
         shadowOf(Looper.getMainLooper()).idle();
         return info;
@@ -150,7 +152,9 @@ public class WealthJobsTest extends JobTest {
         pickCategory(saa);
         saa.findViewById(R.id.button1).performClick();
         waitFor(() -> shadowOf(saa).peekNextStartedActivity() != null);
-        assertEquals(OpenSAAInfo.class.getName(), nextStarted(saa).getComponent().getClassName());
+        // the application shows with no photo uploaded
+        OpenSAAInfo info = open(OpenSAAInfo.class, nextStarted(saa));
+        waitFor(() -> ((TextView) info.findViewById(R.id.editText1)).getText().toString().equals("新开小店"));
         assertTrue(server().all("shop").stream().anyMatch(r -> r.s("name").equals("新开小店")
                 && r.s("status").equals("3") && r.s("city").equals("广州市") && r.s("class_id").equals("11")));
     }
@@ -179,13 +183,16 @@ public class WealthJobsTest extends JobTest {
     }
 
     @Test
-    public void j42_editShopEmail() {
+    public void j42_editShopEmailAndSignature() {
         Main main = loginToWealth("13800000001", "123456");
         ShopInfo shopInfo = shopInfoFromCard(main);
         shopInfo.findViewById(R.id.button13).performClick();
         answerDialog("new1@example.com");
         waitFor(() -> server().row("shop", "1").s("email").equals("new1@example.com"));
         waitFor(() -> shopInfo.getString(R.string.MODIFY_SUCCESS).equals(toast()));
+        shopInfo.findViewById(R.id.button5).performClick();
+        answerDialog("家常好菜");
+        waitFor(() -> server().row("shop", "1").s("bk").equals("家常好菜"));
     }
 
     @Test
