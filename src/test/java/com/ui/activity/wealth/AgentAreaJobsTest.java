@@ -3,6 +3,7 @@ package com.ui.activity.wealth;
 import static com.ui.activity.wealth.WealthJobsTest.answerDialog;
 import static com.ui.activity.wealth.WealthJobsTest.card;
 import static com.ui.activity.wealth.WealthJobsTest.fillBindForm;
+import static com.ui.activity.wealth.WealthJobsTest.loadedCard;
 import static com.ui.activity.wealth.WealthJobsTest.loginToWealth;
 import static com.ui.activity.wealth.WealthJobsTest.tapCard;
 import static com.ui.activity.wealth.WealthJobsTest.toast;
@@ -58,8 +59,7 @@ public class AgentAreaJobsTest extends JobTest {
     public void j48_editAgentEmailAndReturnIt() {
         Main main = loginToWealth("13800000001", "123456");
         // the card's AgentInfo2 reply fills the agent that AgentInfo is handed and edits
-        View card = card(main, R.id.pager_agent).getView();
-        waitFor(() -> ((TextView) card.findViewById(R.id.button1_4)).getText().toString().contains("600"));
+        loadedCard(main, R.id.pager_agent, "600");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
         info.findViewById(R.id.button12).performClick();
         answerDialog("dl1@example.com");

@@ -67,6 +67,13 @@ public class WealthJobsTest extends JobTest {
         return f;
     }
 
+    /** The card's view once its detail reply shows: its fourth figure (button1_4) holds the text. */
+    static View loadedCard(Main main, int pagerId, String figure) {
+        View card = card(main, pagerId).getView();
+        waitFor(() -> ((TextView) card.findViewById(R.id.button1_4)).getText().toString().contains(figure));
+        return card;
+    }
+
     /** Taps a view of a card and returns the screen it started. */
     static Intent tapCard(Main main, int pagerId, int viewId) {
         card(main, pagerId).getView().findViewById(viewId).performClick();
@@ -114,9 +121,7 @@ public class WealthJobsTest extends JobTest {
     /** Opens ShopInfo for a shop of the logged-in member from the shop card's button1. */
     static ShopInfo shopInfoFromCard(Main main) {
         // the card's ShopInfoRequest reply (its service fee balance on screen) fills the shop
-        View card = card(main, R.id.pager_shop).getView();
-        String fee = server().row("shop", savedShop(0).getId()).n("fwf_sjye").toPlainString();
-        waitFor(() -> ((TextView) card.findViewById(R.id.button1_4)).getText().toString().contains(fee));
+        loadedCard(main, R.id.pager_shop, server().row("shop", savedShop(0).getId()).n("fwf_sjye").toPlainString());
         ShopInfo info = open(ShopInfo.class, tapCard(main, R.id.pager_shop, R.id.button1));
         shadowOf(Looper.getMainLooper()).idle();
         return info;
