@@ -273,7 +273,7 @@ public class StubServer {
 		switch (kind) {
 			case "shop": case "agent": case "area":
 				r = need(kind, id);
-				r.set("status", ok ? "2" : "4").set("des", ok ? r.s("des") : reason);
+				r.set("status", ok ? "2" : "4").set("bh", reason);
 				break;
 			case "shimin":
 				r = need("shimin", id);

@@ -49,7 +49,7 @@ final class WealthActions {
 					throw refuse("请填写名称和所在地区");
 				if (k == 1 && s.table("shopclass").get(q.a("class_id")) == null)
 					throw refuse("请选择经营类目");
-				r.set("province", q.a("provence")).set("city", q.a("city")).set("county", q.a("country")).set("status", "3").set("des", "");
+				r.set("province", q.a("provence")).set("city", q.a("city")).set("county", q.a("country")).set("status", "3");
 				if (k == 1)
 					r.set("class_id", q.a("class_id"));
 			}
@@ -309,8 +309,9 @@ final class WealthActions {
 		return String.valueOf(orders.stream().filter(x -> x.s("status").equals(status)).count());
 	}
 
+	/** A rejected record (status 4) shows the reviewer's reason where the app reads its remark; its signature stays. */
 	Out details(Out o, Row r) {
-		o.txt("img", s.url(r.s("img"))).txt("bk", r.s("bk"));
+		o.txt("img", s.url(r.s("img"))).txt("bk", r.s(r.s("status").equals("4") ? "bh" : "bk"));
 		o.open("addr", "latitude", r.s("latitude"), "longitude", r.s("longitude")).raw(StubServer.esc(r.s("addr"))).close("addr");
 		for (int i = 1; i <= 4; i++)
 			o.txt("img" + i, s.url(r.s("img" + i)));

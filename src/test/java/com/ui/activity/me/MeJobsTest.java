@@ -56,7 +56,7 @@ public class MeJobsTest extends JobTest {
         Register register = open(Register.class, new Intent());
         ((EditText) register.findViewById(R.id.editText1)).setText(phone);
         register.findViewById(R.id.button2).performClick();
-        waitFor(() -> server().lastSmsCode(phone) != null);
+        waitFor(() -> register.getString(R.string.CODE_SEND_U_PHONE).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) register.findViewById(R.id.editText2)).setText(server().lastSmsCode(phone));
         ((EditText) register.findViewById(R.id.editText3)).setText("123456");
         ((EditText) register.findViewById(R.id.editText4)).setText("123456");

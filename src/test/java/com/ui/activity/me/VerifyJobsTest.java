@@ -16,10 +16,13 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,8 +60,13 @@ public class VerifyJobsTest extends JobTest {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
-    /** Taps a photo slot, chooses the gallery in the picker dialog and answers with a small image. */
+    /**
+     * Taps a photo slot, chooses the gallery in the picker dialog, answers with a small image and
+     * waits until the slot shows the picture from the upload's reply.
+     */
     static void photo(RenZhengCenter center, View form, int slot) throws IOException {
+        ImageView picture = (ImageView) ((ViewGroup) form.findViewById(slot)).getChildAt(0);
+        Drawable before = picture.getDrawable();
         shadowOf(center.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         form.findViewById(slot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button2_1).performClick();
@@ -70,16 +78,15 @@ public class VerifyJobsTest extends JobTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != before);
     }
 
     /** A fresh member's real-name page with the ID front and back uploaded. */
-    static View realNameFormWithPhotos(RenZhengCenter center, String id) throws IOException {
+    static View realNameFormWithPhotos(RenZhengCenter center) throws IOException {
         View form = page(center, RealNameFragment.class);
         waitFor(() -> shown(form, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state01)));
         photo(center, form, R.id.button4_2);
-        waitFor(() -> server().row("shimin", id) != null && !server().row("shimin", id).s("up1").isEmpty());
         photo(center, form, R.id.button4_3);
-        waitFor(() -> !server().row("shimin", id).s("up2").isEmpty());
         return form;
     }
 
@@ -93,7 +100,7 @@ public class VerifyJobsTest extends JobTest {
         waitFor(() -> shown(types, R.id.tv_ic).equals(center.getString(R.string.ic_number02)));
         ((Spinner) types.findViewById(R.id.spinner01)).setSelection(0);
         waitFor(() -> shown(types, R.id.tv_ic).equals(center.getString(R.string.ic_number)));
-        View form = realNameFormWithPhotos(center, id);
+        View form = realNameFormWithPhotos(center);
         text(form, R.id.editText1, "张三");
         text(form, R.id.editText2, WalletJobsTest.ID_NO);
         form.findViewById(R.id.button1).performClick();
@@ -114,7 +121,7 @@ public class VerifyJobsTest extends JobTest {
     public void realNameRefusesAnIdNumberTheValidatorRejects() throws IOException {
         String id = server().member(register()).s("id");
         RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 1));
-        View form = realNameFormWithPhotos(center, id);
+        View form = realNameFormWithPhotos(center);
         text(form, R.id.editText1, "张三");
         text(form, R.id.editText2, "110105194912310021");
         form.findViewById(R.id.button1).performClick();
@@ -132,8 +139,9 @@ public class VerifyJobsTest extends JobTest {
         waitFor(() -> form.findViewById(R.id.button3_3).getVisibility() == View.GONE);
         assertEquals("张三", shown(form, R.id.editText3_5));
         text(form, R.id.editText3_1, PWD);
+        ShadowToast.reset(); // register's own code toast
         form.findViewById(R.id.button3_1).performClick();
-        waitFor(() -> server().lastSmsCode(phone) != null);
+        waitFor(() -> center.getString(R.string.CODE_SEND_U_PHONE).equals(ShadowToast.getTextOfLatestToast()));
         text(form, R.id.editText3_2, server().lastSmsCode(phone));
         form.findViewById(R.id.spinner3_02).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()

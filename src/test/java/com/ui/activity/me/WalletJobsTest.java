@@ -60,7 +60,7 @@ public class WalletJobsTest extends JobTest {
         Register reg = open(Register.class, new Intent());
         text(reg, R.id.editText1, phone);
         reg.findViewById(R.id.button2).performClick();
-        waitFor(() -> server().lastSmsCode(phone) != null);
+        waitFor(() -> reg.getString(R.string.CODE_SEND_U_PHONE).equals(ShadowToast.getTextOfLatestToast()));
         text(reg, R.id.editText2, server().lastSmsCode(phone));
         text(reg, R.id.editText3, PWD);
         text(reg, R.id.editText4, PWD);

@@ -164,15 +164,29 @@ public class WealthJobsTest extends JobTest {
                 && r.s("status").equals("3") && r.s("city").equals("广州市") && r.s("class_id").equals("11")));
     }
 
+    /** An authenticated shop's application; a rejected one shows the reviewer's reason and leads back to OpenSAA. */
     @Test
-    public void j40_applicationStatusOfAuthenticatedShop() {
-        Main main = loginToWealth("13800000001", "123456");
-        ShopInfo shopInfo = shopInfoFromCard(main);
+    public void j40_applicationStatusOfAuthenticatedAndRejectedShops() {
+        server().reject("shop", "3", "营业执照不清晰");
+        Main main = loginToWealth("13800000002", "654321");
+        OpenSAAInfo info = application(shopInfoFromCard(main), "甜心饮品");
+        assertEquals(info.getString(R.string.INFO_AUTH), ((TextView) info.findViewById(R.id.textView0)).getText().toString());
+        SAAManager manager = open(SAAManager.class, tapCard(main, R.id.pager_shop, R.id.button0));
+        ((GridView) manager.findViewById(R.id.gridView)).performItemClick(null, 1, 1);
+        ShopInfo rejected = open(ShopInfo.class, nextStarted(manager));
+        waitFor(() -> ((TextView) rejected.findViewById(R.id.textView3)).getText().toString().equals("已驳回"));
+        OpenSAAInfo reason = application(rejected, "洁净洗衣");
+        assertEquals("申请未通过，原因：营业执照不清晰", ((TextView) reason.findViewById(R.id.textView0)).getText().toString());
+        reason.findViewById(R.id.button1).performClick();
+        assertEquals(OpenSAA.class.getName(), nextStarted(reason).getComponent().getClassName());
+    }
+
+    /** ShopInfo's button4: the application page once its own reply shows the shop's name. */
+    static OpenSAAInfo application(ShopInfo shopInfo, String name) {
         shopInfo.findViewById(R.id.button4).performClick();
         OpenSAAInfo info = open(OpenSAAInfo.class, shadowOf(shopInfo).getNextStartedActivityForResult().intent);
-        TextView name = (TextView) info.findViewById(R.id.editText1);
-        waitFor(() -> name.getText().toString().equals("本地小馆"));
-        assertEquals(info.getString(R.string.INFO_AUTH), ((TextView) info.findViewById(R.id.textView0)).getText().toString());
+        waitFor(() -> ((TextView) info.findViewById(R.id.editText1)).getText().toString().equals(name));
+        return info;
     }
 
     @Test
