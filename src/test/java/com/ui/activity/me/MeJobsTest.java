@@ -1,5 +1,7 @@
 package com.ui.activity.me;
 
+import static com.ui.activity.me.WalletJobsTest.PWD;
+import static com.ui.activity.me.WalletJobsTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import com.model.Order;
 import com.ui.GoodsDetail.GoodsDetail;
 import com.ui.activity.Login;
 import com.ui.activity.Main;
-import com.ui.activity.Register;
 import com.ui.activity.me.set.MessageSet;
 import com.ui.activity.me.set.SystemSet;
 import com.ui.fragment.CategoryFragment;
@@ -48,21 +49,6 @@ public class MeJobsTest extends JobTest {
 
     static Order me() {
         return (Order) MyApplication.getInstance().getValue(Order.class.getName());
-    }
-
-    /** Registers a new member through the Register screen (logged in afterwards); returns the phone. */
-    static String registerFresh() {
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        Register register = open(Register.class, new Intent());
-        ((EditText) register.findViewById(R.id.editText1)).setText(phone);
-        register.findViewById(R.id.button2).performClick();
-        waitFor(() -> register.getString(R.string.CODE_SEND_U_PHONE).equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) register.findViewById(R.id.editText2)).setText(server().lastSmsCode(phone));
-        ((EditText) register.findViewById(R.id.editText3)).setText("123456");
-        ((EditText) register.findViewById(R.id.editText4)).setText("123456");
-        register.findViewById(R.id.button1).performClick();
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
-        return phone;
     }
 
     static CategoryFragment meTab(Main main) {
@@ -110,7 +96,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void j64_avatarPickedCroppedAndUploadedWithVerificationStates() throws Exception {
-        String phone = registerFresh();
+        String phone = register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UsrInfo info = open(UsrInfo.class, new Intent());
@@ -142,7 +128,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void j65_changeNickname() {
-        String phone = registerFresh();
+        String phone = register();
         ChangeNick nick = open(ChangeNick.class, new Intent());
         ((EditText) nick.findViewById(R.id.editText1)).setText("新昵称");
         nick.findViewById(R.id.button1).performClick();
@@ -153,7 +139,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void emptyNicknameIsRefusedBeforeSending() {
-        String phone = registerFresh();
+        String phone = register();
         ChangeNick nick = open(ChangeNick.class, new Intent());
         ((EditText) nick.findViewById(R.id.editText1)).setText("  ");
         nick.findViewById(R.id.button1).performClick();
@@ -164,7 +150,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void j66_changeSex() {
-        String phone = registerFresh();
+        String phone = register();
         ChangeSex sex = open(ChangeSex.class, new Intent());
         ((RadioGroup) sex.findViewById(R.id.sex_group)).check(3);
         sex.findViewById(R.id.button1).performClick();
@@ -175,14 +161,14 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void j67_changeBoundPhoneWithSmsCodeCountdown() {
-        registerFresh();
+        register();
         String newPhone = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         ChangePhone change = open(ChangePhone.class, new Intent());
         ((EditText) change.findViewById(R.id.editText1)).setText(newPhone);
         change.findViewById(R.id.button2).performClick();
         waitFor(() -> server().lastSmsCode(newPhone) != null && !change.codeButton.isEnabled());
         ((EditText) change.findViewById(R.id.editText2)).setText(server().lastSmsCode(newPhone));
-        ((EditText) change.findViewById(R.id.editText3)).setText("123456");
+        ((EditText) change.findViewById(R.id.editText3)).setText(PWD);
         change.findViewById(R.id.button1).performClick();
         waitFor(change::isFinishing);
         assertNotNull(server().member(newPhone));

@@ -11,8 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -144,8 +142,7 @@ public class VerifyJobsTest extends JobTest {
         waitFor(() -> center.getString(R.string.CODE_SEND_U_PHONE).equals(ShadowToast.getTextOfLatestToast()));
         text(form, R.id.editText3_2, server().lastSmsCode(phone));
         form.findViewById(R.id.spinner3_02).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        awaitDialog();
         confirm();
         assertEquals("中国工商银行", shown(form, R.id.tv_bank));
         text(form, R.id.editText3_6, "6222020000000002");
