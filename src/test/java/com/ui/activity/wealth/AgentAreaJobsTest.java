@@ -1,6 +1,7 @@
 package com.ui.activity.wealth;
 
 import static com.ui.activity.wealth.WealthJobsTest.answerDialog;
+import static com.ui.activity.wealth.WealthJobsTest.areaInfoFromCard;
 import static com.ui.activity.wealth.WealthJobsTest.card;
 import static com.ui.activity.wealth.WealthJobsTest.fillBindForm;
 import static com.ui.activity.wealth.WealthJobsTest.loadedCard;
@@ -59,7 +60,7 @@ public class AgentAreaJobsTest extends JobTest {
     public void j48_editAgentEmailAndReturnIt() {
         Main main = loginToWealth("13800000001", "123456");
         // the card's AgentInfo2 reply fills the agent that AgentInfo is handed and edits
-        loadedCard(main, R.id.pager_agent, "600");
+        loadedCard(main, R.id.pager_agent, R.id.button1_4, "600");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
         info.findViewById(R.id.button12).performClick();
         answerDialog("dl1@example.com");
@@ -108,9 +109,7 @@ public class AgentAreaJobsTest extends JobTest {
 
     @Test
     public void j51_editAreaEmail() {
-        Main main = loginToWealth("13800000002", "654321");
-        AreaInfo info = open(AreaInfo.class, tapCard(main, R.id.pager_area, R.id.button1));
-        waitFor(() -> ((TextView) info.findViewById(R.id.textView10)).getText().length() > 0);
+        AreaInfo info = areaInfoFromCard(loginToWealth("13800000002", "654321"));
         info.findViewById(R.id.button12).performClick();
         answerDialog("qy1@example.com");
         waitFor(() -> server().row("area", "1").s("email").equals("qy1@example.com"));

@@ -67,10 +67,10 @@ public class WealthJobsTest extends JobTest {
         return f;
     }
 
-    /** The card's view once its detail reply shows: its fourth figure (button1_4) holds the text. */
-    static View loadedCard(Main main, int pagerId, String figure) {
+    /** The card's view once its detail reply shows: the figure view (button1_1..button1_4) holds the text. */
+    static View loadedCard(Main main, int pagerId, int figureId, String figure) {
         View card = card(main, pagerId).getView();
-        waitFor(() -> ((TextView) card.findViewById(R.id.button1_4)).getText().toString().contains(figure));
+        waitFor(() -> ((TextView) card.findViewById(figureId)).getText().toString().contains(figure));
         return card;
     }
 
@@ -121,9 +121,18 @@ public class WealthJobsTest extends JobTest {
     /** Opens ShopInfo for a shop of the logged-in member from the shop card's button1. */
     static ShopInfo shopInfoFromCard(Main main) {
         // the card's ShopInfoRequest reply (its service fee balance on screen) fills the shop
-        loadedCard(main, R.id.pager_shop, server().row("shop", savedShop(0).getId()).n("fwf_sjye").toPlainString());
+        loadedCard(main, R.id.pager_shop, R.id.button1_4, server().row("shop", savedShop(0).getId()).n("fwf_sjye").toPlainString());
         ShopInfo info = open(ShopInfo.class, tapCard(main, R.id.pager_shop, R.id.button1));
         shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    /** Opens AreaInfo from the area card's button1 once it shows the area's email. */
+    static AreaInfo areaInfoFromCard(Main main) {
+        // AreaInfo shows the area the card hands it: the card's RegionDetailRequest reply (its coin balance) fills it
+        loadedCard(main, R.id.pager_area, R.id.button1_3, server().row("area", "1").n("gwb_dqye").toPlainString());
+        AreaInfo info = open(AreaInfo.class, tapCard(main, R.id.pager_area, R.id.button1));
+        waitFor(() -> ((TextView) info.findViewById(R.id.textView10)).getText().length() > 0);
         return info;
     }
 
@@ -225,9 +234,7 @@ public class WealthJobsTest extends JobTest {
     /** Area 1's address, as shop locations are read by the nearby-shops lists. */
     @Test
     public void j44_setAreaLocationOnMap() {
-        Main main = loginToWealth("13800000002", "654321");
-        AreaInfo info = open(AreaInfo.class, tapCard(main, R.id.pager_area, R.id.button1));
-        waitFor(() -> ((TextView) info.findViewById(R.id.textView10)).getText().length() > 0);
+        AreaInfo info = areaInfoFromCard(loginToWealth("13800000002", "654321"));
         info.findViewById(R.id.button11).performClick();
         ShopAgentAreaAddress address = open(ShopAgentAreaAddress.class, shadowOf(info).getNextStartedActivityForResult().intent);
         LocationInfo before = address.address;
