@@ -527,18 +527,12 @@ final class Actions {
 	}
 
 	void classes(Out o, String kind) {
-		Row last = null;
 		for (Row c : s.where(kind, c -> c.s("parent").isEmpty())) {
 			o.row("class1", c, "id", "name").txt("img", s.url(c.s("img")));
 			for (Row c2 : s.where(kind, x -> x.s("parent").equals(c.s("id"))))
 				o.row("class2", c2, "id", "name").txt("img", s.url(c2.s("img"))).close("class2");
 			o.close("class1");
-			last = c;
 		}
-		// the goods client gives the first <img> after the last </class1> to that category: repeat its own
-		// (CategoryListRequest, for shop classes, takes no <img> there)
-		if (last != null && kind.equals("goodsclass"))
-			o.txt("img", s.url(last.s("img")));
 	}
 
 	void advs(Out o, String wrapper, String tag, List<Row> l, int total) {

@@ -178,6 +178,8 @@ public class StubServer {
 	/** Version offered by gg_upgrade (null = no update), its text and package bytes. */
 	volatile String upgradeVersion;
 	volatile String upgradeDes = "";
+	/** Action answered with a server error (see fail), or null. */
+	volatile String failing;
 	private HttpServer http;
 	private String baseUrl;
 	private int uploads;
@@ -254,6 +256,11 @@ public class StubServer {
 	public synchronized void offerUpgrade(String version, String description) {
 		upgradeVersion = version;
 		upgradeDes = description == null ? "" : description;
+	}
+
+	/** Answers the action with a server error from now on, e.g. a failing lookup (null ends it). */
+	public synchronized void fail(String action) {
+		failing = action;
 	}
 
 	/** Ends every session: the next request with one is answered rc="10". */
@@ -337,8 +344,8 @@ public class StubServer {
 		return r;
 	}
 
-	/** Creates a record with the next free numeric id. */
-	Row create(String kind) {
+	/** Creates a record with the next free numeric id (tests add rows with it, e.g. a second page). */
+	public synchronized Row create(String kind) {
 		int max = 0;
 		for (String id : table(kind).keySet())
 			try {
@@ -507,6 +514,8 @@ public class StubServer {
 			Action a = actions.get(action);
 			if (a == null)
 				throw new Refused("500", "未知请求 " + action);
+			if (action.equals(failing))
+				throw new Refused("500", "服务器忙，请稍后再试");
 			Req q = parse(body, ex.getRequestHeaders().getFirst("xmllen"));
 			String header = ex.getRequestHeaders().getFirst("Session");
 			q.sid = header != null && !header.isEmpty() && !header.equals("null") ? header : q.a("sid");

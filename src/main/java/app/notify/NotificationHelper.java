@@ -33,7 +33,7 @@ public class NotificationHelper {
 
     public void show(Context context, NotificationData data, int iconResid, Class clazz) {
 
-        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         boolean useDefaultAlert = !preferences.getBoolean(Message.class.getSimpleName(), false);
         boolean useDefaultSound = !preferences.getBoolean(Ringtone.class.getSimpleName(), false);
         boolean useDefaultVibrate = !preferences.getBoolean(Vibrator.class.getSimpleName(), false);
@@ -51,7 +51,7 @@ public class NotificationHelper {
                 intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                         .putExtra(NotificationData.class.getName(), data);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, data.getId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.view_remote);
             views.setTextViewText(R.id.text, data.getContent());

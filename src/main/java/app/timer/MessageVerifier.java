@@ -59,6 +59,7 @@ public class MessageVerifier {
         if (timer == null)
             throw new NullPointerException("MessageVerify should init first");
 
+        timer.cancel();
         timer.restart();
         timer.start();
     }

@@ -20,12 +20,13 @@ public class NoticeDao {
 	}
 
 	public static void createTable(Context cx, String name) {
-		getDatabase(cx)
-				.execSQL(
+		SQLiteDatabase db = getDatabase(cx);
+		db.execSQL(
 						"create table  if not exists "
 								+ name
 								+ " (_id integer primary key autoincrement ,"
 								+ "id VARCHAR(20) ,title TEXT,content TEXT,ext TEXT,type INTEGER,read INTEGER,date TEXT)");
+		db.close();
 	}
 
 	public static void saveNotice(Context cx, Allowance notice) {
@@ -38,7 +39,9 @@ public class NoticeDao {
 		values.put("read", notice.getRead());
 		values.put("content", notice.getContent());
 		values.put("type", notice.getType());
-		long r = getDatabase(cx).insert("notice", null, values);
+		SQLiteDatabase db = getDatabase(cx);
+		long r = db.insert("notice", null, values);
+		db.close();
 		if (r != -1) {
 		}
 	}
@@ -46,20 +49,26 @@ public class NoticeDao {
 	public static List<Allowance> queryNotices(Context cx, boolean noRead) {
 		createTable(cx, "notice");
 		List<Allowance> list = new ArrayList<Allowance>();
-		Cursor c = getDatabase(cx).query("notice", null,
+		SQLiteDatabase db = getDatabase(cx);
+		Cursor c = db.query("notice", null,
 				noRead ? "read=0" : null, null, null, null, "date desc");
-		if (c != null) {
-			for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
-				Allowance notice = new Allowance();
-				notice.setId(c.getString(c.getColumnIndex("id")));
-				notice.setDate(c.getString(c.getColumnIndex("date")));
-				notice.setTitle(c.getString(c.getColumnIndex("title")));
-				notice.setType(c.getInt(c.getColumnIndex("type")));
-				notice.setContent(c.getString(c.getColumnIndex("content")));
-				notice.setRead(c.getInt(c.getColumnIndex("read")));
-				list.add(notice);
+		try {
+			if (c != null) {
+				for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
+					Allowance notice = new Allowance();
+					notice.setId(c.getString(c.getColumnIndex("id")));
+					notice.setDate(c.getString(c.getColumnIndex("date")));
+					notice.setTitle(c.getString(c.getColumnIndex("title")));
+					notice.setType(c.getInt(c.getColumnIndex("type")));
+					notice.setContent(c.getString(c.getColumnIndex("content")));
+					notice.setRead(c.getInt(c.getColumnIndex("read")));
+					list.add(notice);
+				}
 			}
-			c.close();
+		} finally {
+			if (c != null)
+				c.close();
+			db.close();
 		}
 		return list;
 	}
@@ -67,7 +76,9 @@ public class NoticeDao {
 	public static int deleteAll(Context cx) {
 		SQLiteDatabase db = getDatabase(cx);
 		createTable(cx, "notice");
-		return db.delete("notice", null, null);
+		int n = db.delete("notice", null, null);
+		db.close();
+		return n;
 
 	}
 }

@@ -2,6 +2,7 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,23 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.app.App;
+import com.app.net.request.AdvListRequest;
+import com.app.net.request.AgentInfo2;
+import com.app.net.request.CitizenInfo;
+import com.app.net.request.ClassGoodsParser;
+import com.app.net.request.CollectListRequest;
+import com.app.net.request.CustomOrderInfoRequest;
+import com.app.net.request.HotShopListRequest;
 import com.app.net.request.LoginRequest;
+import com.app.net.request.ShopListParser;
+import com.app.net.request.ShopSearchRequest;
+import com.app.net.request.SpListQuery;
+import com.model.AppSettings;
+import com.model.Badge;
+import com.model.ItemInfo;
+import com.model.LocationInfo;
+import com.model.Note;
+import com.model.Tariff;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +38,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.cj.config.Remote;
 import org.cj.error.ApiException;
@@ -168,5 +186,63 @@ public class HttpClientHelperTest {
 
         assertTrue(String.valueOf(callback.failed), callback.failed instanceof ConnectException);
         assertTrue(callback.onMainThread);
+    }
+
+    /** Hands a successful reply's text to the request as the helper's response handler does. */
+    static <R extends Request> R fed(R request, String body) {
+        new HttpClientHelper(RuntimeEnvironment.getApplication(), null).new ResponseHandler(request)
+                .handleResponseText("<resp rc=\"0\">" + body + "</resp>");
+        return request;
+    }
+
+    /** Shop lists (J21, J23, J26, agent's shops) and the agent card: addresses lacking a coordinate. */
+    @Test
+    public void shopAddressesWithoutACoordinateStillParse() {
+        String list = "<sp_list><sp id=\"1\"><img>s1.jpg</img><addr longitude=\"113.2\">路1</addr></sp>"
+                + "<sp id=\"2\"><addr latitude=\"23.1\" longitude=\"113.3\">路2</addr></sp><sp id=\"3\"/></sp_list>";
+        List<Tariff> hot = fed(new HotShopListRequest(new AppSettings()), list).getShopList();
+        assertEquals("路1", hot.get(0).getLocation().getAddress());
+        assertNull(hot.get(1).getImageUrl());
+        assertEquals(113.2, fed(new CollectListRequest(new AppSettings(), ""), list).getCollectList().get(0).getLocation().getLongitude(), 0);
+        List<Tariff> found = fed(new ShopSearchRequest(new AppSettings()), list).getShopList();
+        assertEquals("", found.get(2).getLocation().getAddress());
+        LocationInfo agentShop = fed(new SpListQuery("1", new AppSettings()), list).getSpList().get(1).getLocation();
+        assertEquals(23.1, agentShop.getLatitude(), 0);
+        assertEquals(113.3, agentShop.getLongitude(), 0);
+        assertEquals("路", fed(new AgentInfo2("1"), "<daili id=\"1\" owner=\"1\"><addr latitude=\"23.1\">路</addr></daili>")
+                .getAgent().getLocation().getAddress());
+    }
+
+    /** Home feed banners and shops (J8) and goods home (J9, J12, J14): each item keeps its own fields. */
+    @Test
+    public void listItemsDoNotTakeTheFieldsOfTheItemBefore() {
+        List<ItemInfo> ads = fed(new AdvListRequest(new AppSettings()), "<advlist sum=\"2\">"
+                + "<adv id=\"1\" type=\"1\"><img>a.jpg</img><goods_id>7</goods_id><buss_id>3</buss_id></adv>"
+                + "<adv id=\"2\" type=\"2\"/></advlist>").getAdvList();
+        assertNull(ads.get(1).getOriginalPrice());
+        assertNull(ads.get(1).getPrice());
+        assertNull(ads.get(1).getSkuCode());
+        ClassGoodsParser goods = fed(new ClassGoodsParser(), "<class1 id=\"11\" name=\"餐饮\"><img>c.jpg</img></class1>"
+                + "<huodong_list><huodong id=\"5\" name=\"促销\"><img>h.jpg</img></huodong></huodong_list>");
+        assertEquals("c.jpg", goods.getClasses().get(0).getImg());
+        assertEquals("h.jpg", goods.getActivities().get(0).getText());
+        List<Note> alone = fed(new ClassGoodsParser(), "<huodong_list><huodong id=\"5\"><img>h.jpg</img></huodong>"
+                + "<huodong id=\"6\"/></huodong_list>").getActivities();
+        assertEquals("h.jpg", alone.get(0).getText());
+        assertNull(alone.get(1).getText());
+        List<Tariff> shops = fed(new ShopListParser(), "<dianpu_tjlist><dianpu id=\"1\"><img>s1.jpg</img><addr>路1</addr></dianpu>"
+                + "<dianpu id=\"2\"/></dianpu_tjlist>").getShops();
+        assertNull(shops.get(1).getImageUrl());
+        assertEquals("", shops.get(1).getLocation().getAddress());
+    }
+
+    /** Real-name status (J36) and the offline order's members: attributes read as sent. */
+    @Test
+    public void memberRepliesReadTheirOwnAttributes() {
+        assertEquals("张三", fed(new CitizenInfo(), "<shimin status=\"1\" name=\"张三\"/>").getUser().getOwner());
+        Badge member = fed(new CustomOrderInfoRequest("o1", "1"), "<order id=\"o1\" jl_hy_id=\"9\" jl_hy_name=\"李四\" jl_hy_tel=\"13900000009\"/>")
+                .getOrder().getReceiver();
+        assertEquals("李四", member.getName());
+        assertEquals("13900000009", member.getCode());
     }
 }

@@ -37,4 +37,18 @@ public class MessageVerifierTest {
         assertEquals("3000", left.get(0));
         assertTrue(Long.parseLong((String) left.get(2)) <= 1000);
     }
+
+    @Test
+    public void startingAgainWhileCountingRunsOneCountdown() {
+        List<Integer> what = new ArrayList<>();
+        MessageVerifier verifier = new MessageVerifier();
+        verifier.init(3);
+        verifier.setHandler(new Handler(Looper.getMainLooper(), msg -> what.add(msg.what)));
+        verifier.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        verifier.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(List.of(1, 1, 1, 1, 1, 2), what);
+    }
 }

@@ -1,5 +1,6 @@
 package app.Widget.webview;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import util.ToastHelper;
@@ -22,19 +23,19 @@ class DownloadCallback implements DownloadListener {
 
     @Override
     public void onStatusChanged(final DownloadResult downloadResult) {
-        switch (downloadResult.getStatus()) {
-            case 4:
-                // Looper.prepare lets the toast be shown on a thread that has no looper;
-                // Looper.loop then blocks that thread.
-                Looper.prepare();
-                ToastHelper.getInstance().showToast(parent.webView.context.getApplicationContext(), parent.webView.getContext().getString(R.string.save_success), true);
-                Looper.loop();
-                break;
-            case 5:
-                Looper.prepare();
-                ToastHelper.getInstance().showPlainToast(parent.webView.context.getApplicationContext(), parent.webView.getContext().getString(R.string.save_failed));
-                Looper.loop();
-                break;
-        }
+        // The download thread has no looper, so the toast is shown from the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                switch (downloadResult.getStatus()) {
+                    case 4:
+                        ToastHelper.getInstance().showToast(parent.webView.context.getApplicationContext(), parent.webView.getContext().getString(R.string.save_success), true);
+                        break;
+                    case 5:
+                        ToastHelper.getInstance().showPlainToast(parent.webView.context.getApplicationContext(), parent.webView.getContext().getString(R.string.save_failed));
+                        break;
+                }
+            }
+        });
     }
 }

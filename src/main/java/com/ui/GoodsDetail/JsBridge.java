@@ -15,9 +15,9 @@ import java.util.ArrayList;
 
 public class JsBridge {
     /**
-     * Static, so every instance uses the context from the most recently constructed bridge.
+     * The screen this bridge was built for; each bridge keeps its own.
      */
-    private static Context context;
+    private Context context;
     public String shareTitle = "";
     public String shareUrl = "";
     public String shareContent = "";

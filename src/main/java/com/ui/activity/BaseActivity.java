@@ -240,11 +240,12 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Both permission paths end at onImageSourceChosen with the action saved in
-        // handleImageAction, so that field must be set before any permission request goes out. A
-        // denial or an empty result does nothing.
+        // handleImageAction, so that field must be set before any permission request goes out; a
+        // granted storage request goes back through handleImageAction, so action 1 still asks for
+        // the camera. A denial or an empty result does nothing.
         if (requestCode == 110) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                onImageSourceChosen(imageAction);
+                handleImageAction(imageAction);
             }
         } else if (requestCode == 111) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -90,8 +90,8 @@ public class Loading extends BaseActivity {
         intent.setClass(this, Main.class);
         intent.putExtra(NotificationData.class.getName(),getIntent().getSerializableExtra(NotificationData.class.getName()));
 
-        // navigateNext runs at 2 s whatever the config request did. A failed config request calls
-        // it again from onError.
+        // navigateNext runs at 2 s whatever the config request did. A failed config request also
+        // calls it from onError; only the first call goes on.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -117,6 +117,8 @@ public class Loading extends BaseActivity {
 
     boolean delayPassed = false;
 
+    boolean navigated = false;
+
     void setDelayPassed(boolean delayPassed) {
         this.delayPassed = delayPassed;
     }
@@ -131,11 +133,17 @@ public class Loading extends BaseActivity {
 
     void navigateNext() {
 
+        // The 2 s timer and a failed config request both call this; once it has sent the
+        // auto-login or left for Main, a second call does nothing.
+        if (navigated) {
+            return;
+        }
         Object saved = MyApplication.getInstance().getValue(Order.class.getName());
         boolean hasObj = saved instanceof Order;
         // Same test as at launch: only a saved Order with a non-empty subject triggers auto-login.
         if (hasObj && (!(hasObj && ((Order) saved).getSubject().equals("")))) {
 
+            navigated = true;
             user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
             sendRequest(new LoginRequest(user.getCity(), user.getSubject()), null, -1);
 
@@ -162,6 +170,7 @@ public class Loading extends BaseActivity {
             } else {
                 MyApplication.getInstance().hasValue(Order.class.getName());
 
+                navigated = true;
                 startActivity(intent);
                 finish();
             }

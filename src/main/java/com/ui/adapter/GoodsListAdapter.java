@@ -43,6 +43,8 @@ public class GoodsListAdapter extends BaseHolderAdapter<Transaction, Object, Goo
        holder.priceView.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getPhone())) {
            holder.originalPriceView.setText("￥" + bean.getPhone());
+        } else {
+           holder.originalPriceView.setText("");
         }
 
         // setFlags replaces every paint flag with strike-through alone, so anti-aliasing must be

@@ -75,9 +75,7 @@ public class OrderAdapter extends BaseHolderAdapter {
 
 	public void bindOrderHolder(OrderHolder holder, int position) {
 		final Session info = (Session) getItem(position);
-		// The source time is parsed with hh, a 12-hour field, and printed with HH, a 24-hour
-		// field.
-		final String Time = DateUtil.formatDate(info.getChannel(), "yyyyMMddhhmmss",
+		final String Time = DateUtil.formatDate(info.getChannel(), "yyyyMMddHHmmss",
 				"yyyy-MM-dd   HH:mm:ss");
 		holder.timeText.setText(Time);
 		// This placeholder state text is always replaced a few lines below.

@@ -53,6 +53,8 @@ public class RecordsAdapter extends BaseHolderAdapter<Transaction, Object, Recor
        holder.priceView.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getPhone())) {
            holder.originalPriceView.setText("￥" + bean.getPhone());
+        } else {
+           holder.originalPriceView.setText("");
         }
         // setFlags drops every flag except strike-through, so anti-aliasing is restored on the
         // next line.

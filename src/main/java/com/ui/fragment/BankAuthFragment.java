@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,9 +116,6 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         spinnerLayout = (LinearLayout) view.findViewById(R.id.spinner3_02);
         spinnerLayout.setOnClickListener(new PickerClickListener(this));
         button31 = (Button) view.findViewById(R.id.button3_1);
-        // handler is still null here, since it is created in onStart, which runs after this
-        // method.
-        MessageVerifier.getInstance().setHandler(handler);
         button31.setOnClickListener(new VerifyCodeClickListener(this));
         bkLayout = (LinearLayout) view.findViewById(R.id.ll_bk);
         bkView = (TextView) view.findViewById(R.id.tv_bk);
@@ -141,9 +139,9 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onStart() {
         super.onStart();
-        // Rebuilt on every start, so the verifier keeps whatever handler it was given in
-        // onCreateView.
+        // Rebuilt on every start and handed to the verifier, so the countdown updates this page.
         handler = new Handler(new VerifyCountdownCallback(this));
+        MessageVerifier.getInstance().setHandler(handler);
     }
 
     @Override
@@ -242,8 +240,8 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
                     button33.setVisibility(View.GONE);
                     break;
                 // Status 2: a non-empty receiver name shows both the current and the new bank; an
-                // empty receiver phone shows only the new bank. Both checks run, so when both hold
-                // the second wins.
+                // empty or missing receiver phone shows only the new bank. Both checks run, so when
+                // both hold the second wins.
                 case 2:
                     bkLayout.setVisibility(View.GONE);
                     bkLayout2.setVisibility(View.GONE);
@@ -263,8 +261,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
                         stateView2.setText(getString(R.string.renzheng_state02));
                         secondButton.setVisibility(View.VISIBLE);
                     }
-                    // Throws if the receiver phone is null; only the name is null-checked.
-                    if (bank.getReceiverPhone().equals("")) {
+                    if (TextUtils.isEmpty(bank.getReceiverPhone())) {
                         buttonLayout.setVisibility(View.GONE);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.GONE);
@@ -292,7 +289,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
                 // Status 4 is a rejection; getBankNo supplies the reason text. Same two checks as
                 // status 2, in reverse order, so here the name branch wins.
                 case 4:
-                    if (bank.getReceiverPhone().equals("")) {
+                    if (TextUtils.isEmpty(bank.getReceiverPhone())) {
                         buttonLayout.setVisibility(View.GONE);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.GONE);
@@ -339,10 +336,12 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
             MessageVerifier.getInstance().start();
             showToastById(R.string.CODE_SEND_U_PHONE, true);
         }
-        // Caches the bank list and reopens the picker, which now takes the non-empty branch.
+        // Caches the bank list and reopens the picker, which now takes the non-empty branch; an
+        // empty list opens nothing, so the next tap asks again.
         if (request instanceof BankListRequest) {
             options = ((BankListRequest) request).getBanks();
-            showPicker();
+            if (options.size() > 0)
+                showPicker();
         }
     }
 

@@ -93,6 +93,9 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A reused root already holds the header, adapter and data set up the first time.
+        if (headView != null)
+            return;
         // The root of view_home must itself be the PullToRefreshLayout, or this cast fails.
         refreshLayout=(PullToRefreshLayout)view;
         headView=LayoutInflater.from(getActivity()).inflate(R.layout.view_home_head,null);

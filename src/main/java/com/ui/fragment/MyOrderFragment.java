@@ -112,7 +112,9 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Reloads on every start, so returning from the detail screen shows fresh data.
+		// Reloads the first page on every start, so returning from the detail screen shows fresh
+		// data.
+		request.resetSwitchFlag();
 		switch (status) {
 		case 0:
 			request.setToken("0");

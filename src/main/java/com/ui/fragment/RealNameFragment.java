@@ -118,14 +118,14 @@ public class RealNameFragment extends BaseFragment {
 			Uri convertedUri = mImageCaptureUri;
 			// When no capture URI was kept, falls back to the returned data URI, then to the
 			// "data" extra.
-			if (convertedUri == null) {
+			if (convertedUri == null && returnedData != null) {
 				convertedUri = returnedData.getData();
-				if (convertedUri == null)
+				if (convertedUri == null && returnedData.getParcelableExtra("data") instanceof Uri)
 					convertedUri = returnedData.getParcelableExtra("data");
 			}
-			File convertedPath = new File(convertedUri.getPath());
-			// Stops if the captured file is missing, so no empty upload is sent.
-			if (!convertedPath.exists())
+			File convertedPath = convertedUri == null ? null : new File(convertedUri.getPath());
+			// Stops if there is no Uri or the captured file is missing, so no empty upload is sent.
+			if (convertedPath == null || !convertedPath.exists())
 				return;
 			// Images are compressed to at most 1200 by 1200 before upload.
 			pendingImagePath = ImagePicker.compress(getActivity(), convertedUri, 1200,
@@ -292,9 +292,9 @@ public class RealNameFragment extends BaseFragment {
 			photoBack.setOnClickListener(null);
 		}
 		if (result instanceof UploadImageRequest) {
-			// Uses the current uploadType, so tapping another slot before this reply returns files
-			// the image under the wrong key.
-			switch (uploadType) {
+			// Uses the slot the upload was sent for, so tapping another slot before this reply
+			// still files the image under its own key.
+			switch (((UploadImageRequest) result).getImageId()) {
 			case 1:// 正面
 				photoFront.setImageURI(Uri.parse(((UploadImageRequest) result)
 						.getImgUrl()));

@@ -30,9 +30,8 @@ class RefillDataRunnable implements Runnable {
         page.nameInput.setText(page.verifyInfo.getOwner());
         page.numberInput.setText(verifyData.getNumber());
         page.photoMain.setImageURI(Uri.parse(verifyData.getLicensePic()));
-        // Hides the licence slot after refilling, unlike the pending and approved states, which
-        // show it.
-        page.getView().findViewById(R.id.img_layout3).setVisibility(View.GONE);
+        // Shows the licence slot after refilling, as the pending and approved states do.
+        page.getView().findViewById(R.id.img_layout3).setVisibility(View.VISIBLE);
         page.imageUrls.put(3, verifyData.getLicensePic());
         page.rejectLayout.setVisibility(View.VISIBLE);// 仅在驳回状态显示驳回原因
         page.rejectReason.setText("驳回原因：" + ((CitizenInfo) result).getCode());

@@ -52,12 +52,16 @@ public class ShopFragment extends BaseFragment{
         tabGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
         storeTab= (RadioButton) view.findViewById(R.id.radioButton1);
         storeClassTab= (RadioButton) view.findViewById(R.id.radioButton2);
-        storeFragment = new StoreFragment();
-        fragments.add(storeFragment);
-        titles.add("store");
-        storeClassFragment= new StoreClassFragment();
-        fragments.add(storeClassFragment);
-        titles.add("storeClass");
+        // The pages are made once; a rebuilt view gets the same pages back from the child fragment
+        // manager.
+        if(fragments.isEmpty()){
+            storeFragment = new StoreFragment();
+            fragments.add(storeFragment);
+            titles.add("store");
+            storeClassFragment= new StoreClassFragment();
+            fragments.add(storeClassFragment);
+            titles.add("storeClass");
+        }
         // The child fragment manager ties the two pages to this fragment's lifecycle rather than
         // the activity's.
         pagerAdapter=new AuthPagerAdapter(getChildFragmentManager(),fragments,titles);

@@ -134,9 +134,9 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
                 break;
             }
             case R.id.gridView:{
-                // Grid items pass the full category and its position; position indexes hotStores,
-                // and the grid shows its first ten items in order.
-                startActivity(new Intent(getActivity(), StoreClassDetails.class).putExtra("class1_id", hotStores.get(position)).putExtra("index", position));
+                // Grid items pass the full category and its position; position indexes the items
+                // the grid shows, which an empty reply leaves as they were.
+                startActivity(new Intent(getActivity(), StoreClassDetails.class).putExtra("class1_id", (Category) gridAdapter.getItem(position)).putExtra("index", position));
                 break;
             }
         }

@@ -50,15 +50,19 @@ public class StoreFragment2 extends BaseFragment {
         homeTab = (RadioButton) view.findViewById(R.id.radioButton1);
         classTab = (RadioButton) view.findViewById(R.id.radioButton2);
 
-        homeFragment = new StoreHomeFragment();
-        classFragment = new StoreClassFragment2();
+        // The pages are made once; a rebuilt view gets the same pages back from the child fragment
+        // manager.
+        if (fragments.isEmpty()) {
+            homeFragment = new StoreHomeFragment();
+            classFragment = new StoreClassFragment2();
 
-        // The order of the pages must match the tab indexes 0 and 1 used by TabCheckedListener and
-        // TabPageChangeListener.
-        fragments.add(homeFragment);
-        fragments.add(classFragment);
-        titles.add("store");
-        titles.add("storeClass");
+            // The order of the pages must match the tab indexes 0 and 1 used by TabCheckedListener
+            // and TabPageChangeListener.
+            fragments.add(homeFragment);
+            fragments.add(classFragment);
+            titles.add("store");
+            titles.add("storeClass");
+        }
         pagerAdapter = new AuthPagerAdapter(getChildFragmentManager(), fragments, titles);
         pager.setAdapter(pagerAdapter);
 

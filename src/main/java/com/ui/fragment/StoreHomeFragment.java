@@ -166,11 +166,12 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
         switch (parent.getId()) {
             case R.id.classly:
                 // The whole Category object is passed under "class1_id", not an id string,
-                // together with its grid index.
-                startActivity(new Intent(getActivity(), GoodClassDetails.class).putExtra("class1_id", classes.get(position)).putExtra("index", position));
+                // together with its grid index. Both taps read the items their list shows, which
+                // an empty reply leaves as they were.
+                startActivity(new Intent(getActivity(), GoodClassDetails.class).putExtra("class1_id", (Category) classAdapter.getItem(position)).putExtra("index", position));
                 break;
             case R.id.huodong:
-                startActivity(new Intent(getActivity(), MoreHuoDongGoods.class).putExtra("huodong_id", promotions.get(position).getId()));
+                startActivity(new Intent(getActivity(), MoreHuoDongGoods.class).putExtra("huodong_id", ((Note) promotionAdapter.getItem(position)).getId()));
                 break;
         }
     }
@@ -191,7 +192,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             if (classes.size() > 0) {
                 // The grid shows at most 10 categories. For example, 11 or more categories are cut
                 // to the first 10, while 10 or fewer are shown as they are. The field classes
-                // keeps the full list, and item clicks index into it, so positions 0 to 9 match.
+                // keeps the full list; item clicks read the grid's own items.
                 if (classes.size() < 11) {
                     classAdapter.setClasses(classes);
                     classAdapter.notifyDataSetChanged();
@@ -481,9 +482,10 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             old1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             old1.getPaint().setAntiAlias(true);
 
-            // There is no else branch here, so when the right-hand item is missing the right cell
-            // of a recycled row keeps its earlier content.
+            // As in RecommendAdapter, a missing right-hand item makes the right cell INVISIBLE, so a
+            // recycled row does not show stale goods.
             if (pos + 1 < goods.size()) {
+                convertView.findViewById(R.id.layout2).setVisibility(View.VISIBLE);
                 ImageView img2 = (ImageView) convertView.findViewById(R.id.img2);
                 ImageView tejia2 = (ImageView) convertView.findViewById(R.id.tejia2);
                 TextView name2 = (TextView) convertView.findViewById(R.id.name2);
@@ -499,6 +501,8 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 old2.setText(goods.get(pos + 1).getPhone());
                 old2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 old2.getPaint().setAntiAlias(true);
+            } else {
+                convertView.findViewById(R.id.layout2).setVisibility(View.INVISIBLE);
             }
             return convertView;
         }

@@ -129,7 +129,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 final Tariff t = (Tariff) item;
                 // && binds tighter than ||. The item is replaced in place when it is active and of
                 // a type other than 5, or when no position was passed.
-                if (Integer.parseInt(t.getAuthStatus()) != 5 && t.isOwner() || extras == null) {
+                if (Integer.parseInt(t.getAuthStatus()) != 5 && t.isOwner() || extras.length == 0) {
                     shopAdapter.onItemSet(shopPosition, t);
                     return;
                 }
@@ -149,7 +149,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 break;
             case 4: {
                 final PersonInfo p = (PersonInfo) item;
-                if (Integer.parseInt(p.getAuthStatus()) != 5 && p.isOwner() || extras == null) {
+                if (Integer.parseInt(p.getAuthStatus()) != 5 && p.isOwner() || extras.length == 0) {
                     agentAdapter.onItemSet(agentPosition, p);
                     return;
                 }
@@ -170,7 +170,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 // The same rule as the shop and agent cases, written the other way round. Here the
                 // item is removed only for type 5 with a position given, and isActive is not
                 // checked.
-                if (Integer.parseInt(c.getAuthStatus()) == 5 && extras != null) {
+                if (Integer.parseInt(c.getAuthStatus()) == 5 && extras.length > 0) {
                     int poi = (int) extras[0];
                     if (poi != -1) {
                         data.getAttachments().remove(poi);

@@ -37,9 +37,9 @@ public class IconVIew extends SimpleDraweeView {
             Matrix matrix = new Matrix();
             // resize
             float scale = (float) getWidth() / icon.getWidth();
-            // The translate comes before the scale, so the offset is scaled too.
-            matrix.postTranslate(0, getHeight() - icon.getHeight() * scale - bottomMargin);
+            // The scale comes before the translate, so the offset is kept in view pixels.
             matrix.postScale(scale, scale);
+            matrix.postTranslate(0, getHeight() - icon.getHeight() * scale - bottomMargin);
             canvas.drawBitmap(icon, matrix, paint);
         }
     }

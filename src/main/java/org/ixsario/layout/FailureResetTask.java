@@ -21,6 +21,7 @@ class FailureResetTask implements Runnable {
     layout.arrowImage.setImageResource(R.drawable.arrow_down);
     layout.hintText.setText(R.string.listview_header_hint_normal);
     layout.headerState = 2;
+    layout.footerState = 2;
     layout.hintText.setCompoundDrawablesWithIntrinsicBounds(null, null,
         null, null);
   }

@@ -12,7 +12,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 public class IPtrFrameLayout extends PtrFrameLayout {
   /**
-   * Holds the last value passed to requestDisallowInterceptTouchEvent.
+   * Holds the last value passed to requestDisallowInterceptTouchEvent in the current gesture.
    */
   private boolean touchIntercepted = false;
 
@@ -37,7 +37,10 @@ public class IPtrFrameLayout extends PtrFrameLayout {
   @Override
   public boolean dispatchTouchEvent(MotionEvent e) {
     // While a child disallows interception, events go through dispatchTouchEventSupper instead of
-    // the PtrFrameLayout dispatch.
+    // the PtrFrameLayout dispatch. As in ViewGroup, a new gesture starts with interception allowed.
+    if (e.getAction() == MotionEvent.ACTION_DOWN) {
+      touchIntercepted = false;
+    }
     return touchIntercepted ? dispatchTouchEventSupper(e) : super.dispatchTouchEvent(e);
   }
 }

@@ -69,7 +69,7 @@ public class PullToRefreshLayout extends LinearLayout {
    */
   boolean pullToRefreshEnabled = false;
   boolean pullLoadMoreEnabled = false;
-  private int footerState;
+  int footerState;
 
   public void setPullToRefresh(boolean enable) {
     this.pullToRefreshEnabled = enable;
@@ -414,6 +414,7 @@ public class PullToRefreshLayout extends LinearLayout {
     hintText.setText(R.string.listview_header_hint_success);
     hintText.setCompoundDrawablesWithIntrinsicBounds(successDrawable, null, null, null);
     headerProgress.setVisibility(View.GONE);
+    footerProgress.setVisibility(View.GONE);
     // The reset waits 500 ms so the success text stays visible. new Handler() binds to the calling
     // thread's Looper, so call this on the UI thread.
     new Handler().postDelayed(new SuccessResetTask(this), 500);
@@ -423,6 +424,7 @@ public class PullToRefreshLayout extends LinearLayout {
     hintText.setText(R.string.listview_header_hint_failed);
     hintText.setCompoundDrawablesWithIntrinsicBounds(failedDrawable, null, null, null);
     headerProgress.setVisibility(View.GONE);
+    footerProgress.setVisibility(View.GONE);
     new Handler().postDelayed(new FailureResetTask(this), 500);
   }
 

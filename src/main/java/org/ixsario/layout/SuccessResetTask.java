@@ -9,7 +9,7 @@ import org.cj.R;
 
 /**
  * Runs after refreshSuccess. It hides the header, restores the arrow and hint, stamps the update
- * time and sets headerState back to 2 so pulls work again.
+ * time and sets headerState and footerState back to 2 so pulls work again.
  */
 class SuccessResetTask implements Runnable {
   final PullToRefreshLayout layout;
@@ -26,6 +26,7 @@ class SuccessResetTask implements Runnable {
     layout.lastUpdatedText.setText(new SimpleDateFormat(
         "yyyy-MM-dd HH:mm:ss").format(new Date()));
     layout.headerState = 2;
+    layout.footerState = 2;
     layout.hintText.setCompoundDrawablesWithIntrinsicBounds(null, null,
         null, null);
   }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +31,8 @@ import com.ui.activity.me.myorder.MyOrder;
 import org.cj.bean.Account;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,26 @@ public class OrderJobsTest extends JobTest {
         waitFor(() -> server().row("order", order.getId()).s("status").equals("4"));
         assertEquals("买错了", server().row("order", order.getId()).s("bk_cancel"));
         waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J28: an order of the noon hour shows 12:xx; coming back from an order after a further page shows the first page again. */
+    @Test
+    public void j28_comingBackAfterAFurtherPageShowsTheFirstPage() {
+        String member = server().member("13800000001").s("id");
+        for (int i = 0; i < 11; i++)
+            made.add(server().create("order").set("sp_id", "3").set("mj_hy_id", member).set("status", "1").set("bh_bj", "1")
+                    .set("jl_bj", "1").set("money", "10").set("date", "20260105123000").s("id"));
+        Main main = login("13800000001", "123456");
+        main.findViewById(R.id.index1_1).performClick();
+        ActivityController<MyOrder> orders = Robolectric.buildActivity(MyOrder.class, nextStarted(main)).setup();
+        ViewPager pager = (ViewPager) orders.get().findViewById(R.id.ContractQuery_vp);
+        ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12); // header, a page of ten, footer
+        assertEquals("2026-01-05   12:30:00", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_time)).getText().toString());
+        ((ViewGroup) list.getAdapter().getView(11, null, list)).getChildAt(0).performClick();
+        waitFor(() -> list.getAdapter().getCount() > 12);
+        orders.pause().stop().restart().resume(); // back from an order's page
+        waitFor(() -> list.getAdapter().getCount() == 12);
     }
 
     @Test

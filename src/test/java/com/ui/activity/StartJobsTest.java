@@ -1,6 +1,7 @@
 package com.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,25 @@ public class StartJobsTest extends JobTest {
         assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof ViewPager);
         assertTrue(KeyValueStore.getInstance().getBoolean("First"));
         assertEquals(Main.class.getName(), nextScreen(launcher));
+    }
+
+    /** J1 from the alternative start screen: a config request that fails (404) opens Main once, not again at 2 s. */
+    @Test
+    public void loadingOpensMainOnceWhenTheConfigRequestFails() throws Exception {
+        KeyValueStore.getInstance().put("First", true);
+        org.cj.config.Remote.getInstance().setBaseUrl(server().getBaseUrl() + "?");
+        try {
+            Loading loading = Robolectric.buildActivity(Loading.class).setup().get();
+            // the clock stops just after the request goes out at 1 s, so the failure comes before the 2 s timer
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            for (long end = System.currentTimeMillis() + 15000; !loading.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertEquals(Main.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(loading).getNextStartedActivity());
+        } finally {
+            org.cj.config.Remote.getInstance().setBaseUrl(server().getBaseUrl());
+        }
     }
 
     @Test

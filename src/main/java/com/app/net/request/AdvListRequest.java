@@ -72,6 +72,7 @@ public class AdvListRequest extends BaseXmlRequest {
 				currentItem.setTitle(xml.getAttributeValue(null,"date"));	
 				currentItem.setSubtitle(xml.getAttributeValue(null,"remark"));	
 				currentItem.setQuantity(1);
+				imgUrl = goodsId = bussId = null;
 						
 			} else if(qName.equals("img")) {	
 				imgUrl=xml.nextText();
@@ -93,6 +94,7 @@ public class AdvListRequest extends BaseXmlRequest {
 				currentItem.setTitle(xml.getAttributeValue(null,"date"));
 				currentItem.setSubtitle(xml.getAttributeValue(null,"remark"));	
 				currentItem.setQuantity(2);
+				imgUrl = goodsId = bussId = null;
 			}
 		} catch (Exception e) {	
 			throw sneakyThrow(e);

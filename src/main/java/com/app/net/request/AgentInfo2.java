@@ -87,12 +87,12 @@ public class AgentInfo2 extends BaseXmlRequest {
             } else if (xml.getName().equals("bk")) {
                 agent.setRemark(xml.nextText());
             } else if (xml.getName().equals("addr")) {
-                if (!xml.getAttributeValue(null, "latitude").equals("")) {
+                if (!TextUtils.isEmpty(xml.getAttributeValue(null, "latitude"))) {
                     agent.getLocation()
                             .setLatitude(Double.parseDouble(xml.getAttributeValue(null,
                                     "latitude")));
                 }
-                if (!xml.getAttributeValue(null, "longitude").equals("")) {
+                if (!TextUtils.isEmpty(xml.getAttributeValue(null, "longitude"))) {
                     agent.getLocation().setLongitude(
                             Double.parseDouble(xml.getAttributeValue(null,
                                     "longitude")));

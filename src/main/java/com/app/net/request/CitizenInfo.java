@@ -38,7 +38,7 @@ public class CitizenInfo extends BaseXmlRequest {
     public void readBody(XmlPullParser xml) {
         try {
             if (xml.getName().equals("shimin")) {
-                if (!xml.getAttributeValue(null, "type").equals("")) {
+                if (!TextUtils.isEmpty(xml.getAttributeValue(null, "type"))) {
                     type = Integer.valueOf(xml.getAttributeValue(null, "type"));
                 }
                 user = new Order();

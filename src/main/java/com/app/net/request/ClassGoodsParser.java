@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 /**
  * Parses categories with subcategories, coupons, activities and tejia goods. Items are finished in
- * onEndTag with the most recent img.
+ * onEndTag with the most recent img; coupons, activities and goods start without one.
  */
 public class ClassGoodsParser extends BaseXmlRequest{
 	/**
@@ -73,16 +73,19 @@ public class ClassGoodsParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("kajuan")){
 				coupon = new Memo();
+				img = null;
 				coupon.setKey(xml.getAttributeValue(null, "id"));
 				coupon.setLabel(xml.getAttributeValue(null, "name"));
 			}
 			else if(xml.getName().equals("huodong")){
 				activity = new Note();
+				img = null;
 				activity.setId(xml.getAttributeValue(null, "id"));
 				activity.setLabel(xml.getAttributeValue(null, "name"));
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
+				img = null;
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
@@ -91,9 +94,9 @@ public class ClassGoodsParser extends BaseXmlRequest{
 				good.setSource(xml.getAttributeValue(null, "is_recommend"));
 			}
 			else if(xml.getName().equals("img")){
-				// The first img after a class1 end tag goes to the next class1 as its id. Later
-				// imgs only update img for subcategories and items.
-				if(img == null){
+				// The first img inside a class1 is that category's own. Later imgs only update img
+				// for subcategories and items.
+				if(img == null && class1 != null){
 					img = xml.nextText();
 					class1.setImg(img);
 				}
@@ -112,8 +115,10 @@ public class ClassGoodsParser extends BaseXmlRequest{
 		String tag = xml.getName();
 		if(tag.equals("class1")){
 			classes.add(class1);
-			// Resetting img here lets the next class1 receive the first img that follows.
+			// Resetting img here lets the next class1 receive the first img inside it; no category
+			// is open until then.
 			img = null;
+			class1 = null;
 		}
 		else if(tag.equals("class2")){
 			// Assumes class2 sits inside a class1, since it is added to the current class1's

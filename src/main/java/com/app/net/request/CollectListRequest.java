@@ -1,5 +1,7 @@
 package com.app.net.request;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,12 +74,11 @@ public class CollectListRequest extends BaseXmlRequest{
 				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				address = new LocationInfo();
-				// Each coordinate is checked on its own, but a missing attribute makes equals()
-				// throw here.
-				if (!xml.getAttributeValue(null, "latitude").equals("")) {
+				// Each coordinate is checked on its own; a missing or empty one is skipped.
+				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "latitude"))) {
 					address.setLatitude(Double.parseDouble(xml.getAttributeValue(null, "latitude")));
 				}
-				if(!xml.getAttributeValue(null, "longitude").equals("")){
+				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "longitude"))){
 					address.setLongitude(Double.parseDouble(xml.getAttributeValue(null, "longitude")));
 				}
 				address.setAddress(xml.nextText());

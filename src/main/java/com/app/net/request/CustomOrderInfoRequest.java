@@ -61,8 +61,8 @@ public class CustomOrderInfoRequest extends BaseXmlRequest {
 			order.setToken(xml.getAttributeValue(null,"fwf_sj"));	
 			order.setVersion(xml.getAttributeValue(null,"jl_bj"));	
 			jlMember.setId(xml.getAttributeValue(null,"jl_hy_id"));
-			jlMember.setName(xml.getAttributeValue(null,"jl_hy_tel"));
-			jlMember.setCode(xml.getAttributeValue(null,"jl_hy_name"));
+			jlMember.setName(xml.getAttributeValue(null,"jl_hy_name"));
+			jlMember.setCode(xml.getAttributeValue(null,"jl_hy_tel"));
 			order.setSender(mjMember);
 			order.setReceiver(jlMember);
 		} 

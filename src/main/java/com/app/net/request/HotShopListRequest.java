@@ -1,5 +1,7 @@
 package com.app.net.request;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,21 +58,20 @@ public class HotShopListRequest extends BaseXmlRequest{
 				shopList = new ArrayList<Tariff>();
 			} else if (xml.getName().equals("sp")) {
 				shop = new Tariff();
+				imageUrl = null;
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
 				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			} else if (xml.getName().equals("img")) {
-				// The image is kept apart and attached when "sp" ends, so a shop with no "img"
-				// takes the previous shop's URL.
+				// The image is kept apart and attached when "sp" ends.
 				imageUrl = xml.nextText();
 			} else if (xml.getName().equals("bk")) {// 商户店铺背景
 				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				address = new LocationInfo();
-				// Both coordinates depend only on longitude being non-empty; a missing or empty
-				// latitude then fails to parse.
-				if(!"".equals(xml.getAttributeValue(null, "longitude"))){
+				// Both coordinates are read only when neither is missing or empty.
+				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "longitude")) && !TextUtils.isEmpty(xml.getAttributeValue(null, "latitude"))){
 					address.setLongitude(Double.parseDouble(xml.getAttributeValue(null, "longitude")));
 					address.setLatitude(Double.parseDouble(xml.getAttributeValue(null, "latitude")));
 				}

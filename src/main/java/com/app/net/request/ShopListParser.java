@@ -52,6 +52,8 @@ public class ShopListParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("dianpu")){
 				shop = new Tariff();
+				img = null;
+				addr = new LocationInfo();
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				String l2 = xml.getAttributeValue(null, "is_vip");
@@ -68,6 +70,7 @@ public class ShopListParser extends BaseXmlRequest{
 			}
 			else if(xml.getName().equals("good")){
 				good = new Transaction();
+				img = null;
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
 				good.setCode(xml.getAttributeValue(null, "ori_price"));
@@ -75,8 +78,8 @@ public class ShopListParser extends BaseXmlRequest{
 				good.setLevel(xml.getAttributeValue(null, "now_price"));
 			}
 			else if(xml.getName().equals("img")){
-				// img is not reset between items, so an item without its own img keeps the
-				// previous item's image.
+				// img is reset when each item starts (a shop's addr too), so an item without its own
+				// img has none and a shop without its own addr has an empty one.
 				img = xml.nextText();
 			}
 			else if(xml.getName().equals("bk")){

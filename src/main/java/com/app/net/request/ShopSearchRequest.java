@@ -1,5 +1,7 @@
 package com.app.net.request;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +66,7 @@ public class ShopSearchRequest extends BaseXmlRequest{
 				shopList = new ArrayList<Tariff>();
 			} else if (xml.getName().equals("sp")) {
 				shop = new Tariff();
+				address = new LocationInfo();
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
@@ -74,8 +77,8 @@ public class ShopSearchRequest extends BaseXmlRequest{
 				shop.setRemark(xml.nextText());
 			} else if (xml.getName().equals("addr")) {
 				address = new LocationInfo();
-				// Distance and both coordinates are only read when longitude is non-empty.
-				if(!"".equals(xml.getAttributeValue(null, "longitude"))){
+				// Distance and both coordinates are only read when neither coordinate is missing or empty.
+				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "longitude")) && !TextUtils.isEmpty(xml.getAttributeValue(null, "latitude"))){
 					address.setDistance(xml.getAttributeValue(null, "distance"));
 					address.setLongitude(Double.parseDouble(xml.getAttributeValue(null, "longitude")));
 					address.setLatitude(Double.parseDouble(xml.getAttributeValue(null, "latitude")));
@@ -92,8 +95,7 @@ public class ShopSearchRequest extends BaseXmlRequest{
 	public void onEndTag(XmlPullParser xml) {
 		super.onEndTag(xml);
 		if (xml.getName().equals("sp")) {
-			// The address is attached when the shop closes; a shop with no "addr" gets the
-			// previous shop's address, which also stays in the field.
+			// The address is attached when the shop closes; a shop with no "addr" gets an empty one.
 			shop.setLocation(address);
 			shopList.add(shop);
 		}

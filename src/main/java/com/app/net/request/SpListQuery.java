@@ -71,13 +71,13 @@ public class SpListQuery extends BaseXmlRequest {
                 sp.setRemark(xml.nextText());
             } else if (xml.getName().equals("addr")) {
                 addr = new LocationInfo();
-                if (!xml.getAttributeValue(null, "latitude").equals("")) {
+                if (!TextUtils.isEmpty(xml.getAttributeValue(null, "latitude"))) {
                     addr.setLatitude(Double
                             .parseDouble(xml.getAttributeValue(null,
                                     "latitude")));
                 }
-                if (!xml.getAttributeValue(null, "longitude").equals("")) {
-                    addr.setLatitude(Double.parseDouble(xml.getAttributeValue(
+                if (!TextUtils.isEmpty(xml.getAttributeValue(null, "longitude"))) {
+                    addr.setLongitude(Double.parseDouble(xml.getAttributeValue(
                             null, "longitude")));
                 }
 

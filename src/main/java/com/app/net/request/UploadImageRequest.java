@@ -17,6 +17,10 @@ public class UploadImageRequest extends BaseXmlRequest {
 		this.imageUrl = imageUrl;
 	}
 
+	public int getImageId() {
+		return imageId;
+	}
+
 	@Override
 	protected String getPath() {
 		return "yh_user_shimin_upimage" + super.getPath();

@@ -135,7 +135,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.text_search:
-			this.sendRequestQuietly(new GoodsSearchParser(goodsQuery), null, -1);
+			this.reloadGoods();
 			break;
 
 		// 排序按钮;
@@ -210,6 +210,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			if (loadingMore) {
 
 				this.goodsList.addAll(items);
+				this.goodAdapter.notifyDataSetChanged();
 				if (items.size() == 0)
 					this.showToastById(R.string.NO_MORE_INFO);
 				listView.stopLoadMore();
@@ -628,7 +629,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			if (inputMethodManager.isActive()) {
 				inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			}
-			this.sendRequestQuietly(new GoodsSearchParser(this.goodsQuery), null, -1);
+			this.reloadGoods();
 
 			// Returning true consumes Enter so the EditText does not also handle it.
 			ret = true;

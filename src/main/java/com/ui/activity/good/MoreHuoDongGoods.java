@@ -181,9 +181,10 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 			oldPrice1.getPaint().setAntiAlias(true); // 抗锯齿
 
 			index = index + 1;
-			// The right cell's visibility is never changed, so on an odd last row a recycled view
-			// may still show the previous goods.
+			// On an odd last row the right cell is hidden, so a recycled view does not show the
+			// previous goods.
 			if (index < items.size()) {
+				convertView.findViewById(R.id.layout2).setVisibility(View.VISIBLE);
 				ImageView image2 = (ImageView) convertView.findViewById(R.id.img2);
 				TextView name2 = (TextView) convertView.findViewById(R.id.name2);
 				TextView oriPrice2 = (TextView) convertView.findViewById(R.id.ori_price2);
@@ -203,6 +204,8 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 				oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 				oldPrice2.getPaint().setAntiAlias(true); // 抗锯齿
 
+			} else {
+				convertView.findViewById(R.id.layout2).setVisibility(View.INVISIBLE);
 			}
 			return convertView;
 		}

@@ -102,9 +102,9 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 				showToastById(R.string.NO_MORE_INFO);
 		}
 
-		// This adapter's setItems does not call notifyDataSetChanged, so the view refreshes only
-		// if something else triggers it.
+		// This adapter's setItems does not call notifyDataSetChanged, so it is called here.
 		recommendAdapter.setItems(goodsList);
+		recommendAdapter.notifyDataSetChanged();
 
 		if(isFirstPage)
 		recommendList.stopRefresh(true, null);

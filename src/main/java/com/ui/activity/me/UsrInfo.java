@@ -155,14 +155,15 @@ public class UsrInfo extends BaseActivity {
                     break;
                 case 2:
                     // The saved camera Uri comes first; if absent, the Uri is taken from the
-                    // returned data or its "data" extra.
-                    if (photoUri == null) {
+                    // returned data or its "data" extra when that is a Uri (cameras often put a
+                    // thumbnail bitmap there). With none of them nothing is cropped.
+                    if (photoUri == null && data != null) {
                         photoUri = data.getData();
-                        if (photoUri == null)
+                        if (photoUri == null && data.getParcelableExtra("data") instanceof Uri)
                             photoUri = data.getParcelableExtra("data");
                     }
-                    File file = new File(photoUri.getPath());
-                    if (file.exists()) {
+                    File file = photoUri == null ? null : new File(photoUri.getPath());
+                    if (file != null && file.exists()) {
                         avatarPath = ImagePicker.cropImage(this, photoUri, 500, 500, 1);
                         // Cleared so the next camera result does not reuse this Uri.
                         photoUri = null;

@@ -192,9 +192,8 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                         ((ShopInfo) shopInfo).setShop((Tariff) account);
                     }
                     Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-                    // Unlike OpenExplain, there is no null check on Main here; this crashes if
-                    // Main is gone.
-                    main.forwardToCart(2, account);
+                    // As in OpenExplain, a destroyed Main is simply skipped.
+                    if (main != null) main.forwardToCart(2, account);
                     break;
                 case 2:
                     ActivityCallback agentInfo = MyApplication.getInstance().findActivity(AgentInfo.class.getName());
@@ -202,7 +201,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                         ((AgentInfo) agentInfo).setAgent((PersonInfo) account);
                     }
                     main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-                    main.forwardToCart(4, account);
+                    if (main != null) main.forwardToCart(4, account);
                     break;
                 case 3:
                     ActivityCallback areaInfo = MyApplication.getInstance().findActivity(AreaInfo.class.getName());
@@ -210,7 +209,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                         ((AreaInfo) areaInfo).setArea((CompanyInfo) account);
                     }
                     main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-                    main.forwardToCart(6, account);
+                    if (main != null) main.forwardToCart(6, account);
                     break;
             }
             finishActivity();
@@ -229,16 +228,16 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                 return;
             case 2:
                 // Code 2 is the camera. The URI saved by takePhoto is used first, then the intent
-                // data or its "data" extra.
-                if (pendingPhotoUri == null) {
+                // data or its "data" extra when that is a Uri (not a thumbnail bitmap).
+                if (pendingPhotoUri == null && resultData != null) {
                     pendingPhotoUri = resultData.getData();
-                    if (pendingPhotoUri == null) {
+                    if (pendingPhotoUri == null && resultData.getParcelableExtra("data") instanceof Uri) {
                         pendingPhotoUri = resultData.getParcelableExtra("data");
                     }
                 }
-                // If the capture file is missing, it stops here and the URI is kept for a later
-                // result.
-                if (new File(pendingPhotoUri.getPath()).exists()) {
+                // If there is no URI or the capture file is missing, it stops here and the URI is
+                // kept for a later result.
+                if (pendingPhotoUri != null && new File(pendingPhotoUri.getPath()).exists()) {
                     photoPath = ImagePicker.compress(this, pendingPhotoUri, 1200, 1200);
                     pendingPhotoUri = null;
                 } else {

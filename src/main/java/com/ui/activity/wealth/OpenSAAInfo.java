@@ -126,28 +126,30 @@ public class OpenSAAInfo extends BaseActivity {
         }
 
 
-        // Each empty value hides its image row. The setImageURI calls below still run for every
-        // field, so Uri.parse must not get a null.
+        // Each empty value hides its image row; only the others are shown.
         if(TextUtils.isEmpty(info.getAvatarUrl())){
             findViewById(R.id.img_layout1).setVisibility(View.GONE);
+        }else{
+            photo1.setImageURI(Uri.parse(info.getAvatarUrl()));
         }
 
         if(TextUtils.isEmpty(info.getPhone())){
             findViewById(R.id.img_layout2).setVisibility(View.GONE);
+        }else{
+            photo2.setImageURI(Uri.parse(info.getPhone()));
         }
 
         if(TextUtils.isEmpty(info.getEmail())){
             findViewById(R.id.img_layout3).setVisibility(View.GONE);
+        }else{
+            photo3.setImageURI(Uri.parse(info.getEmail()));
         }
 
         if(TextUtils.isEmpty(info.getAddress())){
             findViewById(R.id.img_layout4).setVisibility(View.GONE);
+        }else{
+            photo4.setImageURI(Uri.parse(info.getAddress()));
         }
-
-        photo1.setImageURI(Uri.parse(info.getAvatarUrl()));
-        photo2.setImageURI(Uri.parse(info.getPhone()));
-        photo3.setImageURI(Uri.parse(info.getEmail()));
-        photo4.setImageURI(Uri.parse(info.getAddress()));
     }
 
     public void Click(View v) {
@@ -195,15 +197,15 @@ public class OpenSAAInfo extends BaseActivity {
         fillInfo();
 
         // Pushes the fresh record into any live detail screen of the same kind, then tells Main to
-        // switch. Codes 2, 4 and 6 go with shop, agent and area. Main must be alive, or the cast
-        // call throws.
+        // switch. Codes 2, 4 and 6 go with shop, agent and area. A destroyed Main is skipped.
+        Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
         switch (category){
             case 1: {
                 ActivityCallback shopInfo = MyApplication.getInstance().findActivity(ShopInfo.class.getName());
                 if(shopInfo != null && shopInfo instanceof ShopInfo){
                     ((ShopInfo)shopInfo).setShop((Tariff)info);
                 }
-                ((Main)MyApplication.getInstance().findActivity(Main.class.getName())).forwardToCart(2, info);
+                if(main != null) main.forwardToCart(2, info);
                 break;
             }
             case 2: {
@@ -211,7 +213,7 @@ public class OpenSAAInfo extends BaseActivity {
                 if(agentInfo != null && agentInfo instanceof AgentInfo){
                     ((AgentInfo)agentInfo).setAgent((PersonInfo) info);
                 }
-                ((Main)MyApplication.getInstance().findActivity(Main.class.getName())).forwardToCart(4, info);
+                if(main != null) main.forwardToCart(4, info);
                 break;
             }
             case 3: {
@@ -219,7 +221,7 @@ public class OpenSAAInfo extends BaseActivity {
                 if(areaInfo != null && areaInfo instanceof AreaInfo){
                     ((AreaInfo)areaInfo).setArea((CompanyInfo)info);
                 }
-                ((Main)MyApplication.getInstance().findActivity(Main.class.getName())).forwardToCart(6, info);
+                if(main != null) main.forwardToCart(6, info);
                 break;
             }
         }

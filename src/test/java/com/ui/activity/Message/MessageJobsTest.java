@@ -145,6 +145,14 @@ public class MessageJobsTest extends JobTest {
     }
 
     @Test
+    public void j62_anOlderNotificationStillOpensItsOwnMessage() throws Exception {
+        push("a62", "第一条", "甲");
+        push("b62", "第二条", "乙");
+        Intent tap = shadowOf(shadowOf(notifications()).getNotification("a62", 0).contentIntent).getSavedIntent();
+        assertEquals("a62", ((NotificationData) tap.getSerializableExtra(NotificationData.class.getName())).getId());
+    }
+
+    @Test
     public void pushWithNotificationsSwitchedOffIsStoredButNotShown() throws Exception {
         MyApplication.getInstance().setValue(android.os.Message.class.getSimpleName(), true);
         push("off1", "静默消息", "不弹出");

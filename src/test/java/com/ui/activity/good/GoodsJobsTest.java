@@ -1,6 +1,8 @@
 package com.ui.activity.good;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,12 +31,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.app.JobTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jlt.benbsc.R;
+import com.model.Category;
 import com.model.Tariff;
 import com.model.Transaction;
 import com.ui.GoodsDetail.GoodsDetail;
@@ -41,9 +50,11 @@ import com.ui.activity.Main;
 import com.ui.activity.Scaner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.camera.CameraFrame;
+import stub.server.Row;
 
 /** Jobs J8-J17: home feed, goods home and category tree, goods lists, goods detail, images, scan. */
 public class GoodsJobsTest extends JobTest {
@@ -126,6 +137,89 @@ public class GoodsJobsTest extends JobTest {
 		Intent next = nextStarted(main);
 		assertEquals(GoodsDetail.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", ((Transaction) next.getSerializableExtra(Transaction.class.getName())).getId());
+	}
+
+	/** Takes Main's tab off and puts it back, as a user returning to it does: its view is built again. */
+	public static void putBack(Main main, int tab) {
+		Fragment f = main.getSupportFragmentManager().findFragmentByTag("tab" + tab);
+		main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Drags the pull-to-refresh layout down past its header and lets go; waits for the reload's reply. */
+	public static void pullToRefresh(View layout) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last load's header has gone back
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		for (int y = 130; y <= 1030; y += 100)
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1030, 0));
+		TextView hint = (TextView) layout.findViewById(org.cj.R.id.xlistview_header_hint_textview);
+		String done = layout.getContext().getString(org.cj.R.string.listview_header_hint_success);
+		waitFor(() -> done.contentEquals(hint.getText()));
+	}
+
+	@Test
+	public void j8_homeTabPutBackKeepsOneHeader() {
+		Main main = mainAt(0);
+		ExpandableListView list = (ExpandableListView) tab(main, 0).findViewById(R.id.listView);
+		waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+		putBack(main, 0);
+		assertEquals(1, list.getHeaderViewsCount());
+		list.performItemClick(null, 2, 0);
+		assertEquals("1", ((Tariff) nextStarted(main).getSerializableExtra("Account")).getId());
+	}
+
+	/** J9 refreshed while no category and no promotion is offered: those still shown open as before. */
+	@Test
+	public void j9_refreshWithoutCategoriesOrPromotionsKeepsTheShownOnesWorking() {
+		Main main = mainAt(1);
+		View home = goodsHome(main);
+		List<Row> promotions = new ArrayList<>(server().all("huodong"));
+		List<Row> classes = new ArrayList<>();
+		for (Row c : server().all("goodsclass"))
+			if (c.s("parent").isEmpty())
+				classes.add(c.set("parent", "0"));
+		server().all("huodong").clear();
+		try {
+			pullToRefresh(home.findViewById(R.id.pull));
+		} finally {
+			classes.forEach(c -> c.set("parent", ""));
+			for (Row p : promotions)
+				server().create("huodong").putAll(p);
+		}
+		((GridView) home.findViewById(R.id.classly)).performItemClick(null, 1, 1);
+		assertEquals("家居", ((Category) nextStarted(main).getSerializableExtra("class1_id")).getName());
+		((ListView) home.findViewById(R.id.huodong)).performItemClick(null, 0, 0);
+		assertEquals("1", nextStarted(main).getStringExtra("huodong_id"));
+	}
+
+	/** J9: an odd last special-offer row shows one good, not the right-hand one a reused row held. */
+	@Test
+	public void j9_oddLastSpecialOfferRowShowsOneGood() {
+		List<Row> added = addGoods(1);
+		try {
+			ListView tejia = (ListView) goodsHome(mainAt(1)).findViewById(R.id.tejia);
+			waitFor(() -> tejia.getAdapter().getCount() == 2);
+			View last = tejia.getAdapter().getView(1, row(tejia, 0), tejia);
+			assertEquals("试吃装1", text(last, R.id.name1));
+			assertNotEquals(View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
+		} finally {
+			server().all("goods").removeAll(added);
+		}
+	}
+
+	@Test
+	public void j10_goodsTabPutBackKeepsItsTwoPages() {
+		Main main = mainAt(1);
+		goodsHome(main);
+		putBack(main, 1);
+		View goods = tab(main, 1);
+		assertEquals(2, ((ViewPager) goods.findViewById(R.id.pager_shop)).getAdapter().getCount());
+		goods.findViewById(R.id.radioButton2).performClick();
+		ListView classes = (ListView) goods.findViewById(R.id.class_list);
+		waitFor(() -> classes.getAdapter().getCount() == 2);
 	}
 
 	@Test
@@ -263,5 +357,124 @@ public class GoodsJobsTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(scaner.isFinishing());
 		CameraFrame.setPicture(null);
+	}
+
+	/** Adds goods 试吃装1..n (price n yuan, recommended, special offer, promotion 1) after the seed ones; the caller removes them. */
+	static List<Row> addGoods(int n) {
+		List<Row> added = new ArrayList<>();
+		for (int i = 1; i <= n; i++)
+			added.add(server().create("goods").set("name", "试吃装" + i).set("now_price", i + ".00").set("ori_price", "20.00")
+					.set("old_price", "18.00").set("is_recommend", "1").set("tejia", "1").set("huodong_id", "1").set("img", "@goods1"));
+		return added;
+	}
+
+	/** J11 on the shop side's goods list: a short last page shows, a search after it starts over, a sort reloads. */
+	@Test
+	public void j11_shopSideGoodsListPagingSearchAndSort() {
+		List<Row> added = addGoods(8);
+		try {
+			com.ui.activity.wealth.shop.GoodClassDetails details = open(com.ui.activity.wealth.shop.GoodClassDetails.class, new Intent());
+			ListView list = (ListView) details.findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter().getCount() == 7); // header, ten goods in five rows, footer
+			((ViewGroup) row(list, 6)).getChildAt(0).performClick();
+			waitFor(() -> list.getAdapter().getCount() == 8); // the eleventh good, alone in its row
+			View last = list.getAdapter().getView(6, row(list, 1), list); // drawn in a reused full row
+			assertEquals("试吃装8", text(last, R.id.name1));
+			assertNotEquals(View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
+			((TextView) details.findViewById(R.id.editText1)).setText("没有这种商品");
+			details.findViewById(R.id.text_search).performClick();
+			waitFor(() -> details.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+			((TextView) details.findViewById(R.id.editText1)).setText("");
+			details.findViewById(R.id.text_search).performClick();
+			waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 7);
+			// sort type 1 is by price, low to high
+			details.findViewById(R.id.layout_1).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+			waitFor(() -> "试吃装1".equals(text(row(list, 1), R.id.name1)));
+		} finally {
+			server().all("goods").removeAll(added);
+		}
+	}
+
+	/** J12-J14 on the shop side's goods grids: an odd last row shows one good, not one a reused row held. */
+	@Test
+	public void j12_j14_shopSideGridsShowOneGoodInAnOddLastRow() {
+		List<Row> added = addGoods(1);
+		try {
+			Activity[] screens = { open(com.ui.activity.wealth.shop.MoreHuoDongGoods.class, new Intent().putExtra("huodong_id", "1")),
+					open(com.ui.activity.wealth.shop.MoreRecommendGoods.class, new Intent()),
+					open(com.ui.activity.wealth.shop.MoreTeJiaGoods.class, new Intent()) };
+			for (Activity screen : screens) {
+				ListView list = (ListView) screen.findViewById(R.id.listView);
+				waitFor(() -> list.getAdapter().getCount() == 4); // header, three goods in two rows, footer
+				View last = list.getAdapter().getView(2, row(list, 1), list);
+				assertEquals(screen.getClass().getSimpleName(), "试吃装1", text(last, R.id.name1));
+				assertNotEquals(screen.getClass().getSimpleName(), View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
+			}
+		} finally {
+			server().all("goods").removeAll(added);
+		}
+	}
+
+	/** J11: a further page shows in the goods list, and a search after it starts from the first page. */
+	@Test
+	public void j11_goodsListLoadsMoreThenSearchesFromTheFirstPage() {
+		List<Row> added = addGoods(8);
+		try {
+			GoodClassDetails details = open(GoodClassDetails.class, new Intent());
+			ListView list = (ListView) details.findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter().getCount() == 7); // header, ten goods in five rows, footer
+			((ViewGroup) row(list, 6)).getChildAt(0).performClick();
+			waitFor(() -> list.getCount() == 8); // the eleventh good, alone in its row
+			details.findViewById(R.id.text_search).performClick();
+			waitFor(() -> list.getCount() == 7);
+		} finally {
+			server().all("goods").removeAll(added);
+		}
+	}
+
+	/** J12: an odd last row of the promotion grid shows one good, not one a reused row held. */
+	@Test
+	public void j12_promotionGridShowsOneGoodInAnOddLastRow() {
+		List<Row> added = addGoods(1);
+		try {
+			MoreHuoDongGoods screen = open(MoreHuoDongGoods.class, new Intent().putExtra("huodong_id", "1"));
+			ListView list = (ListView) screen.findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter().getCount() == 4); // header, three goods in two rows, footer
+			View last = list.getAdapter().getView(2, row(list, 1), list);
+			assertEquals("试吃装1", text(last, R.id.name1));
+			assertNotEquals(View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
+		} finally {
+			server().all("goods").removeAll(added);
+		}
+	}
+
+	/** J13: a further page of recommended goods shows in the list. */
+	@Test
+	public void j13_recommendedGoodsLoadMore() {
+		List<Row> added = addGoods(9);
+		try {
+			MoreRecommendGoods screen = open(MoreRecommendGoods.class, new Intent());
+			ListView list = (ListView) screen.findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter().getCount() == 7); // header, ten goods in five rows, footer
+			((ViewGroup) row(list, 6)).getChildAt(0).performClick();
+			waitFor(() -> list.getCount() == 8);
+			assertEquals("试吃装9", text(row(list, 6), R.id.name1));
+		} finally {
+			server().all("goods").removeAll(added);
+		}
+	}
+
+	/** J77: a page's back call closes the screen that page is shown on, also after another page opened. */
+	@Test
+	public void j77_pageBackClosesItsOwnScreen() {
+		GoodsDetail detail = open(GoodsDetail.class, new Intent().putExtra("goods_id", "2"));
+		((CompoundButton) detail.findViewById(R.id.tab_info)).setChecked(true);
+		waitFor(() -> detail.findViewById(R.id.webview) != null);
+		JsBridge bridge = (JsBridge) shadowOf((WebView) detail.findViewById(R.id.webview)).getJavascriptInterface("ANY");
+		IBrower page = open(IBrower.class, new Intent().putExtra(IBrower.class.getSimpleName(), 2));
+		bridge.ReturnBack();
+		assertTrue(detail.isFinishing());
+		assertFalse(page.isFinishing());
 	}
 }

@@ -118,6 +118,25 @@ public class MeJobsTest extends JobTest {
         assertTrue(me().getName().endsWith(server().member(phone).s("img")));
     }
 
+    /** J64: storage granted at the prompt leads on to the camera prompt; a camera result with no saved Uri, no data or only a thumbnail crops nothing. */
+    @Test
+    public void j64_cameraAsksForItsPermissionAndIgnoresAResultWithoutUri() {
+        logIn("13800000001", "123456");
+        UsrInfo info = open(UsrInfo.class, new Intent());
+        info.findViewById(R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1_1).performClick();
+        String write = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        assertEquals(write, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        info.onRequestPermissionsResult(110, new String[]{write}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(info).clearNextStartedActivities();
+        shadowOf(info).callOnActivityResult(2, Activity.RESULT_OK, null);
+        shadowOf(info).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertNull(shadowOf(info).getNextStartedActivityForResult());
+    }
+
     static void writeImage(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

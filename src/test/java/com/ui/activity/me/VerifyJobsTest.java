@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.JobTest;
+import com.app.net.request.CitizenInfoSubmit;
 import com.jlt.benbsc.R;
 import com.ui.fragment.BankAuthFragment;
 import com.ui.fragment.RealNameFragment;
@@ -32,6 +35,8 @@ import com.ui.fragment.RealNameFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +70,12 @@ public class VerifyJobsTest extends JobTest {
     static void photo(RenZhengCenter center, View form, int slot) throws IOException {
         ImageView picture = (ImageView) ((ViewGroup) form.findViewById(slot)).getChildAt(0);
         Drawable before = picture.getDrawable();
+        pick(center, form, slot);
+        waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != before);
+    }
+
+    /** Taps a photo slot, chooses the gallery in the picker dialog and answers with a small image. */
+    static void pick(RenZhengCenter center, View form, int slot) throws IOException {
         shadowOf(center.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         form.findViewById(slot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button2_1).performClick();
@@ -76,7 +87,6 @@ public class VerifyJobsTest extends JobTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(center).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        waitFor(() -> picture.getDrawable() != null && picture.getDrawable() != before);
     }
 
     /** A fresh member's real-name page with the ID front and back uploaded. */
@@ -115,6 +125,20 @@ public class VerifyJobsTest extends JobTest {
         assertEquals(View.GONE, again.findViewById(R.id.button1).getVisibility());
     }
 
+    /** J36: a slot tapped before an upload's reply leaves that upload's picture in its own slot. */
+    @Test
+    public void j36_uploadReplyFillsItsOwnSlotAfterAnotherSlotIsTapped() throws IOException {
+        register();
+        RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 1));
+        View form = page(center, RealNameFragment.class);
+        waitFor(() -> shown(form, R.id.renzheng_state).equals(center.getString(R.string.renzheng_state01)));
+        ImageView front = (ImageView) ((ViewGroup) form.findViewById(R.id.button4_2)).getChildAt(0);
+        Drawable before = front.getDrawable();
+        pick(center, form, R.id.button4_2);
+        form.findViewById(R.id.button4_3).performClick();
+        waitFor(() -> front.getDrawable() != null && front.getDrawable() != before);
+    }
+
     @Test
     public void realNameRefusesAnIdNumberTheValidatorRejects() throws IOException {
         String id = server().member(register()).s("id");
@@ -140,6 +164,7 @@ public class VerifyJobsTest extends JobTest {
         ShadowToast.reset(); // register's own code toast
         form.findViewById(R.id.button3_1).performClick();
         waitFor(() -> center.getString(R.string.CODE_SEND_U_PHONE).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !form.findViewById(R.id.button3_1).isEnabled()); // the countdown runs on the button
         text(form, R.id.editText3_2, server().lastSmsCode(phone));
         form.findViewById(R.id.spinner3_02).performClick();
         awaitDialog();
@@ -154,6 +179,47 @@ public class VerifyJobsTest extends JobTest {
         assertEquals("0", server().member(phone).s("is_yinghang"));
         server().approve("bank", id);
         assertEquals("1", server().member(phone).s("is_yinghang"));
+    }
+
+    /** J37 while no bank is offered: the empty reply ends the wait, and the picker opens once banks are offered. */
+    @Test
+    public void j37_emptyBankListEndsTheWaitAndThePickerOpensLater() {
+        String phone = register();
+        verify(wallet(phone), phone, false);
+        RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 2));
+        View form = page(center, BankAuthFragment.class);
+        waitFor(() -> form.findViewById(R.id.button3_3).getVisibility() == View.GONE);
+        List<Row> banks = new ArrayList<>(server().all("bank"));
+        server().all("bank").clear();
+        try {
+            form.findViewById(R.id.spinner3_02).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+            // the reply closes the request's indicator, and no further request opens another
+            waitFor(() -> ShadowDialog.getLatestDialog() == progress && !progress.isShowing());
+        } finally {
+            for (Row bank : banks)
+                server().create("bank").putAll(bank);
+        }
+        form.findViewById(R.id.spinner3_02).performClick();
+        awaitDialog();
+        confirm();
+        assertEquals("中国工商银行", shown(form, R.id.tv_bank));
+    }
+
+    /** J36 rejected for a business licence: the page shows the licence slot again for a new try. */
+    @Test
+    public void j36_rejectedLicenceShowsItsSlotAgain() {
+        String id = server().member(register()).s("id");
+        RenZhengCenter center = open(RenZhengCenter.class, new Intent().putExtra("index", 1));
+        center.sendRequest(new CitizenInfoSubmit(2, "91440101MA59ABCD1X", "某某公司"), null, 0);
+        waitFor(() -> server().row("shimin", id) != null && server().row("shimin", id).s("status").equals("3"));
+        server().row("shimin", id).set("img4", "@licence");
+        server().reject("shimin", id, "执照不清晰");
+        View form = page(open(RenZhengCenter.class, new Intent().putExtra("index", 1)), RealNameFragment.class);
+        waitFor(() -> shown(form, R.id.editText1).equals("某某公司")); // refilled after the type switch
+        assertEquals("驳回原因：执照不清晰", shown(form, R.id.tv_bk));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.img_layout3).getVisibility());
     }
 
     /** The gate's other way, a verified member going straight on, is part of J31. */

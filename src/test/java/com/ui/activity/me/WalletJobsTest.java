@@ -164,6 +164,31 @@ public class WalletJobsTest extends JobTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** J31: text that is no whole number, and an account that came back without a balance, are refused with a toast. */
+    @Test
+    public void withdrawRefusesADecimalAmountAndAnAccountWithoutBalance() {
+        ConfigData cash = new ConfigData();
+        cash.setSortOrder(1);
+        MemberTiXi tixi = open(MemberTiXi.class, new Intent().putExtra(ConfigData.class.getName(), cash));
+        text(tixi, R.id.editText, "12.5");
+        tixi.findViewById(R.id.button1).performClick();
+        assertEquals(tixi.getString(R.string.INPUT_DH_JE), ShadowToast.getTextOfLatestToast());
+        text(tixi, R.id.editText, "100");
+        tixi.findViewById(R.id.button1).performClick();
+        assertEquals(tixi.getString(R.string.out_of_sum), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** J32: an exchange amount with a decimal point is refused with a toast. */
+    @Test
+    public void exchangeRefusesADecimalAmount() {
+        ExchangeActivity exchange = open(ExchangeActivity.class, new Intent().putExtra(com.model.UserProfile.class.getName(), shop1()));
+        waitFor(() -> exchange.findViewById(R.id.textView) != null);
+        text(exchange, R.id.editText, "12.5");
+        exchange.findViewById(R.id.button1).performClick();
+        assertEquals(exchange.getString(R.string.INPUT_DH_JE), ShadowToast.getTextOfLatestToast());
+    }
+
     static Tariff shop1() {
         logIn("13800000001", "123456");
         Tariff shop = new Tariff();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.model.Tariff;
 import com.ui.activity.IBrower;
 import com.ui.activity.Login;
 import com.ui.activity.Main;
+import com.ui.activity.good.GoodsJobsTest;
 import com.ui.activity.me.MyCollectionActivity;
 import com.ui.activity.me.MyShopCollectionActivity;
 import com.ui.activity.wealth.shop.MoreHotStores;
@@ -38,8 +40,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cj.bean.Account;
+import org.cj.config.Remote;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Row;
 
 /** Shops: J19-J27 from Main's shops tab and the Me tab, against the stub server's seed shops. */
 public class ShopJobsTest extends JobTest {
@@ -96,6 +101,20 @@ public class ShopJobsTest extends JobTest {
         return screen;
     }
 
+    /** Adds open shops 新店1..n after the seed ones, so the shop lists get a second page; the caller removes them. */
+    static List<Row> addShops(int n) {
+        List<Row> added = new ArrayList<>();
+        for (int i = 1; i <= n; i++)
+            added.add(server().create("shop").set("name", "新店" + i).set("status", "2").set("addr", "新路" + i + "号")
+                    .set("latitude", "23.1291").set("longitude", "113.2644"));
+        return added;
+    }
+
+    /** The list's "more" footer. */
+    static View more(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+    }
+
     /** The view of Main's shops tab (its ids recur in the other tabs). */
     static View shopsTab(Main main) {
         return main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
@@ -119,6 +138,37 @@ public class ShopJobsTest extends JobTest {
         assertEquals(MoreHotStores.class.getName(), nextStarted(main).getComponent().getClassName());
         shopsTab(main).findViewById(R.id.button1).performClick();
         assertEquals("2", nextStarted(main).getStringExtra("ss"));
+    }
+
+    /** J19 refreshed while no category is offered: the categories still shown open as before. */
+    @Test
+    public void j19_refreshWithoutCategoriesKeepsTheShownOnesWorking() {
+        Main main = tab(open(Main.class, new Intent()), 2);
+        GridView grid = (GridView) shopsTab(main).findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        List<Row> classes = new ArrayList<>();
+        for (Row c : server().all("shopclass"))
+            if (c.s("parent").isEmpty())
+                classes.add(c.set("parent", "0"));
+        try {
+            GoodsJobsTest.pullToRefresh(shopsTab(main).findViewById(R.id.pull));
+        } finally {
+            classes.forEach(c -> c.set("parent", ""));
+        }
+        shadowOf(grid).performItemClick(1);
+        assertEquals("生活服务", ((Category) nextStarted(main).getSerializableExtra("class1_id")).getName());
+    }
+
+    @Test
+    public void j20_shopsTabPutBackKeepsItsTwoPages() {
+        Main main = tab(open(Main.class, new Intent()), 2);
+        ListView list = (ListView) shopsTab(main).findViewById(R.id.listView2);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        GoodsJobsTest.putBack(main, 2);
+        assertEquals(2, ((ViewPager) shopsTab(main).findViewById(R.id.pager_shop)).getAdapter().getCount());
+        shopsTab(main).findViewById(R.id.radioButton2).performClick();
+        ListView classes = (ListView) shopsTab(main).findViewById(R.id.class_list);
+        waitFor(() -> classes.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -258,5 +308,45 @@ public class ShopJobsTest extends JobTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(0);
         assertEquals("1", shopOf(nextStarted(screen)).getId());
+    }
+
+    /** J21: a keyword search after a second page was loaded starts again from the first result. */
+    @Test
+    public void j21_searchAfterLoadMoreStartsOver() {
+        List<Row> added = addShops(8);
+        try {
+            StoreClassDetails screen = open(StoreClassDetails.class, new Intent().putExtra("ss", "2"));
+            ListView list = (ListView) screen.findViewById(R.id.listView);
+            waitFor(() -> rows(list).size() == 10);
+            more(list).performClick();
+            waitFor(() -> rows(list).size() == 11);
+            EditText key = (EditText) screen.findViewById(R.id.editText1);
+            key.setText("饮");
+            key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            waitFor(() -> rows(list).size() == 1 && rows(list).get(0).startsWith("甜心饮品"));
+        } finally {
+            server().all("shop").removeAll(added);
+        }
+    }
+
+    /** J23: the second page is added to the rows; a load-more that fails (network down) can be tried again. */
+    @Test
+    public void j23_popularShopsSecondPageAfterAFailedTry() {
+        List<Row> added = addShops(8);
+        try {
+            MoreHotStores screen = open(MoreHotStores.class, new Intent());
+            ListView list = (ListView) screen.findViewById(R.id.listView);
+            waitFor(() -> rows(list).size() == 10);
+            Remote.getInstance().setBaseUrl("http://127.0.0.1:1/");
+            more(list).performClick();
+            waitFor(() -> shows(more(list), "查看更多"));
+            Remote.getInstance().setBaseUrl(server().getBaseUrl());
+            more(list).performClick();
+            waitFor(() -> rows(list).size() == 11);
+            assertEquals("新店8 0.0km", rows(list).get(10));
+        } finally {
+            Remote.getInstance().setBaseUrl(server().getBaseUrl());
+            server().all("shop").removeAll(added);
+        }
     }
 }

@@ -19,6 +19,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +73,37 @@ public class AgentAreaJobsTest extends JobTest {
         assertEquals("dl1@example.com", ((UserProfile) result.getSerializableExtra(UserProfile.class.getName())).getEmail());
     }
 
+    /** The text the latest dialog's field was filled with. */
+    static String dialogText() {
+        java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+        WealthJobsTest.collect(awaitDialog().getWindow().getDecorView(), fields);
+        return fields.get(0).getText().toString();
+    }
+
+    /** A camera result reaching a screen made again meanwhile (no saved Uri): no data, then only a thumbnail; nothing is cropped. */
+    static void cameraResultWithoutUri(android.app.Activity screen) {
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(screen).callOnActivityResult(2, android.app.Activity.RESULT_OK, null);
+        shadowOf(screen).callOnActivityResult(2, android.app.Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        org.junit.Assert.assertNull(shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    /** J48: the phone dialog holds the agent's phone; an address with dots is saved; a camera result without a Uri is ignored. */
+    @Test
+    public void j48_agentPhoneDialogDottedEmailAndCameraWithoutUri() {
+        Main main = loginToWealth("13800000001", "123456");
+        loadedCard(main, R.id.pager_agent, R.id.button1_4, "600");
+        AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
+        info.findViewById(R.id.button4).performClick();
+        assertEquals("13800000001", dialogText());
+        awaitDialog().dismiss();
+        info.findViewById(R.id.button12).performClick();
+        answerDialog("dl.one@mail.example.com");
+        waitFor(() -> server().row("agent", "1").s("email").equals("dl.one@mail.example.com"));
+        cameraResultWithoutUri(info);
+    }
+
     @Test
     public void j49_agentCardShowsStatusAndOpensShopReview() {
         Main main = loginToWealth("13800000001", "123456");
@@ -93,8 +126,8 @@ public class AgentAreaJobsTest extends JobTest {
         assertEquals("1", server().row("shop", "3").s("daili_id"));
     }
 
-    @Test
-    public void j45_bindAgentToUnknownAreaCodeIsRefused() {
+    /** Member 1's agent's form for binding an area, opened from the agent's screen. */
+    static BindAgentAndArea bindForm() {
         Main main = loginToWealth("13800000001", "123456");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
         info.findViewById(R.id.button5).performClick();
@@ -102,8 +135,37 @@ public class AgentAreaJobsTest extends JobTest {
         waitFor(() -> bind.findViewById(R.id.button1) != null);
         bind.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return bind;
+    }
+
+    @Test
+    public void j45_bindAgentToUnknownAreaCodeIsRefused() {
+        BindAgentAndArea bind = bindForm();
         fillBindForm(bind, "13800000001", "123456", "QY9999");
         waitFor(() -> bind.getString(R.string.vccode_is_not_right).equals(toast()));
+        assertEquals("2", server().row("agent", "1").s("qy_status"));
+    }
+
+    /** J45: an area lookup that fails after a good one leaves no earlier area to bind to. */
+    @Test
+    public void j45_failedLookupLeavesNoEarlierArea() {
+        BindAgentAndArea bind = bindForm();
+        TextView hint = (TextView) bind.findViewById(R.id.textView);
+        ((EditText) bind.findViewById(R.id.editText4)).setText("QY0001");
+        waitFor(() -> "广州区域".equals(hint.getText().toString()));
+        server().fail("yh_cf_qy_queryinfo");
+        try {
+            ((EditText) bind.findViewById(R.id.editText4)).setText("QY0002");
+            bind.findViewById(R.id.button).performClick();
+            waitFor(() -> bind.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
+            ((EditText) bind.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
+            ((EditText) bind.findViewById(R.id.editText3)).setText("123456");
+            ((CheckBox) bind.findViewById(R.id.agree_state)).setChecked(true);
+            bind.findViewById(R.id.button1).performClick();
+            waitFor(() -> bind.getString(R.string.vccode_is_not_right).equals(toast()));
+        } finally {
+            server().fail(null);
+        }
         assertEquals("2", server().row("agent", "1").s("qy_status"));
     }
 
@@ -113,6 +175,24 @@ public class AgentAreaJobsTest extends JobTest {
         info.findViewById(R.id.button12).performClick();
         answerDialog("qy1@example.com");
         waitFor(() -> server().row("area", "1").s("email").equals("qy1@example.com"));
+    }
+
+    /** J51: the name dialog of an editable area holds its name; an address with dots is saved; a camera result without a Uri is ignored. */
+    @Test
+    public void j51_areaNameDialogDottedEmailAndCameraWithoutUri() {
+        server().row("area", "1").set("status", "1");
+        try {
+            AreaInfo info = areaInfoFromCard(loginToWealth("13800000002", "654321"));
+            info.findViewById(R.id.button2).performClick();
+            assertEquals("广州区域", dialogText());
+            awaitDialog().dismiss();
+            info.findViewById(R.id.button12).performClick();
+            answerDialog("qy.one@mail.example.com");
+            waitFor(() -> server().row("area", "1").s("email").equals("qy.one@mail.example.com"));
+            cameraResultWithoutUri(info);
+        } finally {
+            server().row("area", "1").set("status", "2");
+        }
     }
 
     @Test

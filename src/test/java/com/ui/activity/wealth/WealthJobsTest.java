@@ -2,6 +2,7 @@ package com.ui.activity.wealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.main.MyApplication;
+import stub.server.Row;
 
 /** Merchant shop management: J38-J47 from Main's wealth tab. */
 public class WealthJobsTest extends JobTest {
@@ -173,6 +176,29 @@ public class WealthJobsTest extends JobTest {
                 && r.s("status").equals("3") && r.s("city").equals("广州市") && r.s("class_id").equals("11")));
     }
 
+    /** J39 with Main closed: a camera result without a Uri is ignored, and the final submit still shows the application. */
+    @Test
+    public void j39_openShopWithMainClosed() {
+        logIn("13800000003", "111111");
+        OpenExplain explain = open(OpenExplain.class, new Intent().putExtra(OpenExplain.class.getName(), 1));
+        ((EditText) explain.findViewById(R.id.editText1)).setText("夜市小摊");
+        explain.findViewById(R.id.button).performClick();
+        waitFor(() -> shadowOf(explain).peekNextStartedActivity() != null);
+        OpenSAA saa = open(OpenSAA.class, nextStarted(explain));
+        shadowOf(saa).callOnActivityResult(2, Activity.RESULT_OK, null);
+        shadowOf(saa).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        saa.findViewById(R.id.area_layout).performClick();
+        answerDialog("广东省", "广州市", "白云区");
+        pickCategory(saa);
+        saa.findViewById(R.id.button1).performClick();
+        waitFor(() -> shadowOf(saa).peekNextStartedActivity() != null);
+        assertTrue(saa.isFinishing());
+        ShadowToast.reset();
+        OpenSAAInfo info = open(OpenSAAInfo.class, nextStarted(saa));
+        waitFor(() -> ((TextView) info.findViewById(R.id.editText1)).getText().toString().equals("夜市小摊"));
+        assertNull(toast());
+    }
+
     /** An authenticated shop's application; a rejected one shows the reviewer's reason and leads back to OpenSAA. */
     @Test
     public void j40_applicationStatusOfAuthenticatedAndRejectedShops() {
@@ -188,6 +214,23 @@ public class WealthJobsTest extends JobTest {
         assertEquals("申请未通过，原因：营业执照不清晰", ((TextView) reason.findViewById(R.id.textView0)).getText().toString());
         reason.findViewById(R.id.button1).performClick();
         assertEquals(OpenSAA.class.getName(), nextStarted(reason).getComponent().getClassName());
+    }
+
+    /** J40 for a shop handed on to another member meanwhile: its application page shows without an error. */
+    @Test
+    public void j40_applicationOfAShopNoLongerOwned() {
+        Main main = loginToWealth("13800000002", "654321");
+        ShopInfo shop = shopInfoFromCard(main);
+        Row row = server().row("shop", savedShop(0).getId());
+        String owner = row.s("owner");
+        row.set("owner", "1");
+        ShadowToast.reset();
+        try {
+            application(shop, row.s("name"));
+            assertNull(ShadowToast.getTextOfLatestToast()); // the page's reply is taken without an error
+        } finally {
+            row.set("owner", owner);
+        }
     }
 
     /** ShopInfo's button4: the application page once its own reply shows the shop's name. */
@@ -215,12 +258,21 @@ public class WealthJobsTest extends JobTest {
         Main main = loginToWealth("13800000001", "123456");
         ShopInfo shopInfo = shopInfoFromCard(main);
         shopInfo.findViewById(R.id.button13).performClick();
-        answerDialog("new1@example.com");
-        waitFor(() -> server().row("shop", "1").s("email").equals("new1@example.com"));
+        answerDialog("new.one@mail.example.com");
+        waitFor(() -> server().row("shop", "1").s("email").equals("new.one@mail.example.com"));
         waitFor(() -> shopInfo.getString(R.string.MODIFY_SUCCESS).equals(toast()));
         shopInfo.findViewById(R.id.button5).performClick();
         answerDialog("家常好菜");
         waitFor(() -> server().row("shop", "1").s("bk").equals("家常好菜"));
+    }
+
+    /** J42: a camera that hands back only a thumbnail, to a ShopInfo made again meanwhile, leaves the logo as it is. */
+    @Test
+    public void j42_cameraThumbnailWithoutAFileIsIgnored() {
+        ShopInfo shopInfo = shopInfoFromCard(loginToWealth("13800000001", "123456"));
+        shadowOf(shopInfo).callOnActivityResult(2, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        assertNull(nextStarted(shopInfo)); // no crop of a file that is not there
     }
 
     @Test
@@ -299,16 +351,45 @@ public class WealthJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void j46_transferToUnknownPhoneIsRefused() {
-        Main main = loginToWealth("13800000001", "123456");
+    /** Member 1's agency transfer form, opened from the wealth tab's agent. */
+    static Transfer transferForm() {
+        loginToWealth("13800000001", "123456");
         Transfer transfer = open(Transfer.class, new Intent().putExtra(Account.class.getName(),
                 ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getSections().get(0)));
         waitFor(() -> transfer.findViewById(R.id.button1) != null);
         transfer.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return transfer;
+    }
+
+    @Test
+    public void j46_transferToUnknownPhoneIsRefused() {
+        Transfer transfer = transferForm();
         fillTransferForm(transfer, "13999999999");
         waitFor(() -> "受让会员不存在".equals(toast()));
+        assertEquals("", server().row("agent", "1").s("zr_status"));
+    }
+
+    /** J46: a member lookup that fails after a good one leaves no earlier member to transfer to. */
+    @Test
+    public void j46_failedLookupLeavesNoEarlierMember() {
+        Transfer transfer = transferForm();
+        TextView hint = (TextView) transfer.findViewById(R.id.textView);
+        ((EditText) transfer.findViewById(R.id.editText4)).setText("13800000002");
+        waitFor(() -> "李店主".equals(hint.getText().toString()));
+        server().fail("yh_user_queryinfo");
+        try {
+            ((EditText) transfer.findViewById(R.id.editText4)).setText("13800000003");
+            transfer.findViewById(R.id.button).performClick();
+            waitFor(() -> transfer.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
+            ((EditText) transfer.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
+            ((EditText) transfer.findViewById(R.id.editText3)).setText("123456");
+            ((CheckBox) transfer.findViewById(R.id.agree_state)).setChecked(true);
+            transfer.findViewById(R.id.button1).performClick();
+            waitFor(() -> "受让会员不存在".equals(toast()));
+        } finally {
+            server().fail(null);
+        }
         assertEquals("", server().row("agent", "1").s("zr_status"));
     }
 

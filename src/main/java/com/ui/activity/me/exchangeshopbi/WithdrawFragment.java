@@ -60,17 +60,22 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         ((MemberTiXi) getActivity()).hideKeyboard();
-        // Empty input stops here; the trimmed text is parsed below, so non-digits or values beyond
-        // int range throw instead of showing a toast.
+        // Empty input, and text that is not a whole number in int range, stop here with a toast.
         if(TextUtils.isEmpty(amountInput.getText().toString())){
             showToastByIdSticky(R.string.INPUT_DH_JE,false);
         }else {
-            int in=Integer.parseInt(amountInput.getText().toString().trim());
+            int in;
+            try {
+                in=Integer.parseInt(amountInput.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToastByIdSticky(R.string.INPUT_DH_JE,false);
+                return;
+            }
             if(in<=0){
                 showToastByIdSticky(R.string.amout_must_big_0,false);
             }else if(in%100!=0){
                 showToastByIdSticky(R.string.input_multiple_of_100,false);
-            }else if(in>Float.valueOf(withdraw.getIntervalSeconds().toString().trim())){
+            }else if(withdraw.getIntervalSeconds()==null || in>Float.valueOf(withdraw.getIntervalSeconds().toString().trim())){
                 showToastByIdSticky(R.string.out_of_sum,false);
             }else {
                 String  money=amountInput.getText().toString();

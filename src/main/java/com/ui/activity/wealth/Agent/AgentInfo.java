@@ -192,8 +192,8 @@ public class AgentInfo extends BaseActivity {
                 break;
             case R.id.button4:
                 EditText mobileInputView = (EditText) LayoutInflater.from(this).inflate(R.layout.view_input, null);
-                mobileInputView.setText(agent.getName());
-                mobileInputView.setSelection(agent.getName().length());
+                mobileInputView.setText(agent.getContactTel());
+                mobileInputView.setSelection(mobileInputView.length());
                 DialogUtil.showInputDialog(this, R.string.xgdlsms, mobileInputView, new MobileEditCallback(this));
                 break;
             case R.id.button5:
@@ -266,13 +266,14 @@ public class AgentInfo extends BaseActivity {
                     break;
                 case 2:
                     //调用相机
-                    if (cameraUri == null) {
+                    // The "data" extra is used only when it is a Uri, not a thumbnail bitmap.
+                    if (cameraUri == null && data != null) {
                         cameraUri = data.getData();
-                        if (cameraUri == null) {
+                        if (cameraUri == null && data.getParcelableExtra("data") instanceof Uri) {
                             cameraUri = data.getParcelableExtra("data");
                         }
                     }
-                    if ((new File(cameraUri.getPath())).exists()) {
+                    if (cameraUri != null && (new File(cameraUri.getPath())).exists()) {
                         // Scaled to 500 by 500. The Uri is cleared so the next capture does not
                         // reuse it.
                         photoPath = ImagePicker.cropImage(this, cameraUri, 500, 500, 1);

@@ -24,7 +24,7 @@ class EmailEditCallback implements DialogUtil.InputCallback {
     @Override
     public void onInput(View v) {
         String email = ((EditText) v).getText().toString();
-        if (!email.matches("\\w+@\\w+\\.\\w+"))
+        if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+"))
             agentInfo.showToastSticky(agentInfo.getString(R.string.NEED_CORRECT_EMAIL), false);
         else {
             UserProfile agent2 = agentInfo.copyAgent();

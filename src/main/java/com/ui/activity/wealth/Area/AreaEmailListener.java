@@ -23,7 +23,7 @@ class AreaEmailListener implements DialogUtil.InputCallback {
     public void onInput(View view) {
         EditText textView = (EditText) view;
         String text = textView.getText().toString();
-        if (text.matches("\\w+@\\w+\\.\\w+")) {
+        if (text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
             CompanyInfo area = this.owner.cloneArea();
             area.setEmail(text);
             this.owner.sendRequest(new RegionModifyRequest(area), null, 0);

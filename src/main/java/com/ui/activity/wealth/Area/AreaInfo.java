@@ -177,9 +177,8 @@ public class AreaInfo extends BaseActivity {
                 if (canModify()) {
                     inflater = LayoutInflater.from(this);
                     input = (EditText) inflater.inflate(R.layout.view_input, null);
-                    // The name dialog is prefilled with the address, not the name.
-                    input.setText(this.area.getRemark());
-                    input.setSelection(this.area.getRemark().length());
+                    input.setText(this.area.getName());
+                    input.setSelection(this.area.getName().length());
                     DialogUtil.showInputDialog(this, R.string.xgdpmc, input, new AreaNameListener(this));
                 }
                 break;
@@ -239,17 +238,17 @@ public class AreaInfo extends BaseActivity {
                     }
                     return;
                 case 2:
-                    if (this.photoUri == null) {
+                    if (this.photoUri == null && data != null) {
                         // Camera apps differ: some write to the given URI, some return it in data,
-                        // some only as the "data" extra.
+                        // some only as the "data" extra (often a thumbnail bitmap, not a Uri).
                         this.photoUri = data.getData();
-                        if (this.photoUri == null) {
+                        if (this.photoUri == null && data.getParcelableExtra("data") instanceof Uri) {
                             this.photoUri = (Uri) data.getParcelableExtra("data");
                         }
                     }
                     // The photo is only compressed here; upload is sent when request code 1
                     // returns.
-                    if (new File(this.photoUri.getPath()).exists()) {
+                    if (this.photoUri != null && new File(this.photoUri.getPath()).exists()) {
                         this.photoPath = ImagePicker.cropImage(this, this.photoUri, 500, 500, 1);
                         this.photoUri = null;
                         return;

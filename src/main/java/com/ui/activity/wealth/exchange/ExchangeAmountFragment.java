@@ -65,9 +65,14 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 			showToastByIdSticky(R.string.INPUT_DH_JE, false);
 			return;
 		}
-		// Text that is not a whole number (for example "12.5" or too large for int) throws here;
-		// only empty text is caught above.
-		int input = Integer.parseInt(amountInput.getText().toString().trim());
+		// Text that is not a whole number (for example "12.5" or too large for int) is refused too.
+		int input;
+		try {
+			input = Integer.parseInt(amountInput.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			showToastByIdSticky(R.string.INPUT_DH_JE, false);
+			return;
+		}
 
 		if (input <= 0) {
 			showToastByIdSticky(R.string.amout_must_big_0, false);

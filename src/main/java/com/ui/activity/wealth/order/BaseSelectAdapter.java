@@ -29,9 +29,9 @@ public abstract class BaseSelectAdapter extends BaseAdapter {
     protected Context context;
     public List<Bitmap> bitmaps = new ArrayList<>();
     /**
-     * Static, so every instance shares one map; creating any adapter resets the flags for all.
+     * One map per adapter, so each list keeps its own flags.
      */
-    private static HashMap<Integer, Boolean> checkedMap;
+    private HashMap<Integer, Boolean> checkedMap;
 
     /**
      * Entries are keyed by position and only cover rows present at call time; rows added later
@@ -48,12 +48,11 @@ public abstract class BaseSelectAdapter extends BaseAdapter {
         this.context = context;
         this.data = data;
         this.inflater = LayoutInflater.from(context);
-        // The map is replaced here, so earlier adapters lose their checked state.
         checkedMap = new HashMap<Integer, Boolean>();
         resetChecked();
     }
 
-    public static HashMap<Integer, Boolean> getCheckedMap() {
+    public HashMap<Integer, Boolean> getCheckedMap() {
         return checkedMap;
     }
 

@@ -55,9 +55,8 @@ public class OrderAdapter extends BaseHolderAdapter  {
         final Session item = (Session) getItem(pos);
         // Read but never used when binding.
         Order order= (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        // The time string must be 14 digits matching yyyyMMddhhmmss; note hh there is 12-hour
-        // while the output uses HH.
-        String timedata=DateUtil.formatDate(item.getChannel(), "yyyyMMddhhmmss", "yyyy-MM-dd   HH:mm:ss");
+        // The time string must be 14 digits matching yyyyMMddHHmmss (24-hour, as shown).
+        String timedata=DateUtil.formatDate(item.getChannel(), "yyyyMMddHHmmss", "yyyy-MM-dd   HH:mm:ss");
         holder.timeView.setText(timedata);//时间
         // Placeholder status; every state case below replaces it.
         holder.stateView.setText("等待提交");                        //状态

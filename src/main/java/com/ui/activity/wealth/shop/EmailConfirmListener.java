@@ -22,7 +22,7 @@ class EmailConfirmListener implements DialogUtil.InputCallback {
 		String text = ((EditText)view).getText().toString();
 		// The pattern is checked against emailField, while the value saved is read from the
 		// dialog's view.
-		if (!emailField.getText().toString().matches("\\w+@\\w+\\.\\w+"))
+		if (!emailField.getText().toString().matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+"))
 			shopInfo.showToastSticky(shopInfo.getString(R.string.NEED_CORRECT_EMAIL), false);
 		else {
 			Tariff shop = shopInfo.cloneShop();

@@ -26,7 +26,6 @@ import com.model.SubCategory;
 import com.model.Transaction;
 import com.app.net.request.ClassGoodsParser;
 import com.app.net.request.GoodsSearchParser;
-import com.app.net.request.ShopSearchRequest;
 import com.ui.activity.BaseActivity;
 import com.ui.activity.wealth.order.PopBgAdapter;
 import com.ui.activity.wealth.order.PopTextAdapter;
@@ -105,6 +104,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.text_search:
+			query.resetSwitchFlag();
 			sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 			break;
 		case R.id.layout_1:
@@ -144,19 +144,21 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			// A full page means more may follow, so load more stays enabled.
 			goodsListView.setPullLoadEnable(goods.size() >= query.getPageSize());
 			if (loadingMore) {
-				// A short page from load more is not appended and only shows a toast, so its last
-				// items are left out of the list.
+				// A short page from load more is the last one: it is appended and a toast says no
+				// more follow.
 				if (goods.size() < query.getPageSize()) {
 					showToastById(R.string.NO_MORE_INFO);
-				} else {
-					goodsList.addAll(goods);
 				}
+				goodsList.addAll(goods);
+				goodsAdapter.notifyDataSetChanged();
 				goodsListView.stopLoadMore();
 				loadingMore = false;
 			} else {
-				// An empty first page hides the list and shows the empty layout. A later page with
-				// goods appends to the list but does not bring the list back into view.
+				// An empty first page hides the list and shows the empty layout; a later first page
+				// with goods brings the list back into view.
 				if (goods.size() > 0) {
+					goodsListView.setVisibility(View.VISIBLE);
+					emptyLayout.setVisibility(View.GONE);
 					goodsList.clear();
 					goodsList.addAll(goods);
 					goodsAdapter.setGoods(goodsList);
@@ -209,9 +211,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 
 	public void reloadGoods() {
 		query.resetSwitchFlag();
-		// Sends a ShopSearchRequest, which onRequestSuccess does not handle, so sorting does not
-		// redraw the goods list.
-		sendRequestQuietly(new ShopSearchRequest(query), null, -1);
+		sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 	}
 
 	private void bindViews() {
@@ -365,6 +365,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			}
+			query.resetSwitchFlag();
 			sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 			return true;
 		}
@@ -425,8 +426,9 @@ GoodClassDetails outer = GoodClassDetails.this;
 			oldprice1.setText("￥" + goods.get(index1).getPhone());
 			oldprice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加横线
 			oldprice1.getPaint().setAntiAlias(true);
-			// The second cell is filled only when there is a second good. On an odd last row, a
-			// reused view keeps the old second cell.
+			// The second cell is filled only when there is a second good; on an odd last row it
+			// is hidden, so a reused view does not show its old second cell.
+			convertview.findViewById(R.id.layout2).setVisibility(index2 < goods.size() ? View.VISIBLE : View.INVISIBLE);
 			if (index2 < goods.size()) {
 				SimpleDraweeView icon2 = (SimpleDraweeView) convertview.findViewById(R.id.img2);
 				TextView name2 = (TextView) convertview.findViewById(R.id.name2);

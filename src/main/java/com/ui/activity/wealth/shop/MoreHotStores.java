@@ -105,6 +105,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
             if(list.size() == 0)
                 showToastById(R.string.NO_MORE_INFO);
             this.stores.addAll(list);
+            adapter.notifyDataSetChanged();
             listView.stopLoadMore();
             loadingMore = false;
         } else {
@@ -131,13 +132,17 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
     @Override
     public void onRequestError(Request request, Throwable error) {
         // Only server errors get the base class handling; other failures just end the refresh
-        // spinner.
+        // or load-more spinner.
         if(error instanceof ApiException)
             super.onRequestError(request, error);
-        // A failed load-more is not handled here, so loadingMore stays true and the footer keeps
-        // loading.
         if(refreshing)
             this.listView.stopRefresh(false, error);
+        // A failed load-more ends, so the footer can be tapped again and a refresh replaces the
+        // list.
+        if(loadingMore) {
+            listView.stopLoadMore();
+            loadingMore = false;
+        }
     }
 
     @Override

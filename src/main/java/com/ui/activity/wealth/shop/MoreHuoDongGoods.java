@@ -175,8 +175,9 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
             oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             oldPrice1.getPaint().setAntiAlias(true);
 
-            // The second column is filled only when a partner exists; otherwise a recycled row
-            // keeps the previous second item.
+            // The second column is filled only when a partner exists; on an odd last row it is
+            // hidden, so a recycled view does not show its previous second item.
+            convertView.findViewById(R.id.layout2).setVisibility(p + 1 < items.size() ? View.VISIBLE : View.INVISIBLE);
             if(++p < items.size()){
                 SimpleDraweeView img2 = (SimpleDraweeView)convertView.findViewById(R.id.img2);
                 TextView name2 = (TextView)convertView.findViewById(R.id.name2);

@@ -178,8 +178,9 @@ public class MoreTeJiaGoods extends BaseActivity implements View.OnClickListener
             oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             oldPrice1.getPaint().setAntiAlias(true);
 
-            // The second column is filled only when a partner exists; an odd last row keeps any
-            // content from a recycled view.
+            // The second column is filled only when a partner exists; on an odd last row it is
+            // hidden, so a recycled view does not show its previous second item.
+            convertView.findViewById(R.id.layout2).setVisibility(p + 1 < items.size() ? View.VISIBLE : View.INVISIBLE);
             if(++p < items.size()){
                 SimpleDraweeView img2 = (SimpleDraweeView)convertView.findViewById(R.id.img2);
                 ImageView tejiaIcon2 = (ImageView)convertView.findViewById(R.id.tejia2);

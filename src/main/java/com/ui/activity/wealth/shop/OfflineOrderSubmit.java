@@ -95,7 +95,8 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
 
         // The listener is attached before the default check, so checking radioButton1 runs
         // onCheckedChanged. That sets version "1", sets the receiver note to the tariff id and
-        // fills checkedRadioId before any submit.
+        // fills checkedRadioId before any submit; a passed order's version is read before it.
+        String savedVersion = orderInfo.getVersion();
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
         ((RadioGroup) findViewById(R.id.radiogroup)).check(R.id.radioButton1);
@@ -114,7 +115,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             updateServiceFee();
             // Version "2" switches to member mode. Checking radioButton2 fires onCheckedChanged
             // again, which clears the receiver note before the member phone and name are shown.
-            if (orderInfo.getVersion().equals("2")) {
+            if ("2".equals(savedVersion)) {
                 ((RadioGroup) findViewById(R.id.radiogroup)).check(R.id.radioButton2);
                 memberPhoneInput.setText(orderInfo.getReceiver().getCode());
                 memberNameText.setText(orderInfo.getReceiver().getName());

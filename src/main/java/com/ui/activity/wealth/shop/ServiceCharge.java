@@ -205,8 +205,8 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
 
     public void loadCardList() {
         hideKeyboard();
-        // Bank cards are fetched only once. The reply stores them and calls this method again,
-        // which then shows the picker.
+        // Bank cards are fetched only once. The reply stores them and, when there are any, calls
+        // this method again, which then shows the picker.
         if (cardList.size() == 0) {
             sendRequest(new BankListRequest(), null, 0);
         } else {
@@ -220,10 +220,13 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The view can be null when the selection is reported before the spinner shows it.
         TextView tv = (TextView) view;
-        tv.setTextAppearance(this, android.R.style.TextAppearance_Small);
-        tv.setTextColor(getResources().getColor(android.R.color.darker_gray));
-        tv.setPadding(0, 0, 0, 0);
+        if (tv != null) {
+            tv.setTextAppearance(this, android.R.style.TextAppearance_Small);
+            tv.setTextColor(getResources().getColor(android.R.color.darker_gray));
+            tv.setPadding(0, 0, 0, 0);
+        }
 
         // The spinner position is mapped to a payment type: 0 stays 0, and each later position
         // adds 2 (1→3, 2→4). Type 4 is offline recharge.
@@ -271,7 +274,8 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
         }
         if (request instanceof BankListRequest) {
             cardList = ((BankListRequest) request).getBanks();
-            loadCardList();
+            if (cardList.size() > 0)
+                loadCardList();
         }
         if (request instanceof GenOrderRequest) {
             GenOrderRequest result = (GenOrderRequest) request;

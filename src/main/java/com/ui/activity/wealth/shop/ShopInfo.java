@@ -410,17 +410,17 @@ public class ShopInfo extends BaseActivity {
                 case 2:
                     // photoUri is set by takePhoto when the photo is written to a known location;
                     // otherwise the result Intent is tried, first as data, then as a "data"
-                    // parcelable extra.
-                    if (photoUri == null) {
+                    // parcelable extra when that is a Uri (a thumbnail Bitmap has no file).
+                    if (photoUri == null && data != null) {
                         photoUri = data.getData();
-                        if (photoUri == null)
+                        if (photoUri == null && data.getParcelableExtra("data") instanceof Uri)
                             photoUri = (Uri) data.getParcelableExtra("data");
                     }
 
                     // A camera result with no readable file path leaves photoUri set, so the next
                     // camera result reuses it instead of reading the Intent; only a successful
                     // crop clears it.
-                    if (new File(photoUri.getPath()).exists()) {
+                    if (photoUri != null && new File(photoUri.getPath()).exists()) {
                         // Crops to 500 by 500 and returns result code 1 to this activity, which
                         // triggers the upload.
                         imagePath = ImagePicker.cropImage(this, photoUri, 500, 500, 1);

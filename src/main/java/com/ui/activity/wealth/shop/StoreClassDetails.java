@@ -582,12 +582,14 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean ret = false;
-		// Enter runs a search with the current query; the watcher has already copied the typed
-		// keyword into it.
+		// Enter runs a search with the current query from its first page; the watcher has already
+		// copied the typed keyword into it.
 		if (KeyEvent.KEYCODE_ENTER == keyCode ) {
 			if(inputMethodManager.isActive()){
 				inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			}
+			loadingMore = false;
+			queryParams.resetSwitchFlag();
 			sendRequestQuietly(new ShopSearchRequest(queryParams),null,-1);
 			ret = true;
 		} 

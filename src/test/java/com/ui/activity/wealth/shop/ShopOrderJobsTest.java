@@ -10,10 +10,12 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.ui.fragment.ShopItemFragment;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.cj.bean.Account;
 import org.junit.Test;
@@ -140,6 +143,45 @@ public class ShopOrderJobsTest extends JobTest {
         assertEquals("堂食", ((TextView) form.findViewById(R.id.editText4)).getText().toString());
     }
 
+    /** J54: an order made at 12:30 shows 12:30 in the list, not 00:30. */
+    @Test
+    public void j54_noonOrderShowsItsHour() {
+        Main main = loggedInMain();
+        Intent toOrders = tapShopCard(main, R.id.index2_4);
+        String id = placeOrder(main, (Tariff) toOrders.getSerializableExtra(Tariff.class.getName()), "30");
+        server().row("order", id).set("date", "20260105123000");
+        View row = row(open(OrderManager.class, toOrders), id, "1");
+        assertEquals("2026-01-05   12:30:00", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** J54: an order action after loading more reloads the first page, not the further page again. */
+    @Test
+    public void j54_actionAfterLoadMoreReloadsTheFirstPage() {
+        Main main = loggedInMain();
+        Intent toOrders = tapShopCard(main, R.id.index2_4);
+        List<String> ids = new ArrayList<>();
+        try {
+            for (int i = 0; i < 11; i++)
+                ids.add(placeOrder(main, (Tariff) toOrders.getSerializableExtra(Tariff.class.getName()), "10"));
+            OrderManager orders = open(OrderManager.class, toOrders);
+            row(orders, ids.get(10), "1");
+            ListView list = (ListView) orders.pagerAdapter.getItem(orders.pager.getCurrentItem()).getView();
+            waitFor(() -> list.getAdapter().getCount() == 12); // header, a page of ten orders, footer
+            View more = ((ViewGroup) list.getAdapter().getView(11, null, list)).getChildAt(0);
+            waitFor(() -> { // the footer takes a tap once the list's own refresh is done
+                more.performClick();
+                return list.getAdapter().getCount() > 12;
+            });
+            row(orders, ids.get(10), "1").findViewById(R.id.button1).performClick();
+            ((EditText) shadowOf(dialog()).getView()).setText("顾客退单");
+            ok();
+            row(orders, ids.get(10), "4");
+            assertEquals(12, list.getAdapter().getCount());
+        } finally {
+            server().all("order").removeIf(r -> ids.contains(r.s("id")));
+        }
+    }
+
     @Test
     public void j55_offlineOrderForAMemberAppearsInTheOrderList() {
         Main main = loggedInMain();
@@ -167,6 +209,29 @@ public class ShopOrderJobsTest extends JobTest {
         assertEquals("200 0.15 2 1 两份套餐", String.join(" ", saved.s("money"), saved.s("bili"), saved.s("jl_bj"),
                 saved.s("jl_hy_id"), saved.s("bk")));
         row(open(OrderManager.class, tapShopCard(main, R.id.index2_4)), id, "1");
+    }
+
+    /** A rejected order in member mode opens for editing in member mode, with the member's phone. */
+    @Test
+    public void j55_editRejectedMemberOrderKeepsMemberMode() {
+        Main main = loggedInMain();
+        Intent toOrders = tapShopCard(main, R.id.index2_4);
+        Session member = new Session();
+        member.setTransport((Tariff) toOrders.getSerializableExtra(Tariff.class.getName()));
+        member.setSerial("80");
+        member.setKey("0.1");
+        member.setVersion("2");
+        member.setAccount("会员单");
+        OrderGenRequest request = new OrderGenRequest(member, new ArrayList<Transaction>(), "2", "1");
+        main.sendRequest(request, null, -1);
+        waitFor(() -> !request.getOrder().getId().isEmpty());
+        server().reject("order", request.getOrder().getId(), "金额有误");
+        OrderManager orders = open(OrderManager.class, toOrders);
+
+        row(orders, request.getOrder().getId(), "1").findViewById(R.id.button2).performClick();
+        OfflineOrderSubmit form = open(OfflineOrderSubmit.class, nextStarted(orders));
+        assertEquals(R.id.radioButton2, ((RadioGroup) form.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
+        assertEquals("13800000001", ((TextView) form.findViewById(R.id.editText5)).getText().toString());
     }
 
     @Test

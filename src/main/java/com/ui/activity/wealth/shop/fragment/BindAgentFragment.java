@@ -347,10 +347,11 @@ public class BindAgentFragment extends BaseFragment
     @Override
     public void onRequestError(Request request, Throwable error) {
 
-        // Lookup errors are ignored so typing in the code box raises no error pop-ups.
+        // Lookup errors raise no error pop-ups while typing in the code box; the earlier match is
+        // dropped so submit does not bind to it.
         if (request instanceof AgentQuery
                 || request instanceof RegionQueryRequest) {
-
+            boundAgents.clear();
         } else {
             super.onRequestError(request, error);
         }

@@ -163,8 +163,9 @@ public class OrderListFragment extends BaseFragment
         }
 
         if (request instanceof SpOrderOpRequest) {
-            // Operations 1 (cancel), 2 (delete) and 3 (pay) show a toast and reload; other codes
-            // are ignored. A non-numeric operation throws.
+            // Operations 1 (cancel), 2 (delete) and 3 (pay) show a toast and reload from the first
+            // page; other codes are ignored. A non-numeric operation throws.
+            paging.resetSwitchFlag();
             switch (Integer.valueOf(((SpOrderOpRequest) request).getOperation())) {
                 case 1:
                     showToastById(R.string.SHOP_ORDER_CANCEL_success);

@@ -214,9 +214,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRequestError(Request request, Throwable error) {
         // Lookup failures are silent because one is sent per keystroke and partial numbers are
-        // expected to fail.
+        // expected to fail; the earlier member is dropped so submit does not send to it.
         if (!(request instanceof UserQueryRequest))
             super.onRequestError(request, error);
+        else
+            targetMember = null;
     }
 
     class PhoneTextWatcher implements TextWatcher {
