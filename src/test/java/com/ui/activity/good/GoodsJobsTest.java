@@ -396,20 +396,21 @@ public class GoodsJobsTest extends JobTest {
 		}
 	}
 
-	/** J12-J14 on the shop side's goods grids: an odd last row shows one good, not one a reused row held. */
+	/** J12-J14 goods grids (the promotion grid and the shop side's): an odd last row shows one good, not one a reused row held. */
 	@Test
-	public void j12_j14_shopSideGridsShowOneGoodInAnOddLastRow() {
+	public void j12_j14_goodsGridsShowOneGoodInAnOddLastRow() {
 		List<Row> added = addGoods(1);
 		try {
-			Activity[] screens = { open(com.ui.activity.wealth.shop.MoreHuoDongGoods.class, new Intent().putExtra("huodong_id", "1")),
+			Activity[] screens = { open(MoreHuoDongGoods.class, new Intent().putExtra("huodong_id", "1")),
+					open(com.ui.activity.wealth.shop.MoreHuoDongGoods.class, new Intent().putExtra("huodong_id", "1")),
 					open(com.ui.activity.wealth.shop.MoreRecommendGoods.class, new Intent()),
 					open(com.ui.activity.wealth.shop.MoreTeJiaGoods.class, new Intent()) };
 			for (Activity screen : screens) {
 				ListView list = (ListView) screen.findViewById(R.id.listView);
 				waitFor(() -> list.getAdapter().getCount() == 4); // header, three goods in two rows, footer
 				View last = list.getAdapter().getView(2, row(list, 1), list);
-				assertEquals(screen.getClass().getSimpleName(), "试吃装1", text(last, R.id.name1));
-				assertNotEquals(screen.getClass().getSimpleName(), View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
+				assertEquals(screen.getClass().getName(), "试吃装1", text(last, R.id.name1));
+				assertNotEquals(screen.getClass().getName(), View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
 			}
 		} finally {
 			server().all("goods").removeAll(added);
@@ -428,22 +429,6 @@ public class GoodsJobsTest extends JobTest {
 			waitFor(() -> list.getCount() == 8); // the eleventh good, alone in its row
 			details.findViewById(R.id.text_search).performClick();
 			waitFor(() -> list.getCount() == 7);
-		} finally {
-			server().all("goods").removeAll(added);
-		}
-	}
-
-	/** J12: an odd last row of the promotion grid shows one good, not one a reused row held. */
-	@Test
-	public void j12_promotionGridShowsOneGoodInAnOddLastRow() {
-		List<Row> added = addGoods(1);
-		try {
-			MoreHuoDongGoods screen = open(MoreHuoDongGoods.class, new Intent().putExtra("huodong_id", "1"));
-			ListView list = (ListView) screen.findViewById(R.id.listView);
-			waitFor(() -> list.getAdapter().getCount() == 4); // header, three goods in two rows, footer
-			View last = list.getAdapter().getView(2, row(list, 1), list);
-			assertEquals("试吃装1", text(last, R.id.name1));
-			assertNotEquals(View.VISIBLE, last.findViewById(R.id.layout2).getVisibility());
 		} finally {
 			server().all("goods").removeAll(added);
 		}
