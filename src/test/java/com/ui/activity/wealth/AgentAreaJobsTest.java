@@ -65,12 +65,12 @@ public class AgentAreaJobsTest extends JobTest {
         loadedCard(main, R.id.pager_agent, R.id.button1_4, "600");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
         info.findViewById(R.id.button12).performClick();
-        answerDialog("dl1@example.com");
-        waitFor(() -> server().row("agent", "1").s("email").equals("dl1@example.com"));
+        answerDialog("dl.one@mail.example.com");
+        waitFor(() -> server().row("agent", "1").s("email").equals("dl.one@mail.example.com"));
         waitFor(() -> info.getString(R.string.MODIFY_SUCCESS).equals(toast()));
         info.onBackPressed();
         Intent result = shadowOf(info).getResultIntent();
-        assertEquals("dl1@example.com", ((UserProfile) result.getSerializableExtra(UserProfile.class.getName())).getEmail());
+        assertEquals("dl.one@mail.example.com", ((UserProfile) result.getSerializableExtra(UserProfile.class.getName())).getEmail());
     }
 
     /** The text the latest dialog's field was filled with. */
@@ -89,18 +89,15 @@ public class AgentAreaJobsTest extends JobTest {
         org.junit.Assert.assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
-    /** J48: the phone dialog holds the agent's phone; an address with dots is saved; a camera result without a Uri is ignored. */
+    /** J48: the phone dialog holds the agent's phone; a camera result without a Uri is ignored. */
     @Test
-    public void j48_agentPhoneDialogDottedEmailAndCameraWithoutUri() {
+    public void j48_agentPhoneDialogAndCameraWithoutUri() {
         Main main = loginToWealth("13800000001", "123456");
         loadedCard(main, R.id.pager_agent, R.id.button1_4, "600");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
         info.findViewById(R.id.button4).performClick();
         assertEquals("13800000001", dialogText());
         awaitDialog().dismiss();
-        info.findViewById(R.id.button12).performClick();
-        answerDialog("dl.one@mail.example.com");
-        waitFor(() -> server().row("agent", "1").s("email").equals("dl.one@mail.example.com"));
         cameraResultWithoutUri(info);
     }
 
@@ -173,22 +170,19 @@ public class AgentAreaJobsTest extends JobTest {
     public void j51_editAreaEmail() {
         AreaInfo info = areaInfoFromCard(loginToWealth("13800000002", "654321"));
         info.findViewById(R.id.button12).performClick();
-        answerDialog("qy1@example.com");
-        waitFor(() -> server().row("area", "1").s("email").equals("qy1@example.com"));
+        answerDialog("qy.one@mail.example.com");
+        waitFor(() -> server().row("area", "1").s("email").equals("qy.one@mail.example.com"));
     }
 
-    /** J51: the name dialog of an editable area holds its name; an address with dots is saved; a camera result without a Uri is ignored. */
+    /** J51: the name dialog of an editable area holds its name; a camera result without a Uri is ignored. */
     @Test
-    public void j51_areaNameDialogDottedEmailAndCameraWithoutUri() {
+    public void j51_areaNameDialogAndCameraWithoutUri() {
         server().row("area", "1").set("status", "1");
         try {
             AreaInfo info = areaInfoFromCard(loginToWealth("13800000002", "654321"));
             info.findViewById(R.id.button2).performClick();
             assertEquals("广州区域", dialogText());
             awaitDialog().dismiss();
-            info.findViewById(R.id.button12).performClick();
-            answerDialog("qy.one@mail.example.com");
-            waitFor(() -> server().row("area", "1").s("email").equals("qy.one@mail.example.com"));
             cameraResultWithoutUri(info);
         } finally {
             server().row("area", "1").set("status", "2");
