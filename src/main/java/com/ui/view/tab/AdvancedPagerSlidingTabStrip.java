@@ -15,17 +15,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Tab strip for a ViewPager. Draw mode 0 shows icon tabs from the adapter's b_2 (c = selected
- * icon, d = normal icon), mode 1 text tabs from getPageTitle. The strip is the pager's listener
+ * Tab strip for a ViewPager. Draw mode 0 shows icon tabs from the adapter's IconTabProvider
+ * (selected and normal icon), mode 1 text tabs from getPageTitle. The strip is the pager's listener
  * and passes page events on to the listener set here.
  */
 public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
 	/** Icon ids per tab. */
-	public interface b_2 {
-		int c(int position);
+	public interface IconTabProvider {
+		int getPageSelectIcon(int position);
 
-		int d(int position);
+		int getPageIcon(int position);
 	}
 
 	private final LinearLayout tabs;
@@ -71,7 +71,7 @@ public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView implement
 		}
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View tab;
-			if (drawMode == 0 && adapter instanceof b_2) {
+			if (drawMode == 0 && adapter instanceof IconTabProvider) {
 				tab = new ImageView(getContext());
 				((ImageView) tab).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			} else {
@@ -98,7 +98,7 @@ public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView implement
 			View tab = tabs.getChildAt(i);
 			tab.setSelected(i == selected);
 			if (tab instanceof ImageView) {
-				((ImageView) tab).setImageResource(i == selected ? ((b_2) adapter).c(i) : ((b_2) adapter).d(i));
+				((ImageView) tab).setImageResource(i == selected ? ((IconTabProvider) adapter).getPageSelectIcon(i) : ((IconTabProvider) adapter).getPageIcon(i));
 			} else {
 				((TextView) tab).setTextColor(i == selected ? paint.getColor() : Color.DKGRAY);
 			}

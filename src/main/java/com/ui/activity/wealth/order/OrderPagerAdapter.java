@@ -15,9 +15,9 @@ import java.util.Iterator;
 
 /**
  * Five order-status tabs; each position maps to one cached OrderListFragment field, and the same
- * mapping is repeated in refreshTab, restoreState, c and d.
+ * mapping is repeated in refreshTab, restoreState, getPageSelectIcon and getPageIcon.
  */
-public class OrderPagerAdapter extends FragmentStatePagerAdapter implements AdvancedPagerSlidingTabStrip.b_2
+public class OrderPagerAdapter extends FragmentStatePagerAdapter implements AdvancedPagerSlidingTabStrip.IconTabProvider
 {
 	OrderListFragment allFragment;
 	OrderListFragment pendingFragment;
@@ -115,7 +115,7 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter implements Adva
 	@Override
 	public CharSequence getPageTitle(int position)
 	{
-		// Tabs show icons from c and d rather than text titles.
+		// Tabs show icons from getPageSelectIcon and getPageIcon rather than text titles.
 		return "";
 	}
 
@@ -173,10 +173,10 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter implements Adva
 	}
 
 	/**
-	 * Icon for each tab in one state; unknown indexes fall back to daitijiao_nor.
+	 * Icon for each tab when selected; unknown indexes fall back to daitijiao_nor.
 	 */
 	@Override
-	public int c(int index)
+	public int getPageSelectIcon(int index)
 	 {
 	   switch (index)
 	    {
@@ -190,10 +190,10 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter implements Adva
 	 }
 	
 	/**
-	 * Icon for each tab in the other state, paired with c by index.
+	 * Icon for each tab when not selected, paired with getPageSelectIcon by index.
 	 */
 	@Override
-	public int d(int index)
+	public int getPageIcon(int index)
 	{
 		 switch (index)
 		 {
