@@ -25,7 +25,7 @@ import com.ui.activity.me.UsrInfo;
 import com.ui.activity.me.WalletActivity;
 import com.ui.activity.me.myorder.MyOrder;
 import com.ui.activity.me.set.SystemSet;
-import com.ui.view.IconVIew;
+import com.ui.view.IconView;
 import com.ui.view.IndexImageButton;
 import util.DialogUtil;
 import share.ShareManager;
@@ -37,7 +37,7 @@ import share.ShareManager;
 public class CategoryFragment extends ui.fragment.BaseFragment implements View.OnClickListener {
 
     TextView nameText, phoneText, subText;
-    IconVIew avatar;
+    IconView avatar;
     IndexImageButton orderBadge, favoriteBadge;
     Alias counts;
 
@@ -55,7 +55,7 @@ public class CategoryFragment extends ui.fragment.BaseFragment implements View.O
         nameText = (TextView) view.findViewById(org.cj.R.id.textView1);
         phoneText = (TextView) view.findViewById(R.id.textView2);
         subText=(TextView)view.findViewById(R.id.textView3);
-        avatar = (IconVIew) view.findViewById(org.cj.R.id.imageView);
+        avatar = (IconView) view.findViewById(org.cj.R.id.imageView);
         orderBadge = (IndexImageButton) view.findViewById(R.id.index1_1);
         favoriteBadge = (com.ui.view.IndexImageButton) view.findViewById(R.id.index1_2);
         view.findViewById(R.id.button0).setOnClickListener(this);

@@ -11,12 +11,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.utils.DensityUtils;
 
-public class IconVIew extends SimpleDraweeView {
+public class IconView extends SimpleDraweeView {
     Bitmap icon;
     Paint paint = new Paint();
     float bottomMargin;
 
-    public IconVIew(Context context, AttributeSet attrs) {
+    public IconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
