@@ -6,10 +6,10 @@ import android.view.View;
 import com.ui.activity.good.GoodClassDetails;
 
 class SubClassItemClickListener implements View.OnClickListener {
-    final StoreClassFragment2.SubClassGridAdapter adapter;
+    final GoodsClassFragment.SubClassGridAdapter adapter;
     final int position;
 
-    SubClassItemClickListener(StoreClassFragment2.SubClassGridAdapter subClassGridAdapter, int pos) {
+    SubClassItemClickListener(GoodsClassFragment.SubClassGridAdapter subClassGridAdapter, int pos) {
         adapter = subClassGridAdapter;
         position = pos;
     }

@@ -8,20 +8,20 @@ import com.jlt.benbsc.R;
  * Maps a radio button to its pager page; other ids are ignored.
  */
 class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
-    final StoreFragment2 owner1;
+    final GoodsFragment owner;
 
-    TabCheckedListener(StoreFragment2 storeFragment2) {
-        owner1 = storeFragment2;
+    TabCheckedListener(GoodsFragment goodsFragment) {
+        owner = goodsFragment;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.radioButton1:
-                owner1.pager.setCurrentItem(0);
+                owner.pager.setCurrentItem(0);
                 break;
             case R.id.radioButton2:
-                owner1.pager.setCurrentItem(1);
+                owner.pager.setCurrentItem(1);
                 break;
         }
     }

@@ -3,10 +3,10 @@ package com.ui.fragment;
 import android.support.v4.view.ViewPager;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-    final StoreFragment2 owner;
+    final GoodsFragment owner;
 
-    TabPageChangeListener(StoreFragment2 storeFragment2) {
-        owner = storeFragment2;
+    TabPageChangeListener(GoodsFragment goodsFragment) {
+        owner = goodsFragment;
     }
 
     @Override

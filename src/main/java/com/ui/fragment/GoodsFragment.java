@@ -23,13 +23,13 @@ import ui.fragment.BaseFragment;
  * Store container: a two-page ViewPager, home then categories, kept in sync with a two-button
  * RadioGroup.
  */
-public class StoreFragment2 extends BaseFragment {
+public class GoodsFragment extends BaseFragment {
     ViewPager pager;
     RadioGroup tabGroup;
     RadioButton homeTab, classTab;
 
     StoreHomeFragment homeFragment;
-    StoreClassFragment2 classFragment;
+    GoodsClassFragment classFragment;
 
     AuthPagerAdapter pagerAdapter;
 
@@ -54,7 +54,7 @@ public class StoreFragment2 extends BaseFragment {
         // manager.
         if (fragments.isEmpty()) {
             homeFragment = new StoreHomeFragment();
-            classFragment = new StoreClassFragment2();
+            classFragment = new GoodsClassFragment();
 
             // The order of the pages must match the tab indexes 0 and 1 used by TabCheckedListener
             // and TabPageChangeListener.

@@ -31,7 +31,7 @@ import v.Widget.listview.RefreshListView;
  * Category page: a list of top categories, each row containing a grid of its subcategories. It
  * loads only when the pager first shows it, through loadIfEmpty.
  */
-public class StoreClassFragment2 extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, RefreshListView.OnRefreshListener {
+public class GoodsClassFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, RefreshListView.OnRefreshListener {
     ListView classList;
     ClassListAdapter classListAdapter;
 
@@ -106,7 +106,7 @@ public class StoreClassFragment2 extends BaseFragment implements View.OnClickLis
 
     public class SubClassGridAdapter extends BaseAdapter {
         // Owning fragment, reached by the item click listener
-        final StoreClassFragment2 fragment = StoreClassFragment2.this;
+        final GoodsClassFragment fragment = GoodsClassFragment.this;
 
         List<SubCategory> subClasses = null;
         Context context = null;
