@@ -88,7 +88,7 @@ public class NoticeAdapter extends BaseHolderAdapter {
 		case 1:
 			com.bumptech.glide.Glide.with(context).load(info.getOriginalPrice())
 					.placeholder(R.mipmap.net)
-					.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 5)})
+					.transform(new RoundedCornersTransformation(context, 5))
 					.into(holder.pictureView);
 			break;
 		}

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jlt.benbsc.R;
 import com.model.Category;
 import com.model.Tariff;
@@ -90,16 +89,16 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
         refreshLayout.setPullToRefresh(true);
         refreshLayout.setOnHeaderRefreshListener(this);
         refreshLayout.setOnFooterRefreshListener(this);
-        // firstLoad2 keeps the visible request to the first view creation; later recreations of
+        // firstLoad keeps the visible request to the first view creation; later recreations of
         // the view rely on loadIfEmpty or refresh.
-        if(firstLoad2){
+        if(firstLoad){
             // The last argument is -1 when saved state exists and 0 otherwise, matching the other
             // calls to sendRequest.
             sendRequest(new SpParser(), null, hasSavedState()? -1:0);
-            firstLoad2=false;
+            firstLoad=false;
         }
     }
-    boolean firstLoad2=true;
+    boolean firstLoad=true;
 
     public void loadIfEmpty(){
         // Reloads only when both lists are empty; one non-empty list is enough to skip it.
@@ -300,8 +299,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             TextView distance= (TextView) convertView.findViewById(R.id.dis);//距离
             Tariff item=stores.get(position);
             if(!"".equals(item.getImageUrl())){
-                Glide.with(getActivity()).load(item.getImageUrl()).placeholder(R.mipmap.net).transform(new BitmapTransformation[]{
-                        new RoundedCornersTransformation(this.context, 5)}).into(img);
+                Glide.with(getActivity()).load(item.getImageUrl()).placeholder(R.mipmap.net).transform(
+                        new RoundedCornersTransformation(this.context, 5)).into(img);
             }
             // A level2 or points flag of "2" hides the matching badge; the plain label shows only
             // when both badges are hidden.

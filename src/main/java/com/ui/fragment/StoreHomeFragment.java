@@ -69,7 +69,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
      * the page back) does not send it again; later loads go through loadIfEmpty or pull to
      * refresh.
      */
-    boolean firstLoad3 = true;
+    boolean firstLoad = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -128,9 +128,9 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
         moreRecommendButton.setOnClickListener(this);
         moreTejiaButton.setOnClickListener(this);
 
-        if (firstLoad3) {
+        if (firstLoad) {
             sendRequest(new ClassGoodsParser(), null, 0);
-            firstLoad3 = false;
+            firstLoad = false;
         }
     }
 
