@@ -49,7 +49,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
     /**
      * 传递参数创建
      */
-    public static AgentItemFragment saveItem(Account account, int position) {
+    public static AgentItemFragment newInstance(Account account, int position) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(Account.class.getName(), account);
         bundle.putInt("position", position);
@@ -225,7 +225,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
             agent = req.getAgent();
             // Only builds a fragment and throws it away. It has no effect on this fragment's
             // arguments.
-            saveItem((Account) agent, status);
+            newInstance(agent, status);
 
             agent.setLoaded(true);
             bindData();

@@ -23,7 +23,7 @@ import com.ui.activity.BaseActivity;
 import com.ui.activity.IBrower;
 import com.ui.activity.Login;
 import com.ui.activity.wealth.OpenExplain;
-import com.ui.adapter.OrderPagerAdapter;
+import com.ui.adapter.WealthPagerAdapter;
 import com.ui.view.indicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import ui.fragment.BaseFragment;
 public class WealthFragment extends BaseFragment implements View.OnClickListener {
 
 
-    OrderPagerAdapter shopAdapter, agentAdapter, areaAdapter;
+    WealthPagerAdapter shopAdapter, agentAdapter, areaAdapter;
     ViewPager shopPager, agentPager, areaPager;
     CirclePageIndicator shopIndicator, agentIndicator, areaIndicator;
     /**
@@ -350,7 +350,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             shopAdapter.setItems(new ArrayList<UserProfile>());
         }
         if (data != null) {
-            shopAdapter = new OrderPagerAdapter(getChildFragmentManager(), 1);
+            shopAdapter = new WealthPagerAdapter(getChildFragmentManager(), 1);
             shopAdapter.setItems(data.getItems());
             if (shopAdapter.getCount() != 0) {
                 //以测量出的条目布局高度作为ViewPager的高度
@@ -394,7 +394,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             agentAdapter.setItems(new ArrayList<UserProfile>());
         }
         if (data != null) {
-            agentAdapter = new OrderPagerAdapter(getChildFragmentManager(), 2);
+            agentAdapter = new WealthPagerAdapter(getChildFragmentManager(), 2);
             agentAdapter.setItems(data.getSections());
             if (agentAdapter.getCount() != 0) {
                 //以测量出的条目布局高度作为ViewPager的高度
@@ -430,7 +430,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             areaAdapter.setItems(new ArrayList<UserProfile>());
         }
         if (data != null) {
-            areaAdapter = new OrderPagerAdapter(getChildFragmentManager(), 3);
+            areaAdapter = new WealthPagerAdapter(getChildFragmentManager(), 3);
             areaAdapter.setItems(data.getAttachments());
             if (areaAdapter.getCount() != 0) {
                 //以测量出的条目布局高度作为ViewPager的高度
@@ -493,7 +493,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onPageSelected(int position) {
-            OrderPagerAdapter adapter = (OrderPagerAdapter) pager.getAdapter();
+            WealthPagerAdapter adapter = (WealthPagerAdapter) pager.getAdapter();
             // The pager's id tells which position field to update, so one listener class serves
             // all three pagers.
             switch (pager.getId()) {

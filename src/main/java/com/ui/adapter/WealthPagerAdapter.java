@@ -10,14 +10,12 @@ import com.ui.fragment.BaseVerifyFragment;
 import com.ui.fragment.AreaItemFragment;
 import com.ui.fragment.ShopItemFragment;
 
-import org.cj.bean.Account;
-
 import java.util.List;
 
 /**
  * Pager whose pages for types 1 to 3 are built from items; any other type uses the fragments list.
  */
-public class OrderPagerAdapter extends FragmentStatePagerAdapter {
+public class WealthPagerAdapter extends FragmentStatePagerAdapter {
 
 	int type;
 	List<? extends UserProfile> items;
@@ -27,7 +25,7 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	private List<BaseVerifyFragment> fragments;
 	
-	public OrderPagerAdapter(FragmentManager fm, int type) {
+	public WealthPagerAdapter(FragmentManager fm, int type) {
 		super(fm);
 		this.type = type;	
 	}
@@ -71,13 +69,13 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter {
 		Fragment fragment = null;
 		switch (type) {
 		case 1:
-			fragment = ShopItemFragment.newInstance((Account) items.get(position), position);
+			fragment = ShopItemFragment.newInstance(items.get(position), position);
 			break;
 		case 2:
-			fragment = AgentItemFragment.saveItem((Account) items.get(position), position);
+			fragment = AgentItemFragment.newInstance(items.get(position), position);
 			break;
 		case 3:
-			fragment = AreaItemFragment.newInstance((Account) items.get(position), position);
+			fragment = AreaItemFragment.newInstance(items.get(position), position);
 			break;
 		default:
 			fragment = fragments.get(position);
