@@ -183,7 +183,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
             findViewById(R.id.button1).setVisibility(View.GONE);
 
             // Level is set to "3" before the account is passed on to OpenSAAInfo.
-            account.setAuthStatus(String.valueOf(3));
+            account.setAuthStatus("3");
             startActivity(new Intent(this, OpenSAAInfo.class).putExtra(UserProfile.class.getName(), account));
             switch (saaType) {
                 case 1:

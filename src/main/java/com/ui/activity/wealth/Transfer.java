@@ -20,7 +20,7 @@ import org.cj.bean.Account;
  * picks which fragment is shown.
  */
 public class Transfer extends BaseActivity{
-    Account order;
+    Account account;
     Ledger result = new Ledger("");
 
     @Override
@@ -33,12 +33,12 @@ public class Transfer extends BaseActivity{
      */
     @Override
     public void onRequestEmpty() {
-        if(order instanceof Tariff){
-            sendRequest(new TransferInfoRequest(((Tariff)order).getKind(), order.getId()), null, 0);
+        if(account instanceof Tariff){
+            sendRequest(new TransferInfoRequest(((Tariff)account).getKind(), account.getId()), null, 0);
         }
 
-        if(order instanceof PersonInfo){
-            sendRequest(new TransferInfoRequest(((PersonInfo)order).getKind(), order.getId()), null, 0);
+        if(account instanceof PersonInfo){
+            sendRequest(new TransferInfoRequest(((PersonInfo)account).getKind(), account.getId()), null, 0);
         }
     }
 
@@ -51,19 +51,19 @@ public class Transfer extends BaseActivity{
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setToolbarStyle(R.mipmap.back_nor, -1);
-        order = (Account)getIntent().getSerializableExtra(Account.class.getName());
-        if(order instanceof Tariff){
+        account = (Account)getIntent().getSerializableExtra(Account.class.getName());
+        if(account instanceof Tariff){
             setTitle(R.string.dpzr);
         }
-        if(order instanceof PersonInfo){
+        if(account instanceof PersonInfo){
             setTitle(R.string.dlzr);
         }
 
         onRequestEmpty();
     }
 
-    public Account getOrder(){
-        return order;
+    public Account getAccount(){
+        return account;
     }
 
     public void showFragment(int type){
@@ -93,12 +93,12 @@ public class Transfer extends BaseActivity{
         result = ((TransferInfoRequest)request).getInfo();
         // The ledger is stamped with the account id, and "1" for shop or "2" for agent. This marks
         // which side the fragments act for.
-        result.setId(order.getId());
+        result.setId(account.getId());
 
-        if(order instanceof Tariff){
+        if(account instanceof Tariff){
             result.setName("1");
         }
-        if(order instanceof PersonInfo){
+        if(account instanceof PersonInfo){
             result.setName("2");
         }
 

@@ -3,6 +3,7 @@ package com.ui.activity.wealth.Area;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,8 +198,7 @@ public class AreaInfo extends BaseActivity {
                 input = (EditText) inflater.inflate(R.layout.view_input, null);
                 input.setText(this.area.getEmail());
                 input.setSelection(this.area.getEmail().length());
-                // 208 is InputType TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_EMAIL_ADDRESS.
-                input.setInputType(208);
+                input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 DialogUtil.showInputDialog(this, R.string.xgdzyx, input, new AreaEmailListener(this));
                 break;
         }
@@ -228,8 +228,8 @@ public class AreaInfo extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     if (!TextUtils.isEmpty(photoPath)) {
@@ -243,7 +243,7 @@ public class AreaInfo extends BaseActivity {
                         // some only as the "data" extra (often a thumbnail bitmap, not a Uri).
                         this.photoUri = data.getData();
                         if (this.photoUri == null && data.getParcelableExtra("data") instanceof Uri) {
-                            this.photoUri = (Uri) data.getParcelableExtra("data");
+                            this.photoUri = data.getParcelableExtra("data");
                         }
                     }
                     // The photo is only compressed here; upload is sent when request code 1

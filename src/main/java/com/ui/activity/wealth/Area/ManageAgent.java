@@ -35,7 +35,7 @@ public class ManageAgent extends BaseActivity {
         setToolbarStyle(R.mipmap.back_nor, -1);
         // From API 21 the toolbar shadow is removed so it joins the tabs; older versions hide the
         // divider view instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0);
             toolbar.setTranslationZ(0);
         } else {

@@ -85,8 +85,8 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 			return;
 		}
 
-		// The balance string must parse as a float, or Float.valueOf throws.
-		if (input > Float.valueOf(item.getExchangeable().toString().trim())) {
+		// The balance string must parse as a float, or Float.parseFloat throws.
+		if (input > Float.parseFloat(item.getExchangeable().trim())) {
 			showToastByIdSticky(R.string.out_of_sum, false);
 			return;
 		}

@@ -65,7 +65,7 @@ public class OrderAdapter extends BaseHolderAdapter  {
         holder.quantityView.setText(context.getString(R.string.MyOrder_03)+item.getSender().getValue());//商品数量
         // getKey holds a fraction, shown as a whole percentage: 0.85 gives "85%". A value that is
         // not a number throws NumberFormatException.
-        double dis=Double.valueOf(item.getKey());
+        double dis=Double.parseDouble(item.getKey());
         DecimalFormat df=new DecimalFormat("0%");
         holder.discountView.setText(context.getString(R.string.MyOrder_04)+df.format(dis));//折扣
 
@@ -84,7 +84,7 @@ public class OrderAdapter extends BaseHolderAdapter  {
                 holder.cancelButton.setText(context.getString(R.string.SHOP_ORDER_CANCEL));
                 holder.cancelButton.setOnClickListener(new CancelInputClickListener(this,item));
                 // Protocol 2 marks a rejected order, which gets an edit button instead of pay.
-                if(Integer.valueOf(item.getProtocol())==2){
+                if(Integer.parseInt(item.getProtocol())==2){
                     holder.stateView.setText("驳回");
                     holder.payButton.setVisibility(View.VISIBLE);
                     holder.payButton.setText(context.getString(R.string.SHOP_ORDER_xiugai));

@@ -41,7 +41,7 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter implements Adva
 	public Fragment getItem(int position)
 	{
 		// Positions outside 0 to 4 fall through the switch and return null.
-		Object fragment = null;
+		Fragment fragment = null;
 		switch (position)
 		{
 			case 0:
@@ -72,7 +72,7 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter implements Adva
 				fragment = closedFragment;
 				break;
 		}
-		return (Fragment)fragment;
+		return fragment;
 	}
 
 	/**
@@ -130,10 +130,10 @@ public class OrderPagerAdapter extends FragmentStatePagerAdapter implements Adva
 			Bundle bundle = (Bundle) state;
 			bundle.setClassLoader(loader);
 			// saved fragments are stored under keys "f<index>"
-			Iterator s = bundle.keySet().iterator();
+			Iterator<String> s = bundle.keySet().iterator();
 			while (s.hasNext())
 			{
-				String str = (String) s.next();
+				String str = s.next();
 				// Only keys starting with "f" carry fragments; the rest of the name must be a
 				// number or parseInt throws.
 				if (str.startsWith("f"))

@@ -92,9 +92,8 @@ public class BusinessClass extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if (fragmentManager.getBackStackEntryCount() > 0) {
-			// Flag 1 is POP_BACK_STACK_INCLUSIVE, so all entries are popped and the list shows
-			// again; the title is set back to match.
-			fragmentManager.popBackStack(null, 1);
+			// All entries are popped, so the list shows again; the title is set back to match.
+			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			setTitle(R.string.zylm);
 		} else {
 			super.onBackPressed();

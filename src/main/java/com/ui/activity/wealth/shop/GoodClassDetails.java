@@ -347,9 +347,9 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			for (int j = 0; j < category.getSubCategories().size(); j++) {
 				// The last category that holds the subcategory key decides the query's category
 				// and channel.
-				if (((SubCategory) category.getSubCategories().get(j)).getId().equals(selectedClass2.getId())) {
+				if (category.getSubCategories().get(j).getId().equals(selectedClass2.getId())) {
 					query.setSdkVersion(category.getId());
-					query.setChannel(((SubCategory) category.getSubCategories().get(j)).getId());
+					query.setChannel(category.getSubCategories().get(j).getId());
 					class1Index = i;
 				}
 			}

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jlt.benbsc.R;
-import com.model.SubCategory;
 
 /**
  * Sets the chosen sub-category as the query channel, shows both names in the header, closes the
@@ -21,14 +20,14 @@ class GoodSubCategoryItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 		// The position is read in the sub-category list of the category at class1Index.
-		owner.selectedType = ((SubCategory) owner.class1List.get(owner.class1Index).getSubCategories().get(position)).getId();
+		owner.selectedType = owner.class1List.get(owner.class1Index).getSubCategories().get(position).getId();
 		owner.subClassAdapter.setSelectedIndex(position);
 		owner.subClassAdapter.setKeyword(owner.selectedType);
 		((TextView) owner.findViewById(R.id.textView2)).setText(owner.class1List.get(owner.class1Index).getName()+"-"
-				+((SubCategory) owner.class1List.get(owner.class1Index).getSubCategories().get(position)).getName());
+				+owner.class1List.get(owner.class1Index).getSubCategories().get(position).getName());
 		owner.typePopup.dismiss();
-		owner.query.setChannel(((SubCategory) owner.class1List.get(owner.class1Index)
-				.getSubCategories().get(position)).getId());
+		owner.query.setChannel(owner.class1List.get(owner.class1Index)
+				.getSubCategories().get(position).getId());
 		owner.reloadGoods();
 	}
 }

@@ -17,7 +17,6 @@ import com.amap.api.maps.model.LatLng;
 import com.app.net.request.HotShopListRequest;
 import app.net2.Request;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Tariff;
@@ -237,7 +236,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
             if(!"".equals(store.getImageUrl())) {
                 Glide.with(MoreHotStores.this).load(store.getImageUrl())
                         .placeholder(R.mipmap.net)
-                        .transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,5)})
+                        .transform(new RoundedCornersTransformation(context,5))
                         .into(img);
             }
             if("2".equals(store.getLevel2())){

@@ -284,7 +284,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             }
             // Host is set to "1" on the returned order before it is passed to the browser screen
             // with page code 35.
-            orderInfo.setHost(String.valueOf(1));
+            orderInfo.setHost("1");
             Intent intent = new Intent(this, IBrower.class)
                     .putExtra(Account.class.getSimpleName(), orderInfo)
                     .putExtra(IBrower.class.getSimpleName(), 35)
@@ -294,7 +294,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             // The Main activity is told to show the cart before this screen closes; this assumes
             // Main is still registered with the application.
             Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-            main.forwardToCart(2, tariff, new Object[0]);
+            main.forwardToCart(2, tariff);
             finishActivity();
         }
     }

@@ -23,7 +23,7 @@ public class OrderManager extends BaseActivity{
     ViewPager pager;
     OrderPagerAdapter pagerAdapter;
     int initialTab;
-    Tariff agentInfo;
+    Tariff shop;
 
     @Override
     public int getTitleResId() {
@@ -35,8 +35,8 @@ public class OrderManager extends BaseActivity{
         return R.layout.activity_wealth_agent_shop_manger;
     }
 
-    public Tariff getAgentInfo(){
-        return this.agentInfo;
+    public Tariff getShop(){
+        return this.shop;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class OrderManager extends BaseActivity{
         } else {
             findViewById(R.id.diver_Top).setVisibility(View.GONE);
         }
-        agentInfo = (Tariff) this.getIntent().getSerializableExtra(Tariff.class.getName());
+        shop = (Tariff) this.getIntent().getSerializableExtra(Tariff.class.getName());
         // The starting tab is passed under this class's name and defaults to 0.
         initialTab = this.getIntent().getIntExtra(OrderManager.class.getName(), 0);
         pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), this, savedInstanceState);
@@ -77,9 +77,9 @@ public class OrderManager extends BaseActivity{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The menu has only one item, so any selection opens the offline order screen with this
-        // agent's tariff.
+        // shop.
         startActivity(new Intent(this, OfflineOrderSubmit.class)
-                .putExtra(Tariff.class.getName(), agentInfo));
+                .putExtra(Tariff.class.getName(), shop));
         return super.onOptionsItemSelected(item);
     }
 }

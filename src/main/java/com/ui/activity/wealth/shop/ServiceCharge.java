@@ -68,12 +68,12 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         startActivity(new Intent(this, IBrower.class)
-                .putExtra(Account.class.getSimpleName(), agentInfo)
+                .putExtra(Account.class.getSimpleName(), shop)
                 .putExtra(IBrower.class.getSimpleName(), 11));
         return super.onOptionsItemSelected(item);
     }
 
-    Tariff agentInfo;
+    Tariff shop;
     Spinner paymentSpinner;
     EditText amountInput, bankAccountNoInput, bankAccountNameInput;
     TextView balanceText, availableBalanceText;
@@ -84,7 +84,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setToolbarStyle(R.mipmap.back_nor, -1);
-        agentInfo = (Tariff) getIntent().getSerializableExtra(Tariff.class.getName());
+        shop = (Tariff) getIntent().getSerializableExtra(Tariff.class.getName());
         bankLayout = findViewById(R.id.layout_offline);
         amountInput = (EditText) findViewById(R.id.editText);
         bankAccountNameInput = (EditText) findViewById(R.id.editText1);
@@ -106,7 +106,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
     @Override
     public void onRequestEmpty() {
         super.onRequestEmpty();
-        sendRequest(new ShopAccountInfoRequest(agentInfo), null, 0);
+        sendRequest(new ShopAccountInfoRequest(shop), null, 0);
     }
 
     public void Click(View v) {
@@ -127,9 +127,9 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
                     return;
                 }
 
-                // The recharge record carries the agent id, the amount text and the payment type
+                // The recharge record carries the shop id, the amount text and the payment type
                 // as a string.
-                rechargeInfo.setTitle(agentInfo.getId());
+                rechargeInfo.setTitle(shop.getId());
                 rechargeInfo.setSubtitle(amountInput.getText().toString());
                 rechargeInfo.setAuthor(String.valueOf(paymentType));
 
@@ -258,7 +258,7 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
             BankInfoRequest result = (BankInfoRequest) request;
             // With status 3, the new bank is preferred and the current bank is used when none is
             // set.
-            if (((BankInfoRequest) request).getStatus() == 3) {
+            if (result.getStatus() == 3) {
                 bankInfo = result.getNewBank() != null ? result.getNewBank() : result.getBank();
             } else {
                 bankInfo = result.getBank();
@@ -284,7 +284,6 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
                 case 2:
                 case 3:
                     String chargeNo = result.getOrderId();
-                    String amount = result.getMoney();
                     rechargeInfo.setSource(chargeNo);
                     // Type 1 pays with the server remark, and the other online types pay with the
                     // pre id. The result arrives on resultHandler.
@@ -292,20 +291,20 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
                     break;
                 case 4:
                     startActivity(new Intent(this, IBrower.class)
-                            .putExtra(Account.class.getSimpleName(), agentInfo)
+                            .putExtra(Account.class.getSimpleName(), shop)
                             .putExtra(IBrower.class.getSimpleName(), 11));
                     finishActivity();
                     break;
             }
         }
         if (request instanceof ShopAccountInfoRequest) {
-            // The agent is replaced with the server's copy, so later requests and menu actions use
+            // The shop is replaced with the server's copy, so later requests and menu actions use
             // fresh data.
-            agentInfo = ((ShopAccountInfoRequest) request).getShop();
+            shop = ((ShopAccountInfoRequest) request).getShop();
             // The discount field is shown as the balance and the debit field as the available
             // balance.
-            balanceText.setText("￥" + agentInfo.getDiscount());
-            availableBalanceText.setText("￥" + agentInfo.getDebit());
+            balanceText.setText("￥" + shop.getDiscount());
+            availableBalanceText.setText("￥" + shop.getDebit());
         }
     }
 

@@ -414,7 +414,7 @@ public class ShopInfo extends BaseActivity {
                     if (photoUri == null && data != null) {
                         photoUri = data.getData();
                         if (photoUri == null && data.getParcelableExtra("data") instanceof Uri)
-                            photoUri = (Uri) data.getParcelableExtra("data");
+                            photoUri = data.getParcelableExtra("data");
                     }
 
                     // A camera result with no readable file path leaves photoUri set, so the next

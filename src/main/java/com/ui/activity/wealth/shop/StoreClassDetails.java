@@ -477,9 +477,9 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		for (int i=0; i<categories.size(); i++) {
 			Category category = categories.get(i);
 			for (int j=0; j<category.getSubCategories().size(); j++) {
-				if (((SubCategory) category.getSubCategories().get(j)).getId().equals(secondCategory.getId())) {
+				if (category.getSubCategories().get(j).getId().equals(secondCategory.getId())) {
 					queryParams.setSdkVersion(category.getId());
-					queryParams.setChannel(((SubCategory) category.getSubCategories().get(j)).getId());
+					queryParams.setChannel(category.getSubCategories().get(j).getId());
 					selectedCategoryIndex = i;
 				}
 			}
@@ -538,7 +538,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 			// An empty image URL leaves the recycled view's previous image in place.
 			if(!"".equals(shop.getImageUrl())){
 				com.bumptech.glide.Glide.with(StoreClassDetails.this).load(shopList.get(position).getImageUrl()).placeholder(R.mipmap.net)
-						.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context, 5)}).into(topImage);
+						.transform(new RoundedCornersTransformation(context, 5)).into(topImage);
 			}
 
 			// A value of "2" hides the badge; any other value, null included, shows it.

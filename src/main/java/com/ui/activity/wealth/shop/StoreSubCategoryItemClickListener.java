@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jlt.benbsc.R;
-import com.model.SubCategory;
 
 /**
  * Applies the chosen sub-category as the channel, puts both names in the header, closes the popup
@@ -23,14 +22,14 @@ class StoreSubCategoryItemClickListener implements AdapterView.OnItemClickListen
 
 		// The index read here is set when a category is clicked, so the position refers to that
 		// category's sub-categories.
-		owner.selectedSubCategoryId = ((SubCategory) owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position)).getId();
+		owner.selectedSubCategoryId = owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position).getId();
 		owner.subCategoryAdapter.setSelectedIndex(position);
 		owner.subCategoryAdapter.setKeyword(owner.selectedSubCategoryId);
 		
-		((TextView) owner.findViewById(R.id.textView2)).setText(owner.categories.get(owner.selectedCategoryIndex).getName()+"-"+((SubCategory) owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position)).getName());
+		((TextView) owner.findViewById(R.id.textView2)).setText(owner.categories.get(owner.selectedCategoryIndex).getName()+"-"+owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position).getName());
 		
 		owner.typePopup.dismiss();
-		owner.queryParams.setChannel(((SubCategory) owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position)).getId());
+		owner.queryParams.setChannel(owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position).getId());
 		owner.reloadShops();
 	}
 }

@@ -152,7 +152,7 @@ public class AgentListFragment extends BaseFragment implements
             }
             adapter.setItems(items);
             // Load more is only offered once at least 10 rows are held.
-            listView.setPullLoadEnable(items.size() < 10 ? false : true);
+            listView.setPullLoadEnable(items.size() >= 10);
             showCount(listRequest.getCount());
         }
         if (request instanceof AgentOperateRequest) {

@@ -22,7 +22,7 @@ class BindHandler implements Handler.Callback {
                 // getView is null once the view is destroyed, so ticks must stop before that.
                 fragment.getView().findViewById(R.id.button).setEnabled(false);
                 ((Button) fragment.getView().findViewById(R.id.button)).setText(fragment.getString(R.string.bt_get_vc_count ,
-                        Long.valueOf(Long.parseLong((String) msg.obj) / 1000)));
+                        Long.parseLong((String) msg.obj) / 1000));
                 break;
             case 2:
                 fragment.getView().findViewById(R.id.button).setEnabled(true);

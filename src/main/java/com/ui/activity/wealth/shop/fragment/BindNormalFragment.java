@@ -30,11 +30,11 @@ public class BindNormalFragment extends BaseFragment implements View.OnClickList
      * recreated; onViewCreated reads it back with the same key.
      */
     public static BindNormalFragment newInstance(Group group) {
-        Bundle _savedInstances = new Bundle();
-        _savedInstances.putSerializable(Group.class.getName(), group);
-        BindNormalFragment status = new BindNormalFragment();
-        status.setArguments(_savedInstances);
-        return status;
+        Bundle args = new Bundle();
+        args.putSerializable(Group.class.getName(), group);
+        BindNormalFragment fragment = new BindNormalFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable

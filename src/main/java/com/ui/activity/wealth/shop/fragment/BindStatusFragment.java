@@ -27,11 +27,11 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
      Group info;
 
     public static BindStatusFragment newInstance(Group group) {
-        Bundle _savedInstances = new Bundle();
-        _savedInstances.putSerializable(Group.class.getName(), group);
-        BindStatusFragment status = new BindStatusFragment();
-        status.setArguments(_savedInstances);
-        return status;
+        Bundle args = new Bundle();
+        args.putSerializable(Group.class.getName(), group);
+        BindStatusFragment fragment = new BindStatusFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -51,7 +51,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             view.findViewById(R.id.bind_agent_layout1).setVisibility(View.GONE);
         }
         // 4 为驳回状态
-        if (info.getGroupId().equals(String.valueOf(4))) {
+        if (info.getGroupId().equals("4")) {
             // A group id of "4" swaps the binding layout for the reject layout and shows the
             // rebind button.
             view.findViewById(R.id.rejectLayout).setVisibility(View.VISIBLE);
@@ -99,18 +99,14 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Status 0 is the mode argument passed to sendRequest; every branch here passes 0.
-        int Status = 0;
         switch (view.getId()) {
             case R.id.button1:
                 // The group name selects the request: "1" sends a bind query, "2" cancels the
                 // agent binding, and any other value sends nothing.
                 if (info.getGroupName().equals("1")) {
-                    Status = 0;
-                    sendRequest(new BindQueryRequest(info.getId()), null, Status);
+                    sendRequest(new BindQueryRequest(info.getId()), null, 0);
                 } else if (info.getGroupName().equals("2")) {
-                    Status = 0;
-                    sendRequest(new AgentBindCancel(info.getId()), null, Status);
+                    sendRequest(new AgentBindCancel(info.getId()), null, 0);
                 }
                 break;
         }
@@ -122,7 +118,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
         // checked.
         super.onRequestSuccess(request);
 
-        info.setGroupId(String.valueOf(2));
+        info.setGroupId("2");
         // Only result code "0" moves on to BindAgentFragment; both phone branches lead to the same
         // fragment.
         if (request instanceof BindQueryRequest)

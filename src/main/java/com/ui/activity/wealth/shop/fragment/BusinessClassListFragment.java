@@ -24,11 +24,11 @@ public class BusinessClassListFragment extends ListFragment {
 
 
     public static BusinessClassListFragment newInstance(Category category) {
-        Bundle _savedInstances = new Bundle();
-        _savedInstances.putSerializable(Category.class.getName(), category);
-        BusinessClassListFragment chart = new BusinessClassListFragment();
-        chart.setArguments(_savedInstances);
-        return chart;
+        Bundle args = new Bundle();
+        args.putSerializable(Category.class.getName(), category);
+        BusinessClassListFragment fragment = new BusinessClassListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -48,6 +48,6 @@ public class BusinessClassListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        ((BusinessClass) getActivity()).finishWithResult((SubCategory) businessCategory.getSubCategories().get(position));
+        ((BusinessClass) getActivity()).finishWithResult(businessCategory.getSubCategories().get(position));
     }
 }

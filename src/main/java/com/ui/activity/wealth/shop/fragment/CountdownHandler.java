@@ -20,7 +20,7 @@ class CountdownHandler implements Handler.Callback {
             // String; the button is disabled and shows whole seconds, so "59999" shows 59.
             case 1:
                 this.fragment.getView().findViewById(R.id.button).setEnabled(false);
-                ((Button) this.fragment.getView().findViewById(R.id.button)).setText(this.fragment.getString(R.string.bt_get_vc_count, new Object[]{Long.valueOf(Long.valueOf((String) msg.obj).longValue() / 1000)}));
+                ((Button) this.fragment.getView().findViewById(R.id.button)).setText(this.fragment.getString(R.string.bt_get_vc_count, Long.parseLong((String) msg.obj) / 1000));
                 return false;
             // what 2 ends the countdown and re-enables the button with the resend text; every
             // branch returns false, so the Handler's own handleMessage still runs.

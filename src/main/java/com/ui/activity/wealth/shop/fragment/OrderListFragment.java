@@ -64,16 +64,16 @@ public class OrderListFragment extends BaseFragment
     public void onStart() {
         super.onStart();
         paging.resetSwitchFlag();
-        sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getAgentInfo().getId()), null, -1);
+        sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
     }
 
     public void requestOrderAction(String orderId, String action, String remarks) {
-        String corpId = ((OrderManager) getActivity()).getAgentInfo().getId();
+        String corpId = ((OrderManager) getActivity()).getShop().getId();
         sendRequest(new SpOrderOpRequest(orderId, corpId, action, remarks), null, -1);
     }
 
     public void requestOrderActionWithProgress(String orderId, String action, String remarks) {
-        String corpId = ((OrderManager) getActivity()).getAgentInfo().getId();
+        String corpId = ((OrderManager) getActivity()).getShop().getId();
         // Same as requestOrderAction, but with mode 0 instead of -1 for sendRequest.
         sendRequest(new SpOrderOpRequest(orderId, corpId, action, remarks), null, 0);
     }
@@ -82,7 +82,7 @@ public class OrderListFragment extends BaseFragment
         startActivity(
                 new Intent(getActivity(), OfflineOrderSubmit.class)
                         .putExtra(Session.class.getName(), order)
-                        .putExtra(Tariff.class.getName(), ((OrderManager) getActivity()).getAgentInfo())
+                        .putExtra(Tariff.class.getName(), ((OrderManager) getActivity()).getShop())
         );
     }
 
@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseFragment
         // The type goes through the token as a string and is parsed back for the adapter, e.g.
         // type 2 becomes "2" and then 2.
         paging.setToken(String.valueOf(getArguments().getInt("type")));
-        adapter = new OrderAdapter(getActivity(), orders, Integer.valueOf(paging.getToken()), this);
+        adapter = new OrderAdapter(getActivity(), orders, Integer.parseInt(paging.getToken()), this);
         listView.setAdapter(adapter);
         listView.setPullRefreshEnable(true);
         listView.setIListViewListener(this);
@@ -118,7 +118,7 @@ public class OrderListFragment extends BaseFragment
     @Override
     public void onRefresh() {
         paging.resetSwitchFlag();
-        sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getAgentInfo().getId()), null, -1);
+        sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment
         // The load-more offset is the next 1-based row: with 20 orders loaded the flag becomes
         // "21".
         paging.setSwitchFlag(String.valueOf(orders.size() + 1));
-        sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getAgentInfo().getId()), null, -1);
+        sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment
         // Position 0 is the pull-refresh header, so order i is at position i + 1.
         if (position != 0) {
             startActivity(new Intent(getActivity(), IBrower.class)
-                    .putExtra(UserProfile.class.getName(), ((OrderManager) getActivity()).getAgentInfo())
+                    .putExtra(UserProfile.class.getName(), ((OrderManager) getActivity()).getShop())
                     .putExtra(org.cj.bean.Account.class.getSimpleName(), orders.get(position - 1))
                     .putExtra(IBrower.class.getSimpleName(), 35)
             );
@@ -166,18 +166,18 @@ public class OrderListFragment extends BaseFragment
             // Operations 1 (cancel), 2 (delete) and 3 (pay) show a toast and reload from the first
             // page; other codes are ignored. A non-numeric operation throws.
             paging.resetSwitchFlag();
-            switch (Integer.valueOf(((SpOrderOpRequest) request).getOperation())) {
+            switch (Integer.parseInt(((SpOrderOpRequest) request).getOperation())) {
                 case 1:
                     showToastById(R.string.SHOP_ORDER_CANCEL_success);
-                    sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getAgentInfo().getId()), null, -1);
+                    sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
                     break;
                 case 2:
                     showToastById(R.string.SHOP_ORDER_DELETE_success);
-                    sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getAgentInfo().getId()), null, -1);
+                    sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
                     break;
                 case 3:
                     showToastById(R.string.SHOP_ORDER_PAY_success);
-                    sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getAgentInfo().getId()), null, -1);
+                    sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
                     break;
             }
         }

@@ -22,10 +22,10 @@ public class ShopCategoryFragment extends ListFragment {
     List<Category> categories;
 
     public static ShopCategoryFragment newInstance() {
-        Bundle _savedInstances = new Bundle();
-        ShopCategoryFragment chart = new ShopCategoryFragment();
-        chart.setArguments(_savedInstances);
-        return chart;
+        Bundle args = new Bundle();
+        ShopCategoryFragment fragment = new ShopCategoryFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

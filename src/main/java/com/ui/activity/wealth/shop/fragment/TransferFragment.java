@@ -54,7 +54,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      * The handler is given to MessageVerifier so the countdown can update the UI; the verifier is
      * stopped in onDestroy.
      */
-    Handler Handler = new Handler(new CountdownHandler(this));
+    Handler handler = new Handler(new CountdownHandler(this));
     Ledger targetMember;
     Ledger transferInfo;
     Order currentMember;
@@ -64,12 +64,12 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     private CheckBox agreeBox;
     private List<Order> members = new ArrayList<Order>();
 
-    public static TransferFragment newInstance(Ledger order) {
-        Bundle _savedInstances = new Bundle();
-        _savedInstances.putSerializable(Ledger.class.getName(), order);
-        TransferFragment chart = new TransferFragment();
-        chart.setArguments(_savedInstances);
-        return chart;
+    public static TransferFragment newInstance(Ledger transfer) {
+        Bundle args = new Bundle();
+        args.putSerializable(Ledger.class.getName(), transfer);
+        TransferFragment fragment = new TransferFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -107,15 +107,14 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         phoneView.setText(currentMember.getCity());
         memberPhone.addTextChangedListener(new PhoneTextWatcher(memberPhone.getId()));
         memberPhone.setDefaultItemClickListener(new ItemClickListener(TransferFragment.this, memberPhone));
-        MessageVerifier.getInstance().setHandler(Handler);
+        MessageVerifier.getInstance().setHandler(handler);
     }
 
     @Override
     public void onClick(View view) {
-        int status = 0;
         switch (view.getId()) {
             case R.id.checkedTextView:
-                Account account = ((Transfer) getActivity()).getOrder();
+                Account account = ((Transfer) getActivity()).getAccount();
                 // 按账户获取不同地址
                 accountType = account instanceof Tariff ? 26 : account instanceof PersonInfo ? 27 :
                         28;
@@ -177,8 +176,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferNormalFragment.newInstance(transferInfo)).commitAllowingStateLoss();
                 break;
             case R.id.button:
-                status = 0;
-                sendRequest(new VerifyCodeRequest(phoneView.getText().toString()), null, status);
+                sendRequest(new VerifyCodeRequest(phoneView.getText().toString()), null, 0);
                 break;
         }
     }
@@ -195,13 +193,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         }
         if (request instanceof UserQueryRequest) {
             targetMember = ((UserQueryRequest) request).getUser();
-            List<String> items = new ArrayList<String>();
-            items.clear();
-            // The items list is built here but never used; the hint shows the member's settings
-            // value.
             // No <user> in the reply (unknown phone) leaves targetMember null; submit then sends an empty member.
-            if (targetMember != null && !TextUtils.isEmpty(targetMember.getSecondary().getName()))
-                items.add(targetMember.getSecondary().getName());
             hintView.setText(targetMember == null ? "" : targetMember.getSecondary().getName());
         }
         if (request instanceof VerifyCodeRequest) {

@@ -59,7 +59,7 @@ public class TransferNormalFragment extends BaseFragment implements View.OnClick
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
         view.findViewById(R.id.button1).setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.textView)).setText(((Transfer) getActivity()).getOrder() instanceof Tariff ? R.string.dpxgshyxx : R.string.dlygshyxx);
+        ((TextView) view.findViewById(R.id.textView)).setText(((Transfer) getActivity()).getAccount() instanceof Tariff ? R.string.dpxgshyxx : R.string.dlygshyxx);
 
     }
 
@@ -72,7 +72,7 @@ public class TransferNormalFragment extends BaseFragment implements View.OnClick
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferFragment.newInstance(transfer)).commitAllowingStateLoss();
                 break;
             case R.id.checkedTextView:
-                Account account = ((Transfer) getActivity()).getOrder();
+                Account account = ((Transfer) getActivity()).getAccount();
                 Intent intent = new Intent(getActivity(), IBrower.class);
                 // Page number picked by account type: Tariff gives 26, PersonInfo gives 27,
                 // anything else 28; the Tariff check runs second so it wins.

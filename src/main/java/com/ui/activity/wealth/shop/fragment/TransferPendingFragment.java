@@ -55,7 +55,7 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
         ((TextView) view.findViewById(R.id.textView1_3)).setText(owner.getCity());
         // Mode "3" is the failed state: the reject block replaces the in-progress block, and
         // button1 becomes the cancel action with the reason taken from getStatus.
-        if (transfer.getMode().equals(String.valueOf(3))) { //转让失败
+        if (transfer.getMode().equals("3")) { //转让失败
             view.findViewById(R.id.rejectLayout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.transfering_layout).setVisibility(View.GONE);
             ((TextView) view.findViewById(R.id.reject_textView)).setText(getString(R.string.reject_reason) + transfer.getStatus());
@@ -68,8 +68,8 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
         // button1 always sends a cancel request; outside mode 3 it is only reachable if the layout
         // shows it.
         view.findViewById(R.id.button1).setOnClickListener(this);
-        ((TextView) view.findViewById(R.id.textView)).setText(((Transfer) getActivity()).getOrder() instanceof Tariff ? R.string.now_owner : R.string.dlygshyxx);
-        ((TextView) view.findViewById(R.id.textView0)).setText(((Transfer) getActivity()).getOrder() instanceof Tariff ? R.string.dpxgshyxx : R.string.dlxgshyxx);
+        ((TextView) view.findViewById(R.id.textView)).setText(((Transfer) getActivity()).getAccount() instanceof Tariff ? R.string.now_owner : R.string.dlygshyxx);
+        ((TextView) view.findViewById(R.id.textView0)).setText(((Transfer) getActivity()).getAccount() instanceof Tariff ? R.string.dpxgshyxx : R.string.dlxgshyxx);
 
     }
 
@@ -90,7 +90,7 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
     public void onRequestSuccess(Request request) {
         super.onRequestSuccess(request);
         transfer.resetSecondary();
-        transfer.setMode(String.valueOf(4));
+        transfer.setMode("4");
         ((Transfer) getActivity()).showFragment(Integer.parseInt(transfer.getMode()));
     }
 }
