@@ -44,7 +44,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
     int type;
     String bankName;
     CitizenInfo bindResult;
-    EditText cardNumberEdit;
+    EditText passwordEdit;
     EditText codeEdit;
     private LinearLayout spinnerLayout;
     private Button button32;
@@ -60,7 +60,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
     TextView bankNameView;
 
 
-    TextView editText36;
+    TextView cardNumberEdit;
 
     EditText personEdit;
     OptionPicker<AddressInfo> picker;
@@ -106,10 +106,10 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
 
         layout3 = (LinearLayout) view.findViewById(R.id.layout_3);
         bankView = (TextView) view.findViewById(R.id.tv_bank);
-        editText36 = (TextView) view.findViewById(R.id.editText3_6);
-        nameView = (TextView) view.findViewById(R.id.textView3_1);
-        nameView.setText(userInfo.getCity());
-        cardNumberEdit = (EditText) view.findViewById(R.id.editText3_1);
+        cardNumberEdit = (TextView) view.findViewById(R.id.editText3_6);
+        phoneView = (TextView) view.findViewById(R.id.textView3_1);
+        phoneView.setText(userInfo.getCity());
+        passwordEdit = (EditText) view.findViewById(R.id.editText3_1);
         bankNameView = (TextView) view.findViewById(R.id.editText3_5);
         personEdit = (EditText) view.findViewById(R.id.et_qinye);
         codeEdit = (EditText) view.findViewById(R.id.editText3_2);
@@ -123,7 +123,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         bkLayout2 = (LinearLayout) view.findViewById(R.id.ll_bk02);
 
         button32 = (Button) view.findViewById(R.id.button3_2);
-        button32.setOnClickListener(new Button32ClickListener(this));
+        button32.setOnClickListener(new BankBindClickListener(this));
 
         button33 = (Button) view.findViewById(R.id.button3_3);
         button33.setOnClickListener(new BankInfoClickListener(this));
@@ -184,7 +184,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
 
     private Button secondButton;
 
-    TextView nameView;
+    TextView phoneView;
 
     private TextView nameView2, nameView3, nameView4, nameView5, nameView6,
             nameView7;
@@ -331,7 +331,6 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         }
         // A sent code moves focus to the code field and starts the shared countdown.
         if (request instanceof VerifyCodeRequest) {
-            VerifyCodeRequest verifyRequest = (VerifyCodeRequest) request;
             codeEdit.requestFocus();
             MessageVerifier.getInstance().start();
             showToastById(R.string.CODE_SEND_U_PHONE, true);
@@ -372,8 +371,8 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onRequestError(Request request, Throwable node) {
-        super.onRequestError(request, node);
+    public void onRequestError(Request request, Throwable error) {
+        super.onRequestError(request, error);
     }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.net.request.VerifyCodeRequest;
 
 /**
- * The phone number is read from nameView. The 0 passed to sendRequest differs from the -1 used
+ * The phone number is read from phoneView. The 0 passed to sendRequest differs from the -1 used
  * elsewhere.
  */
 class VerifyCodeClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String phone = fragment.nameView.getText().toString();
+        String phone = fragment.phoneView.getText().toString();
 
         fragment.sendRequest(new VerifyCodeRequest(phone), null, 0);
     }

@@ -10,23 +10,23 @@ import util.Md5Utils;
 /**
  * The checks run in order, and the first one that fails shows a message and returns.
  */
-class Button32ClickListener implements View.OnClickListener {
+class BankBindClickListener implements View.OnClickListener {
     private final BankAuthFragment fragment;
 
-    Button32ClickListener(BankAuthFragment bankAuthFragment) {
+    BankBindClickListener(BankAuthFragment bankAuthFragment) {
         this.fragment = bankAuthFragment;
     }
 
     @Override
     public void onClick(View view) {
-        if (TextUtils.isEmpty(fragment.cardNumberEdit.getText().toString())) {
+        if (TextUtils.isEmpty(fragment.passwordEdit.getText().toString())) {
             fragment.showToastByIdSticky(R.string.mima_shuru, false);
             return;
         } else {
-            String phone = fragment.userInfo.getSubject();
+            String passwordHash = fragment.userInfo.getSubject();
             // The hash of the entered text must equal the stored password hash (subject) to go on;
             // any mismatch stops here.
-            if (phone.equals(Md5Utils.md5(fragment.cardNumberEdit.getText().toString()))) {//判断账号密码
+            if (passwordHash.equals(Md5Utils.md5(fragment.passwordEdit.getText().toString()))) {//判断账号密码
 
             } else {
                 fragment.showToastById(R.string.mima_shuru_success);
@@ -45,7 +45,7 @@ class Button32ClickListener implements View.OnClickListener {
             fragment.showToastByIdSticky(R.string.bank_name_select, false);
             return;
         }
-        if (TextUtils.isEmpty(fragment.editText36.getText().toString())) {
+        if (TextUtils.isEmpty(fragment.cardNumberEdit.getText().toString())) {
             fragment.showToastByIdSticky(R.string.bank_bumber, false);
             return;
         }
@@ -73,9 +73,9 @@ class Button32ClickListener implements View.OnClickListener {
                 fragment.account.setReceiverName(fragment.options.get(i).getId());
             }
         }
-        fragment.account.setDetailAddress(fragment.editText36.getText().toString().trim());//卡号
+        fragment.account.setDetailAddress(fragment.cardNumberEdit.getText().toString().trim());//卡号
         // Only the hash is sent, never the raw input.
-        String password_pay = Md5Utils.md5(fragment.cardNumberEdit.getText().toString());
-        fragment.sendRequest(new BankBindRequest(password_pay, phoneCode, fragment.account, null, fragment.nameView.getText().toString()), null, -1);
+        String password_pay = Md5Utils.md5(fragment.passwordEdit.getText().toString());
+        fragment.sendRequest(new BankBindRequest(password_pay, phoneCode, fragment.account, null, fragment.phoneView.getText().toString()), null, -1);
     }
 }
