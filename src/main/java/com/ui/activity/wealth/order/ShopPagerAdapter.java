@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jlt.benbsc.R;
-import com.ui.activity.wealth.Agent.agentlist.AgentFragment;
+import com.ui.activity.wealth.Agent.agentlist.ShopListFragment;
 
 /**
- * Same two-page layout as AgentPagerAdapter but with AgentFragment pages and their own titles.
+ * Same two-page layout as AgentPagerAdapter but with ShopListFragment pages and their own titles.
  */
 public class ShopPagerAdapter extends FragmentStatePagerAdapter {
     FragmentManager fragmentManager;
@@ -20,7 +20,7 @@ public class ShopPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Cached pages; the same references are used by refreshPage and replaced in restoreState.
      */
-    AgentFragment firstFragment, secondFragment;
+    ShopListFragment firstFragment, secondFragment;
 
     public ShopPagerAdapter(FragmentManager fm, Context context, Bundle args) {
         super(fm);
@@ -36,13 +36,13 @@ public class ShopPagerAdapter extends FragmentStatePagerAdapter {
             case 0:
                 if (firstFragment == null) {
                     // Each position builds its fragment only once while the adapter lives.
-                    firstFragment = AgentFragment.newInstance(position);
+                    firstFragment = ShopListFragment.newInstance(position);
                 }
                 fragment = firstFragment;
                 break;
             case 1:
                 if (secondFragment == null) {
-                    secondFragment = AgentFragment.newInstance(position);
+                    secondFragment = ShopListFragment.newInstance(position);
                 }
                 fragment = secondFragment;
                 break;
@@ -95,15 +95,15 @@ public class ShopPagerAdapter extends FragmentStatePagerAdapter {
                     if (f != null) {
                         switch (index) {
                             case 0:
-                                firstFragment = (AgentFragment) f;
+                                firstFragment = (ShopListFragment) f;
                                 break;
                             case 1:
-                                secondFragment = (AgentFragment) f;
+                                secondFragment = (ShopListFragment) f;
                                 break;
                         }
                         // Only the visible page reloads at once; the other loads when it is shown.
                         if (f.isMenuVisible()) {
-                            ((AgentFragment) f).reload();
+                            ((ShopListFragment) f).reload();
                         }
                     }
                 }

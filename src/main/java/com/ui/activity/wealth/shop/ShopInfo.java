@@ -270,7 +270,7 @@ public class ShopInfo extends BaseActivity {
                     // The caret is placed at the end of the prefilled text; a null name throws
                     // here.
                     editText.setSelection(shop.getName().length());
-                    DialogUtil.showInputDialog(this, R.string.xgdpmc, editText, new ShopInfoFirstEditListener(this));
+                    DialogUtil.showInputDialog(this, R.string.xgdpmc, editText, new ShopInfoNameEditListener(this));
                 }
                 break;
             // 绑定关系
@@ -292,7 +292,7 @@ public class ShopInfo extends BaseActivity {
                 // is sent.
                 edt.setText(shop.getName());
                 edt.setSelection(shop.getName().length());
-                DialogUtil.showInputDialog(this, R.string.xgdpqm, edt, new ShopInfoSecondEditListener(this));
+                DialogUtil.showInputDialog(this, R.string.xgdpqm, edt, new ShopInfoSignatureEditListener(this));
                 break;
             // 身份认证
             case R.id.button6:
@@ -341,7 +341,7 @@ public class ShopInfo extends BaseActivity {
                 editText1.setText(shop.getPlan());
                 editText1.setInputType(InputType.TYPE_CLASS_PHONE);
                 editText1.setSelection(shop.getPlan().length());
-                DialogUtil.showInputDialog(this, R.string.xgkfdh, editText1, new ShopInfoThirdEditListener(this));
+                DialogUtil.showInputDialog(this, R.string.xgkfdh, editText1, new ShopInfoPhoneEditListener(this));
                 break;
             // 设置比例
             case R.id.button5_1:
@@ -472,8 +472,8 @@ public class ShopInfo extends BaseActivity {
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        // Returns null when cloning is not supported, which makes the caller throw on
-        // setSubCategory.
+        // Returns null when cloning is not supported, which makes the caller throw when it sets
+        // a field.
         return tmp;
     }
 }

@@ -17,9 +17,9 @@ import util.DialogUtil;
  * what 2 first asks for a reason.
  */
 class AgentHandlerCallback implements Handler.Callback {
-    final AgentFragment fragment;
+    final ShopListFragment fragment;
 
-    AgentHandlerCallback(AgentFragment fragment) {
+    AgentHandlerCallback(ShopListFragment fragment) {
         this.fragment = fragment;
     }
 

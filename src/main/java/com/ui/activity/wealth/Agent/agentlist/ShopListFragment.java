@@ -32,7 +32,7 @@ import v.Widget.listview.RefreshListView;
  * Paged list of tariffs for the current agent, filtered by a one-based type; the header row sits
  * at position 0 and item actions arrive through the handler.
  */
-public class AgentFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListView.OnRefreshListener {
+public class ShopListFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListView.OnRefreshListener {
     View                            rootView;
     OrderShopAdapter                adapter;
     AppSettings                     settings=new AppSettings();
@@ -48,11 +48,11 @@ public class AgentFragment extends BaseFragment implements AdapterView.OnItemCli
     /**
      * Callers pass a zero-based tab index; for example index 0 is stored as type 1.
      */
-    public static AgentFragment newInstance(int type) {
+    public static ShopListFragment newInstance(int type) {
         Bundle args = new Bundle();
         // the stored type is one-based
         args.putInt("type", type + 1);
-        AgentFragment fragment = new AgentFragment();
+        ShopListFragment fragment = new ShopListFragment();
         fragment.setArguments(args);
         return fragment;
     }

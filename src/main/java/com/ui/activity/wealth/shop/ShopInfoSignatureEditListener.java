@@ -8,19 +8,19 @@ import com.model.Tariff;
 
 import util.DialogUtil;
 
-class ShopInfoFirstEditListener implements DialogUtil.InputCallback {
+class ShopInfoSignatureEditListener implements DialogUtil.InputCallback {
     final ShopInfo shopInfo;
 
-    ShopInfoFirstEditListener(ShopInfo shopInfo) {
+    ShopInfoSignatureEditListener(ShopInfo shopInfo) {
         this.shopInfo=shopInfo;
     }
 
     @Override
     public void onInput(View v) {
-        // Sends the typed text, which may be empty, as the new title on a copy of the shop.
+        // Sends the typed text, which may be empty, as the new signature (bk) on a copy of the shop.
         String text = ((EditText) v).getText().toString();
         Tariff account = shopInfo.cloneShop();
-        account.setName(text);
+        account.setRemark(text);
         shopInfo.sendRequest(new ModifyShopInfoRequest(account),null,0);
     }
 }

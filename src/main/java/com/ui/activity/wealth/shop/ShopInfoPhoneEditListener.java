@@ -8,16 +8,16 @@ import com.model.Tariff;
 
 import util.DialogUtil;
 
-class ShopInfoThirdEditListener implements DialogUtil.InputCallback {
+class ShopInfoPhoneEditListener implements DialogUtil.InputCallback {
     final ShopInfo shopInfo;
 
-    ShopInfoThirdEditListener(ShopInfo shopInfo) {
+    ShopInfoPhoneEditListener(ShopInfo shopInfo) {
         this.shopInfo=shopInfo;
     }
 
     @Override
     public void onInput(View v) {
-        // Sends the typed text, which may be empty, as the new plan on a copy of the shop.
+        // Sends the typed text, which may be empty, as the new service phone (kept in plan) on a copy.
         String text = ((EditText) v).getText().toString();
         Tariff account = shopInfo.cloneShop();
         account.setPlan(text);
