@@ -294,13 +294,13 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
     }
 
     @Override
-    public void onAddressChosen(String province, String city, String distrint) {
+    public void onAddressChosen(String province, String city, String district) {
         // The submit check requires the province, and addressView shows the three parts joined
         // with no separator.
         account.getLocation().setProvince(province);
         account.getLocation().setCity(city);
-        account.getLocation().setDistrict(distrint);
-        addressView.setText(province + city + distrint);
+        account.getLocation().setDistrict(district);
+        addressView.setText(province + city + district);
     }
 
     @Override

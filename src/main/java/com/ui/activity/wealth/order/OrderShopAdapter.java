@@ -52,9 +52,9 @@ public class OrderShopAdapter extends BaseHolderAdapter
 		return this.inflater.inflate(R.layout.item_wealth_agent_shop, null);
 	}
 
-	public void bindItem(final ShopItemHolder holder, int positon)
+	public void bindItem(final ShopItemHolder holder, int position)
 	{
-		final Tariff tariff = (Tariff) getItem(positon);
+		final Tariff tariff = (Tariff) getItem(position);
 		// 申请列表(type 2)的按钮把条目交给 handler: what 1 通过, 2 驳回
 		holder.firstButton.setVisibility(Integer.valueOf(2).equals(extraData) ? View.VISIBLE : View.GONE);
 		holder.secondButton.setVisibility(holder.firstButton.getVisibility());
@@ -66,7 +66,7 @@ public class OrderShopAdapter extends BaseHolderAdapter
 		});
 		holder.nameView.setText(tariff.getName());
 		holder.addressView.setText(context.getString(R.string.address02, tariff.getLocation().getAddress()));
-		holder.phoneView.setText(context.getString(R.string.dz, tariff.getRemark()));
+		holder.remarkView.setText(context.getString(R.string.dz, tariff.getRemark()));
 		holder.itemView2.setVisibility(View.VISIBLE);
 		// Level2 and jifen must be numeric strings; a null or non-number throws
 		// NumberFormatException and stops binding this row.
@@ -85,7 +85,7 @@ public class OrderShopAdapter extends BaseHolderAdapter
 		SimpleDraweeView avatarView;
 		TextView nameView;
 		TextView addressView;
-		TextView phoneView;
+		TextView remarkView;
 		View itemView2;
 		Button firstButton;
 		Button secondButton;
@@ -99,7 +99,7 @@ public class OrderShopAdapter extends BaseHolderAdapter
 			this.avatarView = ((SimpleDraweeView) itemView.findViewById(org.cj.R.id.imageView));
 			this.nameView = ((TextView) itemView.findViewById(org.cj.R.id.textView1));
 			this.addressView = ((TextView) itemView.findViewById(R.id.textView2));
-			this.phoneView = ((TextView) itemView.findViewById(R.id.textView3));
+			this.remarkView = ((TextView) itemView.findViewById(R.id.textView3));
 			this.firstButton = ((Button) itemView.findViewById(R.id.button1));
 			this.secondButton = ((Button) itemView.findViewById(R.id.button2));
 		}

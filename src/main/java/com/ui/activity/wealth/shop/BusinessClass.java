@@ -26,7 +26,7 @@ public class BusinessClass extends BaseActivity {
 
 	FragmentManager fragmentManager;
 	ShopCategoryFragment classListFragment;
-	BusinessClassListFragment goodsListFragment;
+	BusinessClassListFragment subClassListFragment;
 
 	List<Category> classes;
 
@@ -73,16 +73,16 @@ public class BusinessClass extends BaseActivity {
 		classListTransaction.commit();
 	}
 
-	public void showGoodsList(Category data) {
+	public void showSubClassList(Category data) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.setCustomAnimations(org.cj.R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
 		// A fragment already under tag "2" is reused as it is, so the data passed here reaches
 		// only a newly made fragment.
-		goodsListFragment = (BusinessClassListFragment) fragmentManager.findFragmentByTag("2");
-		if (goodsListFragment == null) {
-			goodsListFragment = BusinessClassListFragment.newInstance(data);
+		subClassListFragment = (BusinessClassListFragment) fragmentManager.findFragmentByTag("2");
+		if (subClassListFragment == null) {
+			subClassListFragment = BusinessClassListFragment.newInstance(data);
 		}
-		transaction.replace(R.id.container, goodsListFragment, "2");
+		transaction.replace(R.id.container, subClassListFragment, "2");
 		// On the back stack so that back returns to the category list.
 		transaction.addToBackStack(null);
 		transaction.commit();

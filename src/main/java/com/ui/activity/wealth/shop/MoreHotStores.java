@@ -52,7 +52,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
      * Shared paging state for every request sent from this screen; refresh resets it and load-more
      * advances it, so requests must be built from this same object.
      */
-    AppSettings request = new AppSettings();
+    AppSettings paging = new AppSettings();
 
 
     @Override
@@ -76,7 +76,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
         // The list is always empty on first creation, so the first page is requested with the
         // visible loading indicator (flag 0), unlike refresh and load-more.
         if (stores.size() == 0){
-            this.sendRequest(new HotShopListRequest(request), null, 0);
+            this.sendRequest(new HotShopListRequest(paging), null, 0);
         }
     }
 
@@ -97,7 +97,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
         List<Tariff> list = ((HotShopListRequest)request).getShopList();
         // A page shorter than the page size is taken as the last page, so load-more is switched
         // off; a full page leaves it on even if the server has nothing more.
-        listView.setPullLoadEnable(list.size() >= this.request.getPageSize());
+        listView.setPullLoadEnable(list.size() >= this.paging.getPageSize());
         // Load-more appends to the existing list; an empty page only shows a toast and keeps the
         // current rows.
         if(loadingMore) {
@@ -150,16 +150,16 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
         // back on by the page-size check in onRequestSuccess.
         listView.setPullLoadEnable(false);
         refreshing = true;
-        this.request.resetSwitchFlag();
-        sendRequestQuietly(new HotShopListRequest(this.request), null, -1);
+        this.paging.resetSwitchFlag();
+        sendRequestQuietly(new HotShopListRequest(this.paging), null, -1);
     }
 
     @Override
     public void onLoadMore() {
         loadingMore = true;
         // The offset is the next 1-based item, e.g. 20 stores loaded gives "21".
-        this.request.setSwitchFlag(String.valueOf(stores.size()+1));
-        sendRequestQuietly(new HotShopListRequest(this.request), null, -1);
+        this.paging.setSwitchFlag(String.valueOf(stores.size()+1));
+        sendRequestQuietly(new HotShopListRequest(this.paging), null, -1);
     }
 
     @Override

@@ -40,6 +40,6 @@ public class ShopCategoryFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        ((BusinessClass) getActivity()).showGoodsList(categories.get(position));
+        ((BusinessClass) getActivity()).showSubClassList(categories.get(position));
     }
 }
