@@ -64,9 +64,9 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
         // Keeps an agent already set on this instance. Otherwise it is read from the arguments.
         agent = agent == null ? (PersonInfo) getArguments().
                 getSerializable(Account.class.getName()) : agent;
-        // The page position is kept in status and passed on to forwardToCart by the dialog
+        // The page position is passed on to forwardToCart by the dialog
         // callbacks.
-        status = getArguments().getInt("position");
+        position = getArguments().getInt("position");
     }
 
 
@@ -225,7 +225,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
             agent = req.getAgent();
             // Only builds a fragment and throws it away. It has no effect on this fragment's
             // arguments.
-            newInstance(agent, status);
+            newInstance(agent, position);
 
             agent.setLoaded(true);
             bindData();

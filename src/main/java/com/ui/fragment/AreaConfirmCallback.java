@@ -17,6 +17,6 @@ class AreaConfirmCallback implements DialogUtil.ConfirmCallback {
     @Override
     public void onConfirm() {
         ((Main) fragment.getActivity()).forwardToCart(
-                6, fragment.companyInfo, fragment.status);
+                6, fragment.companyInfo, fragment.position);
     }
 }

@@ -53,10 +53,10 @@ public class AreaItemFragment extends BaseVerifyFragment implements View.OnClick
      * The Account is stored under its class name and read back in onCreate as a CompanyInfo. So
      * callers must pass an object that really is a CompanyInfo, or the cast there fails.
      */
-    public static AreaItemFragment newInstance(Account ac, int status) {
+    public static AreaItemFragment newInstance(Account ac, int position) {
         Bundle args = new Bundle();
         args.putSerializable(Account.class.getName(), ac);
-        args.putInt("position", status);
+        args.putInt("position", position);
         AreaItemFragment fragment = new AreaItemFragment();
         fragment.setArguments(args);
         return fragment;
@@ -81,9 +81,9 @@ public class AreaItemFragment extends BaseVerifyFragment implements View.OnClick
         companyInfo = companyInfo == null ?
                 (CompanyInfo) getArguments().getSerializable(Account.class.getName()) :
                 companyInfo;
-        // Stored as status. This value is later handed to saveItem and forwardToCart to identify
+        // Stored as position. This value is later handed to saveItem and forwardToCart to identify
         // this item's slot.
-        status = getArguments().getInt("position");
+        position = getArguments().getInt("position");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class AreaItemFragment extends BaseVerifyFragment implements View.OnClick
         super.onRequestSuccess(request);
         if (request instanceof RegionDetailRequest) {
             companyInfo = ((RegionDetailRequest) request).getRegion();
-            saveItem(companyInfo, status);
+            saveItem(companyInfo, position);
             companyInfo.setLoaded(true);
             refreshViews();
         }

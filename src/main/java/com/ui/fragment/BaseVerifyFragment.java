@@ -33,7 +33,7 @@ public abstract class BaseVerifyFragment extends BaseFragment implements View.On
 
     public abstract int getLayoutId();
 
-    int status;
+    int position;
 
     @Nullable
     @Override
@@ -126,8 +126,7 @@ public abstract class BaseVerifyFragment extends BaseFragment implements View.On
      */
     @Override
     public void onRequestError(Request request, Throwable e) {
-        Throwable throwable = e;
-        if (throwable instanceof ApiException) {
+        if (e instanceof ApiException) {
             ((BaseActivity) getActivity()).onError(e);
         }
     }

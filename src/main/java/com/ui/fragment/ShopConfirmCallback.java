@@ -16,6 +16,6 @@ class ShopConfirmCallback implements DialogUtil.ConfirmCallback {
     @Override
     public void onConfirm() {
         ((Main) fragment.getActivity()).forwardToCart(
-                2, fragment.tariff, fragment.status);
+                2, fragment.tariff, fragment.position);
     }
 }

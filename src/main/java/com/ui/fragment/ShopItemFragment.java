@@ -52,10 +52,10 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
     /**
      * The stored Account is read back as a Tariff in onCreate, so it must really be one.
      */
-    public static ShopItemFragment newInstance(Account ac, int status) {
+    public static ShopItemFragment newInstance(Account ac, int position) {
         Bundle args = new Bundle();
         args.putSerializable(Account.class.getName(), ac);
-        args.putInt("position", status);
+        args.putInt("position", position);
         ShopItemFragment fragment = new ShopItemFragment();
         fragment.setArguments(args);
         return fragment;
@@ -67,7 +67,7 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
         tariff = tariff == null ?
                 (Tariff) getArguments().getSerializable(Account.class.getName()) :
                 tariff;
-        status = getArguments().getInt("position");
+        position = getArguments().getInt("position");
     }
 
     @Override
@@ -335,7 +335,7 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
         super.onRequestSuccess(request);
         if (request instanceof ShopInfoRequest) {
             tariff = ((ShopInfoRequest) request).getShop();
-            saveItem(tariff, status);
+            saveItem(tariff, position);
             tariff.setLoaded(true);
             refreshViews();
         }

@@ -16,6 +16,6 @@ class ShopTipConfirmCallback implements DialogUtil.ConfirmCallback {
     @Override
     public void onConfirm() {
         ((Main) fragment.getActivity()).forwardToCart(
-                2, fragment.tariff, fragment.status);
+                2, fragment.tariff, fragment.position);
     }
 }
