@@ -298,26 +298,22 @@ public class RealNameFragment extends BaseFragment {
 			case 1:// 正面
 				photoFront.setImageURI(Uri.parse(((UploadImageRequest) result)
 						.getImgUrl()));
-				String url = ((UploadImageRequest) result).getImgUrl();
-				imageUrls.put(1, url);
+				imageUrls.put(1, ((UploadImageRequest) result).getImgUrl());
 				break;
 			case 2:// 反面
 				photoBack.setImageURI(Uri.parse(((UploadImageRequest) result)
 						.getImgUrl()));
-				String url1 = ((UploadImageRequest) result).getImgUrl();
-				imageUrls.put(2, url1);
+				imageUrls.put(2, ((UploadImageRequest) result).getImgUrl());
 				break;
 			case 3:// 手持
 				photoMain.setImageURI(Uri.parse(((UploadImageRequest) result)
 						.getImgUrl()));
-				String url3 = ((UploadImageRequest) result).getImgUrl();
-				imageUrls.put(0, url3);
+				imageUrls.put(0, ((UploadImageRequest) result).getImgUrl());
 				break;
 			case 4:// 营业执照
 				photoMain.setImageURI(Uri.parse(((UploadImageRequest) result)
 						.getImgUrl()));
-				String url4 = ((UploadImageRequest) result).getImgUrl();
-				imageUrls.put(3, url4);
+				imageUrls.put(3, ((UploadImageRequest) result).getImgUrl());
 				break;
 			}
 		}
