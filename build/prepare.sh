@@ -10,7 +10,7 @@ for aar in "$target"/aar/*.aar; do
   dir="$target/aar/$name"
   unzip -qo "$aar" -d "$dir"
   out="$target/classes"
-  case "$name" in monitor|espresso-idling-resource) out="$target/test-classes";; esac
+  case "$name" in *.monitor|*.espresso-idling-resource) out="$target/test-classes";; esac
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")

@@ -9,13 +9,13 @@ import com.ui.activity.IBrower;
 
 import org.cj.bean.Account;
 
-import v.Widget.library.b.a_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Click handler for one banner. It routes by getStock exactly as MainTabFragment.onItemSelected
  * does: 1 opens goods detail, 2 and 3 open IBrower, other values are ignored.
  */
-class BannerClickListener implements a_2.a_3 {
+class BannerClickListener implements BaseSliderView.OnSliderClickListener {
     final ItemInfo info;
     final MainTabFragment fragment;
 
@@ -25,7 +25,7 @@ class BannerClickListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 slider) {
+    public void onSliderClick(BaseSliderView slider) {
         switch (info.getStock()){
             case 1:
                 fragment.startActivity(new Intent(fragment.getActivity(), GoodsDetail.class).putExtra("goods_id", info.getPrice()));

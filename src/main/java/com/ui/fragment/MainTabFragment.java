@@ -36,9 +36,9 @@ import org.ixsario.layout.PullToRefreshLayout;
 
 import ui.fragment.BaseFragment;
 import v.Widget.layout.CustomFrameLayout;
-import v.Widget.library.Indicators.PagerIndicator;
-import v.Widget.library.SliderLayout;
-import v.Widget.library.b.a_2;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Home tab: a header with a banner slider and scrolling link titles sits above an expandable list
@@ -145,8 +145,8 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
      * is called only when the height differs, which avoids an extra layout pass.
      */
     void showBanners(List<ItemInfo> list) {
-        slider.c();
-        slider.b();
+        slider.stopAutoCycle();
+        slider.removeAllSliders();
         if(list.size()>0){
             ViewGroup.LayoutParams params =slider.getLayoutParams();
             if(params.height!=App.getInstance().getScreenWidth()/3){
@@ -159,14 +159,13 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
         // item.
         for(ItemInfo info:list){
             AdvItemView view= new AdvItemView(getActivity());
-            view.a(info.getOriginalPrice()).a(a_2.b_2.FitCenterCrop);
-            view.a(new BannerClickListener(this, info));
-            slider.a(view);
+            view.image(info.getOriginalPrice()).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+            view.setOnSliderClickListener(new BannerClickListener(this, info));
+            slider.addSlider(view);
         }
-        slider.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-        slider.setIndicatorVisibility(PagerIndicator.a_2.Visible);
-        slider.getSliderAdapter().notifyDataSetChanged();
-        slider.a();
+        slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
+        slider.startAutoCycle();
     }
 
     /**

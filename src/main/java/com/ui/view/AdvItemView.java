@@ -19,7 +19,7 @@ import com.jlt.benbsc.R;
 /**
  * Banner item that loads its image at screen width and a third of that in height.
  */
-public class AdvItemView extends v.Widget.library.b.a_2 {
+public class AdvItemView extends com.daimajia.slider.library.SliderTypes.BaseSliderView {
 
     /**
      * Decode target sized to full screen width by a third of it, to bound bitmap memory.
@@ -31,12 +31,11 @@ public class AdvItemView extends v.Widget.library.b.a_2 {
     }
 
     @Override
-    public View a() {
-        View itemView = LayoutInflater.from(c()).inflate(R.layout.item_adv, null);
+    public View getView() {
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_adv, null);
         SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(org.cj.R.id.imageView);
-        a(itemView, imageView);
-        // b() is used as the image URL.
-        loadImage(imageView, b());
+        bindEventAndShow(itemView, imageView);
+        loadImage(imageView, getUrl());
         return itemView;
     }
 
