@@ -13,7 +13,7 @@ import com.jlt.benbsc.R;
 import com.model.UserProfile;
 import com.ui.GoodsDetail.GoodsDetail;
 import com.ui.activity.Message.MyMessage;
-import com.ui.fragment.CategoryFragment;
+import com.ui.fragment.MeFragment;
 import com.ui.fragment.MainTabFragment;
 import com.ui.fragment.ShopFragment;
 import com.ui.fragment.GoodsFragment;
@@ -57,7 +57,7 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
             }
         }
         if (tabs[0] == null) {
-            tabs = new Fragment[]{new MainTabFragment(), new GoodsFragment(), new ShopFragment(), new WealthFragment(), new CategoryFragment()};
+            tabs = new Fragment[]{new MainTabFragment(), new GoodsFragment(), new ShopFragment(), new WealthFragment(), new MeFragment()};
             FragmentTransaction ft = fm.beginTransaction();
             for (int i = 0; i < tabs.length; i++) {
                 ft.add(R.id.main_container, tabs[i], "tab" + i);

@@ -10,9 +10,9 @@ import share.ShareManager;
  * the app's base URL, and the launcher icon as the image.
  */
 class ShareInfoProvider implements ShareManager.ShareContent {
-    final CategoryFragment fragment;
+    final MeFragment fragment;
 
-    ShareInfoProvider(CategoryFragment fragment) {
+    ShareInfoProvider(MeFragment fragment) {
         this.fragment=fragment;
     }
 

@@ -27,7 +27,7 @@ import com.ui.activity.Login;
 import com.ui.activity.Main;
 import com.ui.activity.me.set.MessageSet;
 import com.ui.activity.me.set.SystemSet;
-import com.ui.fragment.CategoryFragment;
+import com.ui.fragment.MeFragment;
 import com.ui.view.IndexImageButton;
 import com.umeng.socialize.ShareAction;
 
@@ -51,11 +51,11 @@ public class MeJobsTest extends JobTest {
         return (Order) MyApplication.getInstance().getValue(Order.class.getName());
     }
 
-    static CategoryFragment meTab(Main main) {
+    static MeFragment meTab(Main main) {
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.main_tabs);
         tabs.check(tabs.getChildAt(4).getId());
         shadowOf(Looper.getMainLooper()).idle();
-        return (CategoryFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
+        return (MeFragment) main.getSupportFragmentManager().findFragmentByTag("tab4");
     }
 
     static String started(Activity from) {
@@ -65,7 +65,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void j63_meTabLoggedOutThenLoggedInWithOrderBadges() {
-        CategoryFragment tab = meTab(open(Main.class, new Intent()));
+        MeFragment tab = meTab(open(Main.class, new Intent()));
         assertEquals(tab.getString(R.string.unlogin), ((TextView) tab.getView().findViewById(R.id.textView1)).getText().toString());
         tab.getView().findViewById(R.id.button0).performClick();
         assertEquals(Login.class.getName(), started(tab.getActivity()));
@@ -74,7 +74,7 @@ public class MeJobsTest extends JobTest {
         String id = server().member("13800000001").s("id");
         long unpaid = server().all("order").stream().filter(o -> o.s("mj_hy_id").equals(id) && o.s("status").equals("1") && !o.s("mj_del").equals("1")).count();
         Main main = open(Main.class, new Intent());
-        CategoryFragment me = meTab(main);
+        MeFragment me = meTab(main);
         assertEquals(me().getCode(), ((TextView) me.getView().findViewById(R.id.textView1)).getText().toString());
         IndexImageButton badge = (IndexImageButton) me.getView().findViewById(R.id.index1_1);
         waitFor(() -> badgeNum(badge) == unpaid);
@@ -254,7 +254,7 @@ public class MeJobsTest extends JobTest {
 
     @Test
     public void j73_shareTheAppFromTheMeTab() {
-        CategoryFragment tab = meTab(open(Main.class, new Intent()));
+        MeFragment tab = meTab(open(Main.class, new Intent()));
         ShareAction.last = null;
         tab.getView().findViewById(R.id.index2_2).performClick();
         assertEquals(tab.getString(R.string.app_name), ShareAction.last.getTitle());

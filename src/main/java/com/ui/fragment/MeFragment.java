@@ -34,7 +34,7 @@ import share.ShareManager;
  * Account tab: shows the user's details and badge counts. Entries that need an account open Login
  * instead of their target while logged out.
  */
-public class CategoryFragment extends ui.fragment.BaseFragment implements View.OnClickListener {
+public class MeFragment extends ui.fragment.BaseFragment implements View.OnClickListener {
 
     TextView nameText, phoneText, subText;
     IconView avatar;
@@ -57,7 +57,7 @@ public class CategoryFragment extends ui.fragment.BaseFragment implements View.O
         subText=(TextView)view.findViewById(R.id.textView3);
         avatar = (IconView) view.findViewById(org.cj.R.id.imageView);
         orderBadge = (IndexImageButton) view.findViewById(R.id.index1_1);
-        favoriteBadge = (com.ui.view.IndexImageButton) view.findViewById(R.id.index1_2);
+        favoriteBadge = (IndexImageButton) view.findViewById(R.id.index1_2);
         view.findViewById(R.id.button0).setOnClickListener(this);
         view.findViewById(R.id.index1_1).setOnClickListener(this);
         view.findViewById(R.id.index1_2).setOnClickListener(this);
