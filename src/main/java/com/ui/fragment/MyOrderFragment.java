@@ -197,7 +197,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		}
 		if (result instanceof OrderOpRequest) {
 			// Throws if the operation is not numeric text.
-			switch (Integer.valueOf(((OrderOpRequest) result).getOperation())) {
+			switch (Integer.parseInt(((OrderOpRequest) result).getOperation())) {
 			case 1:
 				showToastById(R.string.SHOP_ORDER_CANCEL_success);
 				// After cancel or delete the list reloads from the first page so the changed order
