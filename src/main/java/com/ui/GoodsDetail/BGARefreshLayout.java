@@ -13,26 +13,26 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Pull-to-refresh / load-more container (vertical: header, the content from the layout, footer).
- * Pulling the content down past the header height begins refreshing (delegate a); b() ends it.
- * Reaching the content's bottom begins loading more (delegate b), shown only while the delegate
- * answers true.
+ * Pulling the content down past the header height begins refreshing (the delegate's
+ * onBGARefreshLayoutBeginRefreshing); endRefreshing() ends it. Reaching the content's bottom begins
+ * loading more (onBGARefreshLayoutBeginLoadingMore), shown only while the delegate answers true.
  */
 public class BGARefreshLayout extends LinearLayout {
 
-	/** Delegate: a = begin refreshing, b = begin loading more (true while loading). */
-	public interface a_2 {
-		void a(BGARefreshLayout l);
+	/** Delegate: begin refreshing, begin loading more (true while loading). */
+	public interface BGARefreshLayoutDelegate {
+		void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout l);
 
-		boolean b(BGARefreshLayout l);
+		boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout l);
 	}
 
 	/** Header wrapper; its top padding hides (-height) or shows (0) the header. */
-	LinearLayout contentContainer;
+	LinearLayout headerContainer;
 	View loadMoreFooterView;
-	LoadMoreFooterHolder refreshDelegate;
+	BGARefreshViewHolder refreshViewHolder;
 	boolean loadMoreEnabled;
 	boolean isLoadingMore;
-	private a_2 delegate;
+	private BGARefreshLayoutDelegate delegate;
 	private View content;
 	private int headerHeight;
 	private boolean refreshing;
@@ -48,9 +48,9 @@ public class BGARefreshLayout extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		contentContainer = new LinearLayout(context);
-		contentContainer.setOrientation(VERTICAL);
-		addView(contentContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		headerContainer = new LinearLayout(context);
+		headerContainer.setOrientation(VERTICAL);
+		addView(headerContainer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
 	@Override
@@ -62,13 +62,13 @@ public class BGARefreshLayout extends LinearLayout {
 		}
 	}
 
-	public void setRefreshViewHolder(LoadMoreFooterHolder holder) {
-		refreshDelegate = holder;
+	public void setRefreshViewHolder(BGARefreshViewHolder holder) {
+		refreshViewHolder = holder;
 		holder.setRefreshLayout(this);
-		contentContainer.removeAllViews();
-		contentContainer.addView(holder.getLoadMoreView());
-		headerHeight = holder.getContentHeight();
-		contentContainer.setPadding(0, -headerHeight, 0, 0);
+		headerContainer.removeAllViews();
+		headerContainer.addView(holder.getRefreshHeaderView());
+		headerHeight = holder.getRefreshHeaderViewHeight();
+		headerContainer.setPadding(0, -headerHeight, 0, 0);
 		loadMoreFooterView = holder.getFooterView();
 		if (loadMoreFooterView != null) {
 			loadMoreFooterView.setVisibility(GONE);
@@ -76,7 +76,7 @@ public class BGARefreshLayout extends LinearLayout {
 		}
 	}
 
-	public void setDelegate(a_2 delegate) {
+	public void setDelegate(BGARefreshLayoutDelegate delegate) {
 		this.delegate = delegate;
 	}
 
@@ -85,10 +85,10 @@ public class BGARefreshLayout extends LinearLayout {
 	}
 
 	/** Ends refreshing (and a running load-more). */
-	public void b() {
+	public void endRefreshing() {
 		if (refreshing) {
 			refreshing = false;
-			refreshDelegate.showFinished();
+			refreshViewHolder.showFinished();
 			animatePadding(-headerHeight, new HeaderPaddingAnimatorListener(this));
 		}
 		if (isLoadingMore) {
@@ -102,10 +102,10 @@ public class BGARefreshLayout extends LinearLayout {
 	}
 
 	void beginLoadMore() {
-		if (delegate != null && delegate.b(this)) {
+		if (delegate != null && delegate.onBGARefreshLayoutBeginLoadingMore(this)) {
 			isLoadingMore = true;
 			loadMoreFooterView.setVisibility(VISIBLE);
-			refreshDelegate.startLoadingAnimation();
+			refreshViewHolder.startLoadingAnimation();
 		}
 	}
 
@@ -128,8 +128,8 @@ public class BGARefreshLayout extends LinearLayout {
 	}
 
 	private void animatePadding(int to, ValueAnimator.AnimatorUpdateListener listener) {
-		ValueAnimator animator = ValueAnimator.ofInt(contentContainer.getPaddingTop(), to);
-		animator.setDuration(refreshDelegate.getAnimationDuration() / 2);
+		ValueAnimator animator = ValueAnimator.ofInt(headerContainer.getPaddingTop(), to);
+		animator.setDuration(refreshViewHolder.getAnimationDuration() / 2);
 		animator.addUpdateListener(listener);
 		animator.start();
 	}
@@ -143,7 +143,7 @@ public class BGARefreshLayout extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getY() - downY;
-			if (refreshDelegate != null && !refreshing && !isLoadingMore && dy > touchSlop && isContentAtTop()) {
+			if (refreshViewHolder != null && !refreshing && !isLoadingMore && dy > touchSlop && isContentAtTop()) {
 				pulling = true;
 				return true;
 			}
@@ -162,26 +162,26 @@ public class BGARefreshLayout extends LinearLayout {
 		}
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			int padding = (int) ((ev.getY() - downY) / refreshDelegate.getPullRatio()) - headerHeight;
+			int padding = (int) ((ev.getY() - downY) / refreshViewHolder.getPullRatio()) - headerHeight;
 			boolean release = padding >= 0;
-			if (release != contentContainer.getPaddingTop() >= 0) {
+			if (release != headerContainer.getPaddingTop() >= 0) {
 				if (release) {
-					refreshDelegate.showReleaseToRefresh();
+					refreshViewHolder.showReleaseToRefresh();
 				} else {
-					refreshDelegate.showPullDown();
+					refreshViewHolder.showPullDown();
 				}
 			}
-			contentContainer.setPadding(0, Math.max(-headerHeight, padding), 0, 0);
+			headerContainer.setPadding(0, Math.max(-headerHeight, padding), 0, 0);
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			pulling = false;
-			if (contentContainer.getPaddingTop() >= 0) {
+			if (headerContainer.getPaddingTop() >= 0) {
 				refreshing = true;
-				refreshDelegate.showRefreshing();
+				refreshViewHolder.showRefreshing();
 				animatePadding(0, new FooterPaddingAnimatorListener(this));
 				if (delegate != null) {
-					delegate.a(this);
+					delegate.onBGARefreshLayoutBeginRefreshing(this);
 				}
 			} else {
 				animatePadding(-headerHeight, new HeaderPaddingAnimatorListener(this));

@@ -14,7 +14,7 @@ class FinishRefreshTask implements Runnable {
         // Resets load-more in one posted step: the flag is cleared, refreshing stops, and the
         // footer is hidden.
         refreshLayout.isLoadingMore = false;
-        refreshLayout.refreshDelegate.stopLoadingAnimation();
+        refreshLayout.refreshViewHolder.stopLoadingAnimation();
         refreshLayout.loadMoreFooterView.setVisibility(View.GONE);
     }
 }

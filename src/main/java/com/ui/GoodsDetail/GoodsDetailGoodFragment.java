@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * First goods tab: image pager, price, stock and limit info, with pull-to-refresh and load-more.
  */
-public class GoodsDetailGoodFragment extends Fragment implements View.OnClickListener, BGARefreshLayout.a_2 {
+public class GoodsDetailGoodFragment extends Fragment implements View.OnClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
     BGARefreshLayout refreshLayout;
     Transaction goodsInfo = new Transaction();
     HackyViewPager viewPager;
@@ -104,7 +104,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
      */
     public void bindGoodsInfo(Transaction goodsInfo) {
         this.goodsInfo = goodsInfo;
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         imageUrls.clear();
         imageUrls.addAll(goodsInfo.getLabels());
         // The adapter is replaced, not just notified, so the pager drops the old image pages.
@@ -208,7 +208,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         ((GoodsDetail) getActivity()).onRefresh();
     }
 
@@ -216,7 +216,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
      * Load-more runs after 500 ms. Returning false tells the layout that loading is not underway.
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         Handler handler = new Handler(new DelayedRefreshCallback(this));
         handler.sendEmptyMessageDelayed(0, 500);
         return false;

@@ -12,6 +12,6 @@ class HeaderPaddingAnimatorListener implements com.nineoldandroids.animation.Val
         // Each frame's value must be an Integer. It becomes the container's top padding, with the
         // other sides set to 0.
         int animatedValue = (Integer) animation.getAnimatedValue();
-        refreshLayout.contentContainer.setPadding(0, animatedValue, 0, 0);
+        refreshLayout.headerContainer.setPadding(0, animatedValue, 0, 0);
     }
 }

@@ -17,9 +17,9 @@ import org.cj.R;
 
 /**
  * Refresh header with an arrow that flips between states and a spinning loading image. Its view is
- * inflated lazily in getLoadMoreView.
+ * inflated lazily in getRefreshHeaderView.
  */
-public class NormalRefreshHeader extends LoadMoreFooterHolder {
+public class NormalRefreshHeader extends BGARefreshViewHolder {
     private TextView statusText2;
     private TextView timeText;
     private ImageView arrowImage;
@@ -61,29 +61,29 @@ public class NormalRefreshHeader extends LoadMoreFooterHolder {
     }
 
     @Override
-    public View getLoadMoreView() {
+    public View getRefreshHeaderView() {
         // Inflated only once. The show methods use the views found here, so they must not run
-        // before the first getLoadMoreView call.
-        if (contentView == null) {
-            contentView = View.inflate(context, R.layout.view_refresh_header_normal, null);
-            contentView.setBackgroundColor(Color.TRANSPARENT);
-            if(super.footerTextColor!= -1) {
-                contentView.setBackgroundResource(footerTextColor);
+        // before the first getRefreshHeaderView call.
+        if (refreshHeaderView == null) {
+            refreshHeaderView = View.inflate(context, R.layout.view_refresh_header_normal, null);
+            refreshHeaderView.setBackgroundColor(Color.TRANSPARENT);
+            if(super.refreshViewBackgroundColorRes!= -1) {
+                refreshHeaderView.setBackgroundResource(refreshViewBackgroundColorRes);
             }
-            if(super.footerTextSize!= -1) {
-                contentView.setBackgroundResource(footerTextSize);
+            if(super.refreshViewBackgroundDrawableRes!= -1) {
+                refreshHeaderView.setBackgroundResource(refreshViewBackgroundDrawableRes);
             }
 
-            statusText2 = (TextView) contentView.findViewById(R.id.tv_normal_refresh_header_status);
-            timeText = (TextView) contentView.findViewById(R.id.tv_normal_refresh_header_time);
-            arrowImage = (ImageView) contentView.findViewById(R.id.iv_normal_refresh_header_arrow);
-            loadingImage2 = (ImageView) contentView.findViewById(R.id.iv_normal_refresh_header_chrysanthemum);
+            statusText2 = (TextView) refreshHeaderView.findViewById(R.id.tv_normal_refresh_header_status);
+            timeText = (TextView) refreshHeaderView.findViewById(R.id.tv_normal_refresh_header_time);
+            arrowImage = (ImageView) refreshHeaderView.findViewById(R.id.iv_normal_refresh_header_arrow);
+            loadingImage2 = (ImageView) refreshHeaderView.findViewById(R.id.iv_normal_refresh_header_chrysanthemum);
             // The loading image's drawable must be an AnimationDrawable, or this cast throws.
             loadingDrawable = (AnimationDrawable) loadingImage2.getDrawable();
 
             statusText2.setText(pullDownText);
         }
-        return contentView;
+        return refreshHeaderView;
     }
 
     @Override

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import org.cj.R;
 
 /**
- * Base for a pull-to-refresh footer; subclasses draw each pull state while this class builds the
- * shared footer view lazily.
+ * Base for the pull-to-refresh header and load-more footer; subclasses draw each pull state while
+ * this class builds the shared footer view lazily.
  */
-public abstract class LoadMoreFooterHolder {
+public abstract class BGARefreshViewHolder {
     protected BGARefreshLayout refreshLayout;
     private float pullRatio = 1.8f;
     private float footerHeightRatio = 0.4f;
@@ -36,15 +36,15 @@ public abstract class LoadMoreFooterHolder {
 
     private int footerBackgroundOverlayRes = -1;
 
-    protected int footerTextColor = -1;
+    protected int refreshViewBackgroundColorRes = -1;
 
-    protected int footerTextSize = -1;
+    protected int refreshViewBackgroundDrawableRes = -1;
 
     protected View footerView;
 
     protected AnimationDrawable loadingAnimation;
 
-    protected View contentView;
+    protected View refreshHeaderView;
 
     private Animation rotateAnimation;
 
@@ -52,7 +52,7 @@ public abstract class LoadMoreFooterHolder {
 
     protected TextView statusText;
 
-    public LoadMoreFooterHolder(Context context, boolean showFooter) {
+    public BGARefreshViewHolder(Context context, boolean showFooter) {
         this.context = context;
         this.showFooter = showFooter;
         // The rotation uses a linear interpolator so the spin keeps one speed instead of easing at
@@ -128,13 +128,13 @@ public abstract class LoadMoreFooterHolder {
         }
     }
 
-    public int getContentHeight() {
+    public int getRefreshHeaderViewHeight() {
         int height = 0;
-        if (contentView != null) {
+        if (refreshHeaderView != null) {
             // measure(0, 0) passes UNSPECIFIED specs, so the height is the content's natural
             // height and ignores its parent.
-            contentView.measure(0, 0);
-            height = contentView.getMeasuredHeight();
+            refreshHeaderView.measure(0, 0);
+            height = refreshHeaderView.getMeasuredHeight();
         }
         return height;
     }
@@ -143,7 +143,7 @@ public abstract class LoadMoreFooterHolder {
         this.refreshLayout = refreshLayout;
     }
 
-    public abstract View getLoadMoreView();
+    public abstract View getRefreshHeaderView();
 
     public abstract void showFinished();
 
