@@ -1,9 +1,9 @@
 package com.ui.GoodsDetail;
 
 class ImageLoadListener implements com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
-    final ImageDetailFragment2 fragment;
+    final ZoomImageFragment fragment;
 
-    ImageLoadListener(ImageDetailFragment2 fragment) {
+    ImageLoadListener(ZoomImageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -76,7 +76,7 @@ public class ImagePagerActivity extends FragmentActivity {
         @Override
         public Fragment getItem(int position) {
             String url = imageUrls.get(position);
-            return ImageDetailFragment2.newInstance(url);
+            return ZoomImageFragment.newInstance(url);
         }
 
     }

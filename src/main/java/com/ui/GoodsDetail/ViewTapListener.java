@@ -3,9 +3,9 @@ package com.ui.GoodsDetail;
 import android.view.View;
 
 class ViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
-    final ImageDetailFragment2 fragment;
+    final ZoomImageFragment fragment;
 
-    ViewTapListener(ImageDetailFragment2 fragment) {
+    ViewTapListener(ZoomImageFragment fragment) {
         this.fragment = fragment;
     }
 

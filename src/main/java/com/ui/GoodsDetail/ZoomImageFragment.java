@@ -16,20 +16,20 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * Shows one image by url with zoom through PhotoViewAttacher. Create it with newInstance.
  */
-public class ImageDetailFragment2 extends Fragment {
+public class ZoomImageFragment extends Fragment {
     private String url;
     private ImageView imageView;
     PhotoViewAttacher attacher;
     private ProgressBar progressBar;
-    public ImageDetailFragment2() {
+    public ZoomImageFragment() {
     }
 
     /**
      * The url travels in the arguments Bundle, so it survives when the framework recreates the
      * fragment through the empty constructor.
      */
-    public static ImageDetailFragment2 newInstance(String imageUrl) {
-        final ImageDetailFragment2 f = new ImageDetailFragment2();
+    public static ZoomImageFragment newInstance(String imageUrl) {
+        final ZoomImageFragment f = new ZoomImageFragment();
 
         final Bundle args = new Bundle();
         args.putString("url", imageUrl);
@@ -40,7 +40,7 @@ public class ImageDetailFragment2 extends Fragment {
 
     /**
      * Populate image using a url from extras, use the convenience factory method
-     * {@link ImageDetailFragment2 #newInstance(String)} to create this fragment.
+     * {@link ZoomImageFragment #newInstance(String)} to create this fragment.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
