@@ -24,6 +24,6 @@ class BrowserInputSubmitListener implements DialogUtil.InputCallback{
     public void onInput(View inputView) {
         // The input view must be an EditText, or the cast throws.
         String value = ((EditText)inputView).getText().toString();
-        owner.browser.sendRequest(new SpOrderOpRequest(owner.browser.order.getId(),item.getId(),String.valueOf(1),value),null,0);
+        owner.browser.sendRequest(new SpOrderOpRequest(owner.browser.order.getId(),item.getId(),"1",value),null,0);
     }
 }

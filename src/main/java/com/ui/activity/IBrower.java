@@ -86,7 +86,7 @@ public class IBrower extends BaseActivity {
             query = "&id=" + ((Account) data).getId();
         } else if (data instanceof ItemInfo) {
             // An ad (type 1) or a notice (type 2) of AdvListRequest; their ids overlap.
-            query = "&id=" + ((ItemInfo) data).getId() + "&type=" + ((ItemInfo) data).getQuantity();
+            query = "&id=" + ((ItemInfo) data).getId() + "&type=" + ((ItemInfo) data).getKind();
         }
         webView.loadUrl(App.getInstance().getBaseUrl() + "html/page/ibrower_1_0.html?code=" + code
                 + "&sid=" + App.getInstance().getSessionId() + "&c_s=" + App.getInstance().getCs() + query);
@@ -180,7 +180,7 @@ public class IBrower extends BaseActivity {
                         new BrowserPayCallback(this, browser.shop), null);
             } else {
                 DialogUtil.showConfirmDialog(browser, R.string.SHOP_ORDER_DELETE, R.string.SHOP_ORDER_DELETE_OK,
-                        new BrowserTypeTwoCallback(this, browser.order, browser.shop), null);
+                        new ShopOrderDeleteCallback(this, browser.order, browser.shop), null);
             }
         }
     }
@@ -205,11 +205,11 @@ public class IBrower extends BaseActivity {
                     break;
                 case 2:
                     DialogUtil.showConfirmDialog(browser, R.string.order_receive, R.string.order_receive_ok,
-                            new StatusTypeThreeCallback(this), null);
+                            new MemberOrderReceiveCallback(this), null);
                     break;
                 default:
                     DialogUtil.showConfirmDialog(browser, R.string.SHOP_ORDER_DELETE, R.string.SHOP_ORDER_DELETE_OK,
-                            new StatusTypeTwoCallback(this), null);
+                            new MemberOrderDeleteCallback(this), null);
                     break;
             }
         }

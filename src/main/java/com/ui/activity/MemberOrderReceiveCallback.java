@@ -7,9 +7,9 @@ import util.DialogUtil;
 /**
  * Sends status operation "3", which carries no text, on the browser's member order.
  */
-class StatusTypeThreeCallback implements DialogUtil.ConfirmCallback{
+class MemberOrderReceiveCallback implements DialogUtil.ConfirmCallback{
     final IBrower.MemberOrderClickListener owner;
-    StatusTypeThreeCallback(IBrower.MemberOrderClickListener owner) {
+    MemberOrderReceiveCallback(IBrower.MemberOrderClickListener owner) {
         this.owner = owner;
     }
     @Override

@@ -9,12 +9,12 @@ import util.DialogUtil;
 /**
  * Sends operation "2" with no text for the given Session and Tariff after confirmation.
  */
-class BrowserTypeTwoCallback implements DialogUtil.ConfirmCallback {
+class ShopOrderDeleteCallback implements DialogUtil.ConfirmCallback {
     final IBrower.OrderBarClickListener owner;
 
     final Session source;
     final Tariff item;
-    BrowserTypeTwoCallback(IBrower.OrderBarClickListener owner, Session source, Tariff item) {
+    ShopOrderDeleteCallback(IBrower.OrderBarClickListener owner, Session source, Tariff item) {
         this.owner = owner;
         this.source = source;
         this.item = item;
@@ -23,6 +23,6 @@ class BrowserTypeTwoCallback implements DialogUtil.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Uses the Session's id instead of the browser's order, unlike the input listeners.
-        owner.browser.sendRequest(new SpOrderOpRequest(source.getId(), item.getId(), String.valueOf(2), null), null, 0);
+        owner.browser.sendRequest(new SpOrderOpRequest(source.getId(), item.getId(), "2", null), null, 0);
     }
 }

@@ -7,9 +7,9 @@ import util.DialogUtil;
 /**
  * Sends status operation "2", which carries no text, on the browser's member order.
  */
-class StatusTypeTwoCallback implements DialogUtil.ConfirmCallback{
+class MemberOrderDeleteCallback implements DialogUtil.ConfirmCallback{
     final IBrower.MemberOrderClickListener owner;
-    StatusTypeTwoCallback(IBrower.MemberOrderClickListener owner) {
+    MemberOrderDeleteCallback(IBrower.MemberOrderClickListener owner) {
         this.owner = owner;
     }
 
