@@ -1,6 +1,7 @@
 package auth.sasl;
 
-import com.j.a.a.d_2;
+import com.novell.sasl.client.DigestMD5SaslClient;
+import com.novell.sasl.client.ExternalSaslClient;
 
 import java.util.Map;
 
@@ -35,13 +36,13 @@ public class PlainSaslClientFactory implements SaslClientFactory
             }
             else if ("DIGEST-MD5".equals(mechs[i]))
             {
-                client = com.j.a.a.b_2.a(authorizationId, protocol,
+                client = DigestMD5SaslClient.getClient(authorizationId, protocol,
                         serverName, props,cbh);
                 break;
             }
             else if ("EXTERNAL".equals(mechs[i]))
             {
-                client = d_2.a(authorizationId, protocol,
+                client = ExternalSaslClient.getClient(authorizationId, protocol,
                         serverName, props,cbh);
                 break;
             }
