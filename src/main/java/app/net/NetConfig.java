@@ -6,18 +6,18 @@ import org.cj.bean.Account;
 
 public class NetConfig extends Account {
 
-    public static String  timeout = "500";
+    public static String  errorCode = "500";
     public static String okCode = "0";
-    public static String retryCount = "10";
+    public static String sessionExpiredCode = "10";
     public static ArrayList<String> excludedCodes = new ArrayList<>();
     public static String desTag = "des";
     public static String rcTag = "rc";
     public static String respTag = "resp";
 
-    public static void setConfig(String respTag, String desTag, String rcTag, String timeout, String okCode, String retryCount, String... excludedCodes) {
-        NetConfig.timeout = timeout;
+    public static void setConfig(String respTag, String desTag, String rcTag, String errorCode, String okCode, String sessionExpiredCode, String... excludedCodes) {
+        NetConfig.errorCode = errorCode;
         NetConfig.okCode = okCode;
-        NetConfig.retryCount = retryCount;
+        NetConfig.sessionExpiredCode = sessionExpiredCode;
 
         for (int i = 0; i < excludedCodes.length; i++) {
             NetConfig.excludedCodes.add(excludedCodes[i]);

@@ -78,16 +78,15 @@ public abstract class XmlResponseParser extends BaseRequest {
             switch (eventType) {
                 case XmlPullParser.START_TAG:
                     if (pullParser.getName().equals(NetConfig.respTag)) {
-                        String code = pullParser.getAttributeValue(null, NetConfig.rcTag);
-                        this.code = code;
+                        code = pullParser.getAttributeValue(null, NetConfig.rcTag);
                     }
 
                     if (!code.equals(NetConfig.okCode) && NetConfig.excludedCodes.indexOf(code) == -1) {
 
-                        if (code.equals(NetConfig.timeout)) {
+                        if (code.equals(NetConfig.errorCode)) {
 
                             handleError(pullParser);
-                        } else if (code.equals(NetConfig.retryCount)) {
+                        } else if (code.equals(NetConfig.sessionExpiredCode)) {
 
                             handleSessionError(pullParser);
                         } else
