@@ -59,7 +59,6 @@ public class HttpClientHelper {
 
 
     public ResponseHandlerInterface createResponseHandler(Request request) {
-        BaseRequest baseRequest = (BaseRequest) request;
         return new ResponseHandler(request);
     }
 
@@ -94,7 +93,7 @@ public class HttpClientHelper {
         }
     }
 
-    public void sendRequestAfterHideKeyboard(Request request, ResponseHandlerInterface responseHandler, int timeout) {
+    public void sendRequestAfterHideKeyboard(Request request, ResponseHandlerInterface responseHandler, int state) {
         hideKeyboard();
         Logger.getInstance().log("http start");
         if (NetworkUtil.isNetworkAvailable(context)) {
@@ -167,7 +166,7 @@ public class HttpClientHelper {
                 String s = new String(response);
                 handleResponseText(s);
             } catch (Exception ex) {
-                Logger.getInstance().log((Throwable) ex);
+                Logger.getInstance().log(ex);
                 handleFailure(ex);
             }
         }

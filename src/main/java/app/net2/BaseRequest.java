@@ -95,7 +95,7 @@ public abstract class BaseRequest<T, I> implements Request<T, I> {
         if (object != null) {
             assert object instanceof BaseRequest : false;
 
-            if (((BaseRequest) object).getClass().getName().equals(this.getClass().getName()))
+            if (object.getClass().getName().equals(this.getClass().getName()))
                 result = true;
         }
 

@@ -37,7 +37,7 @@ public class UpgradeTask {
 		DownloadManager.getInstance(context).download(request, new DownloadListener() {
 			@Override
 			public void onStatusChanged(DownloadResult result) {
-				if (result.getStatus() == 4) {
+				if (result.getStatus() == DownloadResult.STATUS_FINISHED) {
 					ApkPaths.apkPath = request.getSaveDir() + request.getFileName();
 				}
 				listener.onStatusChanged(result);

@@ -36,7 +36,7 @@ public class UpgradeHelper {
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								if (result.getStatus() == 4) {
+								if (result.getStatus() == DownloadResult.STATUS_FINISHED) {
 									((UpgradeTask.Callback) activity).installApk(1);
 									handler.sendEmptyMessage(0);
 								} else {

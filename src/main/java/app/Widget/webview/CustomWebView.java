@@ -66,7 +66,7 @@ public class CustomWebView extends WebView implements View.OnLongClickListener {
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
-        settings.setPluginState(WebSettings.PluginState.valueOf(WebSettings.PluginState.ON_DEMAND.toString()));
+        settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setSupportZoom(false);
         settings.setDomStorageEnabled(true);
         settings.setAllowContentAccess(true);

@@ -28,10 +28,10 @@ class DownloadCallback implements DownloadListener {
             @Override
             public void run() {
                 switch (downloadResult.getStatus()) {
-                    case 4:
+                    case DownloadResult.STATUS_FINISHED:
                         ToastHelper.getInstance().showToast(parent.webView.context.getApplicationContext(), parent.webView.getContext().getString(R.string.save_success), true);
                         break;
-                    case 5:
+                    case DownloadResult.STATUS_FAILED:
                         ToastHelper.getInstance().showPlainToast(parent.webView.context.getApplicationContext(), parent.webView.getContext().getString(R.string.save_failed));
                         break;
                 }

@@ -74,9 +74,9 @@ public class DatePicker {
 		month.setOnValueChangedListener(days);
 		days.onValueChange(year, 0, 0);
 		LinearLayout layout = new LinearLayout(activity);
-		layout.addView(year, new LinearLayout.LayoutParams(0, -2, 1));
-		layout.addView(month, new LinearLayout.LayoutParams(0, -2, 1));
-		layout.addView(day, new LinearLayout.LayoutParams(0, -2, 1));
+		layout.addView(year, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		layout.addView(month, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+		layout.addView(day, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		AlertDialog dialog = new AlertDialog.Builder(activity).setView(layout)
 				.setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
