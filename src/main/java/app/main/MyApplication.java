@@ -103,12 +103,12 @@ public abstract class MyApplication extends Application {
     }
 
     CustomDialog timeoutDialog;
-    public void showTimeoutDialog(Activity intent) {
+    public void showTimeoutDialog(Activity caller) {
         if (timeoutDialog != null)
             timeoutDialog.dismiss();
 
         String topActivity = getTopActivityName();
-        Activity activity = activities.containsKey(topActivity) ? (Activity)(activities.get(topActivity)) : intent;
+        Activity activity = activities.containsKey(topActivity) ? (Activity)(activities.get(topActivity)) : caller;
 
         timeoutDialog = new CustomDialog(activity);
         timeoutDialog.setMessage(R.string.sessino_timeout).setCancelable(false).setCanceledOnTouchOutside(false).setPositiveButton(R.string.dialog_ok, new DialogClickListener(this));

@@ -31,13 +31,13 @@ class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] certs, String doh) throws CertificateException {
-        delegate.checkClientTrusted(certs, doh);
+    public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+        delegate.checkClientTrusted(certs, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] certs, String doh) throws CertificateException {
-        delegate.checkServerTrusted(certs, doh);
+    public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
+        delegate.checkServerTrusted(certs, authType);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class ApiClient {
 
     public class AsyncSender extends AsyncHttpClient {
 
-        public HttpEntity parseResponse(byte[] responseBody) {
+        public HttpEntity createEntity(byte[] body) {
             ByteArrayEntity entity = null;
 
             try {
-                entity = new ByteArrayEntity(responseBody);
+                entity = new ByteArrayEntity(body);
             } catch (Exception e) {
             }
             return entity;
@@ -45,7 +45,7 @@ public class ApiClient {
             byte[] content = request.getBody();
 
             if (content != null) {
-                post(context, request.getUrl(), request.getHeaders(), parseResponse(content), request.getTag(), responseHandler);
+                post(context, request.getUrl(), request.getHeaders(), createEntity(content), request.getTag(), responseHandler);
             } else {
                 post(context, request.getUrl(), request.getHeaders(), request.getConverter(), request.getTag(), responseHandler);
             }

@@ -69,14 +69,14 @@ public abstract class CountdownTimer {
         if (millisInFuture <= 0) {
             onFinish();
         } else {
-            running = false;
+            finished = false;
             finishTime = SystemClock.elapsedRealtime() + millisInFuture;
             handler.sendMessage(handler.obtainMessage(1));
         }
         return this;
     }
 
-    boolean running = true;
+    boolean finished = true;
 
     Handler handler = new Handler(new TimerHandlerCallback(this));
 }

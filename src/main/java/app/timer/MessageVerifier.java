@@ -22,7 +22,7 @@ public class MessageVerifier {
             // 2: 计时结束
             if (handler != null)
                 handler.sendEmptyMessage(2);
-            running = true;
+            finished = true;
         }
 
         @Override

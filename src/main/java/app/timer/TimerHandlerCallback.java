@@ -8,8 +8,8 @@ class TimerHandlerCallback implements Handler.Callback {
 
     final CountdownTimer timer;
 
-    TimerHandlerCallback(CountdownTimer handler) {
-        timer = handler;
+    TimerHandlerCallback(CountdownTimer timer) {
+        this.timer = timer;
     }
 
     @Override

@@ -14,12 +14,12 @@ public class IPtrFrameLayout extends PtrFrameLayout {
   /**
    * Holds the last value passed to requestDisallowInterceptTouchEvent in the current gesture.
    */
-  private boolean touchIntercepted = false;
+  private boolean disallowIntercept = false;
 
   @Override
-  public void requestDisallowInterceptTouchEvent(boolean intercept) {
-    touchIntercepted = intercept;
-    super.requestDisallowInterceptTouchEvent(intercept);
+  public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    this.disallowIntercept = disallowIntercept;
+    super.requestDisallowInterceptTouchEvent(disallowIntercept);
   }
 
   public IPtrFrameLayout(Context context) {
@@ -39,8 +39,8 @@ public class IPtrFrameLayout extends PtrFrameLayout {
     // While a child disallows interception, events go through dispatchTouchEventSupper instead of
     // the PtrFrameLayout dispatch. As in ViewGroup, a new gesture starts with interception allowed.
     if (e.getAction() == MotionEvent.ACTION_DOWN) {
-      touchIntercepted = false;
+      disallowIntercept = false;
     }
-    return touchIntercepted ? dispatchTouchEventSupper(e) : super.dispatchTouchEvent(e);
+    return disallowIntercept ? dispatchTouchEventSupper(e) : super.dispatchTouchEvent(e);
   }
 }
