@@ -51,7 +51,7 @@ public class Launcher extends BaseActivity {
     boolean loginFailed = false;
     boolean hasSeenGuide = true;
     boolean upgradeFinished = false;
-    boolean installReady = false;
+    boolean splashTimePassed = false;
 
     /**
      * Set from the auto-login response. When true, navigation goes to LoginPhoneChanged instead of
@@ -198,7 +198,7 @@ public class Launcher extends BaseActivity {
      */
     void tryEnterMain() {
 
-        if (upgradeFinished && installReady) {
+        if (upgradeFinished && splashTimePassed) {
 
             configLoaded = true;
             loadSavedUser();
@@ -223,12 +223,12 @@ public class Launcher extends BaseActivity {
         boolean hasObj = saved instanceof Order;
         // True only for a saved Order whose subject is not "". A saved Order with an empty subject
         // counts as no saved user.
-        if (hasObj && (!(hasObj && ((Order) saved).getSubject().equals("")))) {
+        if (hasObj && !((Order) saved).getSubject().equals("")) {
 
             user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
             // City and subject act as the login credentials. The response or error then drives
             // navigateNext.
-            sendRequest(new LoginRequest(((Order) user).getCity(), ((Order) user).getSubject()), null, -1);// 获取属于本地数据存的Order对象，与登陆时验证逻辑相关
+            sendRequest(new LoginRequest(user.getCity(), user.getSubject()), null, -1);// 获取属于本地数据存的Order对象，与登陆时验证逻辑相关
 
         } else {
 
@@ -256,8 +256,8 @@ public class Launcher extends BaseActivity {
         if (request instanceof LoginRequest) {
             super.onRequestSuccess(request);
             LoginRequest loginRequest = (LoginRequest) request;
-            ((LoginRequest) request).getUserInfo().setSubject(user.getSubject());
-            user = ((LoginRequest) request).getUserInfo();
+            loginRequest.getUserInfo().setSubject(user.getSubject());
+            user = loginRequest.getUserInfo();
             needsPhoneVerify = loginRequest.isImeiLogin();                                          // 记录是否需要更换手机验证
 
             MyApplication.getInstance().setValue(Order.class.getName(), user);
@@ -272,7 +272,7 @@ public class Launcher extends BaseActivity {
 
             UpgradeRequest upgradeRequest = (UpgradeRequest) request;
 
-            new UpgradeHelper().handleUpgrade(((UpgradeRequest) request), this, false, handler);
+            new UpgradeHelper().handleUpgrade(upgradeRequest, this, false, handler);
             this.cacheSplashImage(upgradeRequest.getImageUrl());
         }
     }

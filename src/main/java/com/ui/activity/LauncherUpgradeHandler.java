@@ -31,10 +31,10 @@ class LauncherUpgradeHandler implements Handler.Callback{
                 launcher.tryEnterMain();
                 break;
             }
-            // What 10000 marks install readiness; what 10001 marks the guide as seen, and the next
-            // screen opens once the other checks hold too.
+            // What 10000 marks the splash as shown for 3 s; what 10001 marks the guide as seen, and
+            // the next screen opens once the other checks hold too.
             case 10000:{
-                launcher.installReady = true;
+                launcher.splashTimePassed = true;
                 launcher.tryEnterMain();
                 break;
             }

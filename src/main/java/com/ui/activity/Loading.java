@@ -141,7 +141,7 @@ public class Loading extends BaseActivity {
         Object saved = MyApplication.getInstance().getValue(Order.class.getName());
         boolean hasObj = saved instanceof Order;
         // Same test as at launch: only a saved Order with a non-empty subject triggers auto-login.
-        if (hasObj && (!(hasObj && ((Order) saved).getSubject().equals("")))) {
+        if (hasObj && !((Order) saved).getSubject().equals("")) {
 
             navigated = true;
             user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
@@ -205,15 +205,14 @@ public class Loading extends BaseActivity {
 
             UpgradeRequest upgradeRequest = (UpgradeRequest) request;
 
-            new UpgradeHelper().handleUpgrade(((UpgradeRequest) request),this,false, handler);
+            new UpgradeHelper().handleUpgrade(upgradeRequest,this,false, handler);
 
             // Stays "" when no image URL came back, which clears the cached splash path.
             String path = "";                                                            // 缓存本地的启动页路径
             if (!TextUtils.isEmpty(upgradeRequest.getImageUrl())) {
                 // Target file is cacheDir plus the URL's last segment with its '/'; a URL without
                 // '/' throws here.
-                boolean isExists = ApkPaths.exists(new StringBuilder().append(ApkPaths.cacheDir).append(upgradeRequest.getImageUrl().substring(upgradeRequest.getImageUrl().lastIndexOf('/'))).toString());
-                if (!isExists) {
+                if (!ApkPaths.exists(ApkPaths.cacheDir + upgradeRequest.getImageUrl().substring(upgradeRequest.getImageUrl().lastIndexOf('/')))) {
                     DownloadRequest downloadRequest = new DownloadRequest();
                     downloadRequest.setUrl(upgradeRequest.getImageUrl());
                     downloadRequest.setSaveDir(ApkPaths.cacheDir);
