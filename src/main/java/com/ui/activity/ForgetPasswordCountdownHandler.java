@@ -21,7 +21,7 @@ class ForgetPasswordCountdownHandler implements Handler.Callback{
                 forgetPassword.sendCodeButton.setEnabled(false);
                 String timeStr = (String) msg.obj;
                 // msg.obj must be a numeric string of milliseconds; 60000 is shown as 60.
-                long time = Long.valueOf(timeStr);
+                long time = Long.parseLong(timeStr);
                 forgetPassword.sendCodeButton.setText(forgetPassword.getString(R.string.bt_get_vc_count,time / 1000));
                 break;
             }

@@ -22,7 +22,7 @@ class PhoneCountdownHandler implements Handler.Callback{
                 phoneChanged.sendCodeButton.setEnabled(false);
                 String timeStr = (String) msg.obj;
                 // msg.obj must be a numeric string of milliseconds; 30000 is shown as 30.
-                long time = Long.valueOf(timeStr);
+                long time = Long.parseLong(timeStr);
                 phoneChanged.sendCodeButton.setText(phoneChanged.getString(R.string.bt_get_vc_count,time / 1000));
                 break;
             }

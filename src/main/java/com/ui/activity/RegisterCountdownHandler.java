@@ -23,7 +23,7 @@ class RegisterCountdownHandler implements Handler.Callback{
                 String timeStr = (String) msg.obj;
                 // msg.obj must be a numeric string of milliseconds; 5000 shows as 5, and 1999
                 // shows as 1 because of integer division.
-                long time = Long.valueOf(timeStr);
+                long time = Long.parseLong(timeStr);
                 register.getCodeButton.setText(register.getString(R.string.bt_get_vc_count,time / 1000));
                 break;
             }

@@ -21,7 +21,7 @@ class PhoneCodeCountdownCallback implements Handler.Callback {
         switch (msg.what) {
             case 1:
                 phoneActivity.codeButton.setEnabled(false);
-                Long ms = Long.valueOf((String) msg.obj);
+                long ms = Long.parseLong((String) msg.obj);
                 // Milliseconds are shown as whole seconds: "59000" gives 59.
                 phoneActivity.codeButton.setText(phoneActivity.getString(R.string.bt_get_vc_count, ms / 1000));
                 break;

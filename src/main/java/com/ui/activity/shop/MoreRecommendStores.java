@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.app.net.request.ShopRecommendRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jlt.benbsc.R;
 import com.model.AppSettings;
 import com.model.Tariff;
@@ -186,7 +185,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
             Tariff store = items.get(pos);
             // An empty image string skips loading, leaving whatever the recycled view last showed.
             if (!"".equals(store.getImageUrl())) {
-                Glide.with(MoreRecommendStores.this).load(store.getImageUrl()).placeholder(R.mipmap.net).transform(new BitmapTransformation[]{new RoundedCornersTransformation(context, 5)}).into(img);
+                Glide.with(MoreRecommendStores.this).load(store.getImageUrl()).placeholder(R.mipmap.net).transform(new RoundedCornersTransformation(context, 5)).into(img);
             }
             // Level "2" hides the badge; the plain badge appears only when both the VIP and points
             // badges are hidden.
