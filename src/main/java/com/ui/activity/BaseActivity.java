@@ -157,8 +157,8 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     public void initImgSetDialog() {
         imgSetDialog = new TransparentDialog(this);
         View v = getLayoutInflater().inflate(R.layout.view_img_set, null);
-        v.findViewById(R.id.button1_1).setOnClickListener(new DialogOption1Listener(this));
-        v.findViewById(R.id.button2_1).setOnClickListener(new DialogOption2Listener(this));
+        v.findViewById(R.id.button1_1).setOnClickListener(new CameraOptionListener(this));
+        v.findViewById(R.id.button2_1).setOnClickListener(new AlbumOptionListener(this));
         v.findViewById(R.id.button3_1).setOnClickListener(new DialogCancelListener(this));
         imgSetDialog.setCanceledOnTouchOutside(true);
         imgSetDialog.setContentView(v, new ViewGroup.LayoutParams(App.getInstance().getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));

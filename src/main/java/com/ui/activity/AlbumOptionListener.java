@@ -3,17 +3,18 @@ package com.ui.activity;
 import android.view.View;
 
 /**
- * First image dialog option; closes the dialog, then runs image action 1.
+ * Second image dialog option; closes the dialog, then runs image action 2.
  */
-class DialogOption1Listener implements View.OnClickListener{
+class AlbumOptionListener implements View.OnClickListener {
     final BaseActivity activity;
-    DialogOption1Listener(BaseActivity activity) {
+
+    AlbumOptionListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.imgSetDialog.cancel();
-        activity.handleImageAction(1);
+        activity.handleImageAction(2);
     }
 }

@@ -3,18 +3,17 @@ package com.ui.activity;
 import android.view.View;
 
 /**
- * Second image dialog option; closes the dialog, then runs image action 2.
+ * First image dialog option; closes the dialog, then runs image action 1.
  */
-class DialogOption2Listener implements View.OnClickListener {
+class CameraOptionListener implements View.OnClickListener{
     final BaseActivity activity;
-
-    DialogOption2Listener(BaseActivity activity) {
+    CameraOptionListener(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.imgSetDialog.cancel();
-        activity.handleImageAction(2);
+        activity.handleImageAction(1);
     }
 }
