@@ -19,7 +19,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements
     private int currentPosition = 0;
     private FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;
-    private PageChangeListener pageListener;
+    private OnExtraPageChangeListener onExtraPageChangeListener;
 
 
     public FragmentViewPagerAdapter(ArrayList<Fragment> fragments, FragmentManager fragmentManager) {
@@ -28,13 +28,13 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements
     }
 
     public void onPageScrollStateChanged(int state) {
-        if (pageListener != null)
-            pageListener.onPageScrollStateChanged2(state);
+        if (onExtraPageChangeListener != null)
+            onExtraPageChangeListener.onExtraPageScrollStateChanged(state);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (pageListener != null)
-            pageListener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
+        if (onExtraPageChangeListener != null)
+            onExtraPageChangeListener.onExtraPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     /**
@@ -50,8 +50,8 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements
         currentPosition = position;
 
         //finally calling the onPageSelected of any listener.
-        if (pageListener != null)
-            pageListener.onPageSelected2(position);
+        if (onExtraPageChangeListener != null)
+            onExtraPageChangeListener.onExtraPageSelected(position);
     }
 
     @Override
@@ -103,24 +103,24 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements
      * to know the callbacks in this class. There are 3 callbacks - 1.
      * onPageSelected 2. onPageScrolled 3. onPageScrollStateChanged
      */
-    static class PageChangeListener {
+    static class OnExtraPageChangeListener {
 
         /**
          * called after the change of viewpager page has been selected
          */
-        public void onPageSelected2(int position) {
+        public void onExtraPageSelected(int position) {
         }
 
         /**
          * called during onPageScrolled() event.
          */
-        public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
+        public void onExtraPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
          * calles during onPageScrollStateChanged event
          */
-        public void onPageScrollStateChanged2(int state) {
+        public void onExtraPageScrollStateChanged(int state) {
         }
     }
 }
