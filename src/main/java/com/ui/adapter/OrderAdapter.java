@@ -64,8 +64,7 @@ public class OrderAdapter extends BaseHolderAdapter {
 
 	@Override
 	public View createView(int position) {
-		View view = inflater.inflate(R.layout.fragment_myorderitem02, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_myorderitem02, null);
 	}
 
 	@Override
@@ -75,9 +74,9 @@ public class OrderAdapter extends BaseHolderAdapter {
 
 	public void bindOrderHolder(OrderHolder holder, int position) {
 		final Session info = (Session) getItem(position);
-		final String Time = DateUtil.formatDate(info.getChannel(), "yyyyMMddHHmmss",
+		final String time = DateUtil.formatDate(info.getChannel(), "yyyyMMddHHmmss",
 				"yyyy-MM-dd   HH:mm:ss");
-		holder.timeText.setText(Time);
+		holder.timeText.setText(time);
 		// This placeholder state text is always replaced a few lines below.
 		holder.stateText.setText("等待付款");
 		holder.detailText1.setText(getStringOrEmpty(R.string.MyOrder_02) + info.getPassword());
@@ -90,8 +89,8 @@ public class OrderAdapter extends BaseHolderAdapter {
 		int type = layoutType;
 		// layoutType 0 means a mixed list, so each order's host value supplies its own state type.
 		if (layoutType == 0) {
-			// Integer.valueOf throws NumberFormatException if host is not a number.
-			type = Integer.valueOf(info.getHost());
+			// Integer.parseInt throws NumberFormatException if host is not a number.
+			type = Integer.parseInt(info.getHost());
 		}
 		// Types are 1-based; type 0 or a type beyond the array length throws
 		// ArrayIndexOutOfBoundsException.
