@@ -157,8 +157,8 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         commentTags = new ArrayList<>();
         // Each tag is an item's name joined straight to its value, with no separator.
         for (int i = 0; i < goodsInfo.getGroup().getItems().size(); i++) {
-            commentTags.add(((Transaction.Item) goodsInfo.getGroup().getItems().get(i)).getName() + ((Transaction.Item) goodsInfo.getGroup().getItems().get(i)).getValue());
-            Log.e("评论", ((Transaction.Item) goodsInfo.getGroup().getItems().get(i)).getName() + ((Transaction.Item) goodsInfo.getGroup().getItems().get(i)).getValue());
+            commentTags.add(goodsInfo.getGroup().getItems().get(i).getName() + goodsInfo.getGroup().getItems().get(i).getValue());
+            Log.e("评论", goodsInfo.getGroup().getItems().get(i).getName() + goodsInfo.getGroup().getItems().get(i).getValue());
         }
         commentTagCloud.setTags(commentTags);
         commentTagCloud.setVisibility(goodsInfo.getGroup().getItems().size() == 0 ? View.GONE : View.VISIBLE);
@@ -166,9 +166,9 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         // Types are joined by two spaces, for example "A  B".
         for (int i = 0; i < goodsInfo.getEntries().size(); i++) {
             if (i == 0) {
-                s += ((Transaction.Item) goodsInfo.getEntries().get(i)).getValue();
+                s += goodsInfo.getEntries().get(i).getValue();
             } else {
-                s += "  " + ((Transaction.Item) goodsInfo.getEntries().get(i)).getValue();
+                s += "  " + goodsInfo.getEntries().get(i).getValue();
             }
         }
         selectedSpecText.setText("已选  " + s);

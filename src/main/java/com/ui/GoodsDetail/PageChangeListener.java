@@ -22,7 +22,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
 
     @Override
     public void onPageSelected(int position) {
-        activity.getString(R.string.viewpager_indicator_sum,new Object[]{Integer.valueOf(position+1), Integer.valueOf(activity.pager.getAdapter().getCount())});
+        activity.getString(R.string.viewpager_indicator_sum, position+1, activity.pager.getAdapter().getCount());
         // The indicator is 1-based: page index 0 shows "1", matching the "/N" total set in
         // onCreate.
         activity.indicator.setText(String.valueOf(position+1));

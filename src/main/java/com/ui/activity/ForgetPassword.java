@@ -107,7 +107,6 @@ public class ForgetPassword extends BaseActivity {
     public void onRequestSuccess(Request request) {
         super.onRequestSuccess(request);
         if (request instanceof VerifyCodeRequest) {
-            VerifyCodeRequest req = (VerifyCodeRequest) request;
             codeEdit.requestFocus();
             // The countdown starts only after the server confirms the code was sent, not when the
             // button is pressed.

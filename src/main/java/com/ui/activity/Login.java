@@ -101,7 +101,7 @@ public class Login extends BaseActivity {
         if (request instanceof LoginRequest) {
 
             LoginRequest loginRequest = (LoginRequest) request;
-            Order user = ((LoginRequest) request).getUserInfo();
+            Order user = loginRequest.getUserInfo();
 
             String path = "";                                                                       // 缓存本地的启动页路径
             // The login response's small image becomes the cached splash; an empty URL stores ""
@@ -110,8 +110,7 @@ public class Login extends BaseActivity {
 
                 // cacheDir plus the last URL segment with its '/'; substring(-1) throws if the URL
                 // has no '/'.
-                boolean isExists = ApkPaths.exists(ApkPaths.cacheDir + loginRequest.getSmallImg().substring(loginRequest.getSmallImg().lastIndexOf('/')));
-                if (!isExists) {
+                if (!ApkPaths.exists(ApkPaths.cacheDir + loginRequest.getSmallImg().substring(loginRequest.getSmallImg().lastIndexOf('/')))) {
 
                     DownloadRequest downloadRequest = new DownloadRequest();
                     downloadRequest.setUrl(loginRequest.getSmallImg());

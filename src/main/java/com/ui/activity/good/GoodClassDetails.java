@@ -518,9 +518,9 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		for (int i = 0; i < class1List.size(); i++) {
 			Category category1 = class1List.get(i);
 			for (int j = 0; j < category1.getSubCategories().size(); j++) {
-				if (((SubCategory) category1.getSubCategories().get(j)).getId().equals(this.class2.getId())) {
+				if (category1.getSubCategories().get(j).getId().equals(this.class2.getId())) {
 					this.goodsQuery.setSdkVersion(category1.getId());
-					this.goodsQuery.setChannel(((SubCategory) category1.getSubCategories().get(j)).getId());
+					this.goodsQuery.setChannel(category1.getSubCategories().get(j).getId());
 					this.selectedIndex = i;
 				}
 			}

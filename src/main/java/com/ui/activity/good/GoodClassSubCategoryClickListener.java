@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jlt.benbsc.R;
-import com.model.SubCategory;
 
 /**
  * Sub-category choice; it relies on selectedIndex, which was set by the top-level category click.
@@ -21,7 +20,7 @@ class GoodClassSubCategoryClickListener
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        owner.pendingFilter = ((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId();
+        owner.pendingFilter = owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getId();
         owner.rightAdapter.setSelectedIndex(i);
         owner.rightAdapter.setKeyword(owner.pendingFilter);
         // The label shows "category-subcategory".
@@ -29,12 +28,12 @@ class GoodClassSubCategoryClickListener
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append(owner.class1List.get(owner.selectedIndex).getName());
         stringbuilder.append("-");
-        stringbuilder.append(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getName());
+        stringbuilder.append(owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getName());
         textview.setText(stringbuilder.toString());
         // The query is updated after the dismiss but before the reload, so the reload uses the new
         // sub-class id.
         owner.typePopup.dismiss();
-        owner.goodsQuery.setChannel(((SubCategory) owner.class1List.get(owner.selectedIndex).getSubCategories().get(i)).getId());
+        owner.goodsQuery.setChannel(owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getId());
         owner.reloadGoods();
     }
 }

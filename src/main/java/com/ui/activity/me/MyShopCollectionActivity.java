@@ -238,9 +238,8 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
             LatLng latLng = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
             // A 0 latitude or longitude counts as no stored position, and the row shows unknown.
             if (location != null && latLng.latitude != 0 && latLng.longitude != 0) {
-                LatLng me = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
                 // The distance comes back in metres and is divided by 1000 for km.
-                float dis = AMapUtils.calculateLineDistance(location, me) / 1000.0f;
+                float dis = AMapUtils.calculateLineDistance(location, latLng) / 1000.0f;
                 holder.distanceText.setText(df.format(dis) + "km");
             } else {
                 holder.distanceText.setText(R.string.unknow);

@@ -75,7 +75,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
                 showToastByIdSticky(R.string.amout_must_big_0,false);
             }else if(in%100!=0){
                 showToastByIdSticky(R.string.input_multiple_of_100,false);
-            }else if(withdraw.getIntervalSeconds()==null || in>Float.valueOf(withdraw.getIntervalSeconds().toString().trim())){
+            }else if(withdraw.getIntervalSeconds()==null || in>Float.parseFloat(withdraw.getIntervalSeconds().trim())){
                 showToastByIdSticky(R.string.out_of_sum,false);
             }else {
                 String  money=amountInput.getText().toString();
