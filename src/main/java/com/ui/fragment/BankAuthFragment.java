@@ -132,7 +132,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
 
     public void checkBind() {
         RenZhengCenter activity = (RenZhengCenter) getActivity();
-        activity.checkBindThen(new ViewPagerResetCallback(this));
+        activity.setViewPagerCallback(new ViewPagerResetCallback(this));
         activity.notifyPagerReady();
     }
 

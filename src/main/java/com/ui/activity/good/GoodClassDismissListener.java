@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jlt.benbsc.R;
 
 /**
- * When the category popup closes, the textView1 indicator is set back to the sj arrow drawable.
+ * When the sort popup closes, the textView1 indicator is set back to the sj arrow drawable.
  */
 class GoodClassDismissListener
     implements android.widget.PopupWindow.OnDismissListener

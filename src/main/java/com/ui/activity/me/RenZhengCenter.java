@@ -150,7 +150,7 @@ public class RenZhengCenter extends BaseActivity implements AdapterView.OnItemSe
     /**
      * Only one callback is kept; a new one replaces the previous.
      */
-    public void checkBindThen(ViewPagerCallback cb) {
+    public void setViewPagerCallback(ViewPagerCallback cb) {
         this.pagerCallback = cb;
     }
 

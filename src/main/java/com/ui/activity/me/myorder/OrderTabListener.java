@@ -3,8 +3,7 @@ package com.ui.activity.me.myorder;
 import android.support.design.widget.TabLayout;
 
 /**
- * Forwards tab events to MyOrder; the a, b and c methods are the library's select, unselect and
- * reselect callbacks.
+ * Forwards tab select and unselect events to MyOrder.
  */
 class OrderTabListener implements TabLayout.OnTabSelectedListener {
 

@@ -38,7 +38,7 @@ import java.io.File;
  */
 public class SystemSet extends BaseActivity implements View.OnClickListener, UpgradeTask.Callback {
 
-    private UpgradeInfo updateTask = new UpgradeInfo();
+    private UpgradeInfo upgradeInfo = new UpgradeInfo();
     Handler handler = new Handler(new SystemSetHandlerCallback(this));
     private Button logoutButton;
     Object userHolder;
