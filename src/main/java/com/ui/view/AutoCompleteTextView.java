@@ -85,7 +85,7 @@ public class AutoCompleteTextView extends android.widget.AutoCompleteTextView im
             // The method is looked up on the field's declared type, not on the runtime class of
             // the popup.
             clz = Class.forName(declaredField.getType().getName());
-            final Method declaredMethod = clz.getDeclaredMethod("setOnItemClickListener", new Class[]{AdapterView.OnItemClickListener.class});
+            final Method declaredMethod = clz.getDeclaredMethod("setOnItemClickListener", AdapterView.OnItemClickListener.class);
             declaredMethod.setAccessible(true);
             declaredMethod.invoke(declaredField.get(this), listener);
         } catch (ClassNotFoundException e) {

@@ -88,9 +88,9 @@ public class AutoScrollView extends LinearLayout implements Runnable {
     /**
      * Always reports focus so that a marquee-style single item keeps its focused look.
      */
-    class NoFocusTextView extends TextView {
+    class AlwaysFocusedTextView extends TextView {
 
-        public NoFocusTextView(Context context) {
+        public AlwaysFocusedTextView(Context context) {
             super(context);
         }
 
@@ -101,7 +101,7 @@ public class AutoScrollView extends LinearLayout implements Runnable {
     }
 
      TextView createItemView(int i) {
-        TextView itemView = new NoFocusTextView(getContext());
+        TextView itemView = new AlwaysFocusedTextView(getContext());
         itemView.setText(items.get(i));
         itemView.setTextColor(getResources().getColor(R.color.red));
         itemView.setGravity(Gravity.CENTER_VERTICAL);
