@@ -6,22 +6,22 @@ import java.util.Objects;
 /** A banner or a notice link. */
 public class ItemInfo implements Serializable {
 
-    private String category;
-    private String id;
-    private String originalPrice;
-    private String price;
-    private int quantity;
-    private String skuCode;
-    private int stock;
-    private String subtitle;
     private String title;
+    private String id;
+    private String imageUrl;
+    private String goodsId;
+    private int kind;
+    private String shopId;
+    private int type;
+    private String subtitle;
+    private String date;
 
-    public String getCategory() {
-        return category;
+    public String getTitle() {
+        return title;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getId() {
@@ -32,44 +32,44 @@ public class ItemInfo implements Serializable {
         this.id = id;
     }
 
-    public String getOriginalPrice() {
-        return originalPrice;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setOriginalPrice(String originalPrice) {
-        this.originalPrice = originalPrice;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getPrice() {
-        return price;
+    public String getGoodsId() {
+        return goodsId;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getKind() {
+        return kind;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
-    public String getSkuCode() {
-        return skuCode;
+    public String getShopId() {
+        return shopId;
     }
 
-    public void setSkuCode(String skuCode) {
-        this.skuCode = skuCode;
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
     }
 
-    public int getStock() {
-        return stock;
+    public int getType() {
+        return type;
     }
 
-    public void setStock(int stock) {
-        this.stock = stock;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getSubtitle() {
@@ -80,12 +80,12 @@ public class ItemInfo implements Serializable {
         this.subtitle = subtitle;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDate() {
+        return date;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     /** Same content; decides whether the banners and links are drawn again. */
@@ -96,19 +96,19 @@ public class ItemInfo implements Serializable {
         if (!(obj instanceof ItemInfo))
             return false;
         ItemInfo o = (ItemInfo) obj;
-        return Objects.equals(category, o.category) &&
+        return Objects.equals(title, o.title) &&
                 Objects.equals(id, o.id) &&
-                Objects.equals(originalPrice, o.originalPrice) &&
-                Objects.equals(price, o.price) &&
-                quantity == o.quantity &&
-                Objects.equals(skuCode, o.skuCode) &&
-                stock == o.stock &&
+                Objects.equals(imageUrl, o.imageUrl) &&
+                Objects.equals(goodsId, o.goodsId) &&
+                kind == o.kind &&
+                Objects.equals(shopId, o.shopId) &&
+                type == o.type &&
                 Objects.equals(subtitle, o.subtitle) &&
-                Objects.equals(title, o.title);
+                Objects.equals(date, o.date);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(category, id, originalPrice, price, quantity, skuCode, stock, subtitle, title);
+        return Objects.hash(title, id, imageUrl, goodsId, kind, shopId, type, subtitle, date);
     }
 }

@@ -219,9 +219,9 @@ public class HttpClientHelperTest {
         List<ItemInfo> ads = fed(new AdvListRequest(new AppSettings()), "<advlist sum=\"2\">"
                 + "<adv id=\"1\" type=\"1\"><img>a.jpg</img><goods_id>7</goods_id><buss_id>3</buss_id></adv>"
                 + "<adv id=\"2\" type=\"2\"/></advlist>").getAdvList();
-        assertNull(ads.get(1).getOriginalPrice());
-        assertNull(ads.get(1).getPrice());
-        assertNull(ads.get(1).getSkuCode());
+        assertNull(ads.get(1).getImageUrl());
+        assertNull(ads.get(1).getGoodsId());
+        assertNull(ads.get(1).getShopId());
         ClassGoodsParser goods = fed(new ClassGoodsParser(), "<class1 id=\"11\" name=\"餐饮\"><img>c.jpg</img></class1>"
                 + "<huodong_list><huodong id=\"5\" name=\"促销\"><img>h.jpg</img></huodong></huodong_list>");
         assertEquals("c.jpg", goods.getClasses().get(0).getImg());

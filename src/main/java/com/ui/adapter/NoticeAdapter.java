@@ -77,16 +77,15 @@ public class NoticeAdapter extends BaseHolderAdapter {
 
 	public void bindNoticeHolder(NoticeHolder holder, int position) {
 		ItemInfo info = (ItemInfo) getItem(position);
-		// Fields are shown as they come from ItemInfo: category as title, title as date, subtitle
-		// as content.
-		holder.titleText.setText(info.getCategory());
-		holder.dateText.setText(info.getTitle());
+		// The subtitle is shown as the content.
+		holder.titleText.setText(info.getTitle());
+		holder.dateText.setText(info.getDate());
 		holder.contentText.setText(info.getSubtitle());
 		// Only layout 1 loads a picture; other layouts leave pictureView untouched, so a recycled
 		// view keeps whatever it last showed.
 		switch (layoutType) {
 		case 1:
-			com.bumptech.glide.Glide.with(context).load(info.getOriginalPrice())
+			com.bumptech.glide.Glide.with(context).load(info.getImageUrl())
 					.placeholder(R.mipmap.net)
 					.transform(new RoundedCornersTransformation(context, 5))
 					.into(holder.pictureView);

@@ -12,7 +12,7 @@ import org.cj.bean.Account;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
- * Click handler for one banner. It routes by getStock exactly as MainTabFragment.onItemSelected
+ * Click handler for one banner. It routes by getType exactly as MainTabFragment.onItemSelected
  * does: 1 opens goods detail, 2 and 3 open IBrower, other values are ignored.
  */
 class BannerClickListener implements BaseSliderView.OnSliderClickListener {
@@ -26,15 +26,15 @@ class BannerClickListener implements BaseSliderView.OnSliderClickListener {
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        switch (info.getStock()){
+        switch (info.getType()){
             case 1:
-                fragment.startActivity(new Intent(fragment.getActivity(), GoodsDetail.class).putExtra("goods_id", info.getPrice()));
+                fragment.startActivity(new Intent(fragment.getActivity(), GoodsDetail.class).putExtra("goods_id", info.getGoodsId()));
                 break;
             case 2:
                 fragment.startActivity(new Intent(fragment.getContext(), IBrower.class).putExtra(IBrower.class.getSimpleName(), 0).putExtra(Account.class.getSimpleName(), info));
                 break;
             case 3:
-                fragment.startActivity(new Intent(fragment.getActivity(), IBrower.class).putExtra(Account.class.getSimpleName(),new Tariff(info.getSkuCode())).putExtra(IBrower.class.getSimpleName(), 34));
+                fragment.startActivity(new Intent(fragment.getActivity(), IBrower.class).putExtra(Account.class.getSimpleName(),new Tariff(info.getShopId())).putExtra(IBrower.class.getSimpleName(), 34));
                 break;
             default:
         }

@@ -159,7 +159,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
         // item.
         for(ItemInfo info:list){
             AdvItemView view= new AdvItemView(getActivity());
-            view.image(info.getOriginalPrice()).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+            view.image(info.getImageUrl()).setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
             view.setOnSliderClickListener(new BannerClickListener(this, info));
             slider.addSlider(view);
         }
@@ -226,7 +226,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
                 linkList=advRequest.getNotList();
                 List<String> titles=new ArrayList<>();
                 for(ItemInfo info:linkList){
-                    titles.add(info.getCategory());
+                    titles.add(info.getTitle());
                 }
                 autoScrollView.setList(titles);
             }
@@ -281,18 +281,18 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onItemSelected(int position) {
         // position indexes linkList, whose titles were given to the scroller in the same order.
-        // getStock picks the target: 1 opens goods detail, 2 and 3 open IBrower, and any other
+        // getType picks the target: 1 opens goods detail, 2 and 3 open IBrower, and any other
         // value does nothing. BannerClickListener does the same routing.
         ItemInfo info=linkList.get(position);
-        switch (info.getStock()){
+        switch (info.getType()){
             case 1:
-                startActivity(new Intent(getActivity(), GoodsDetail.class).putExtra("goods_id", info.getPrice()));
+                startActivity(new Intent(getActivity(), GoodsDetail.class).putExtra("goods_id", info.getGoodsId()));
                 break;
             case 2:
                 startActivity(new Intent(getContext(), IBrower.class).putExtra(IBrower.class.getName(), 0).putExtra(Account.class.getSimpleName(), info));
                 break;
             case 3:
-                startActivity(new Intent(getActivity(), IBrower.class).putExtra(Account.class.getSimpleName(),new Tariff(info.getSkuCode())).putExtra(IBrower.class.getSimpleName(), 34));
+                startActivity(new Intent(getActivity(), IBrower.class).putExtra(Account.class.getSimpleName(),new Tariff(info.getShopId())).putExtra(IBrower.class.getSimpleName(), 34));
                 break;
             default:
         }

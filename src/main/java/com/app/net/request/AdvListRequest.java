@@ -67,11 +67,11 @@ public class AdvListRequest extends BaseXmlRequest {
 			} else if(qName.equals("adv")) {
 				currentItem = new ItemInfo();
 				currentItem.setId(xml.getAttributeValue(null,"id"));
-				currentItem.setStock(Integer.valueOf(xml.getAttributeValue(null,"type")));
-				currentItem.setCategory(xml.getAttributeValue(null,"title"));
-				currentItem.setTitle(xml.getAttributeValue(null,"date"));	
+				currentItem.setType(Integer.parseInt(xml.getAttributeValue(null,"type")));
+				currentItem.setTitle(xml.getAttributeValue(null,"title"));
+				currentItem.setDate(xml.getAttributeValue(null,"date"));	
 				currentItem.setSubtitle(xml.getAttributeValue(null,"remark"));	
-				currentItem.setQuantity(1);
+				currentItem.setKind(1);
 				imgUrl = goodsId = bussId = null;
 						
 			} else if(qName.equals("img")) {	
@@ -89,11 +89,11 @@ public class AdvListRequest extends BaseXmlRequest {
 			else if(qName.equals("not")) {
 				currentItem = new ItemInfo();
 				currentItem.setId(xml.getAttributeValue(null,"id"));
-				currentItem.setStock(Integer.valueOf(xml.getAttributeValue(null,"type")));
-				currentItem.setCategory(xml.getAttributeValue(null,"title"));
-				currentItem.setTitle(xml.getAttributeValue(null,"date"));
+				currentItem.setType(Integer.parseInt(xml.getAttributeValue(null,"type")));
+				currentItem.setTitle(xml.getAttributeValue(null,"title"));
+				currentItem.setDate(xml.getAttributeValue(null,"date"));
 				currentItem.setSubtitle(xml.getAttributeValue(null,"remark"));	
-				currentItem.setQuantity(2);
+				currentItem.setKind(2);
 				imgUrl = goodsId = bussId = null;
 			}
 		} catch (Exception e) {	
@@ -106,21 +106,21 @@ public class AdvListRequest extends BaseXmlRequest {
 		super.onEndTag(xml);
 		String qName = xml.getName();
 		if (qName.equals("adv")) {
-			currentItem.setOriginalPrice(imgUrl);
+			currentItem.setImageUrl(imgUrl);
 			if(bussId != null) {
-				currentItem.setSkuCode(bussId);
+				currentItem.setShopId(bussId);
 			}
 			if(goodsId != null) {
-				currentItem.setPrice(goodsId);
+				currentItem.setGoodsId(goodsId);
 			}
 			advList.add(currentItem);
 		}
 		else if (qName.equals("not")) {
 			if(bussId != null) {
-				currentItem.setSkuCode(bussId);
+				currentItem.setShopId(bussId);
 			}
 			if(goodsId != null) {
-				currentItem.setPrice(goodsId);
+				currentItem.setGoodsId(goodsId);
 			}
 			notList.add(currentItem);
         }

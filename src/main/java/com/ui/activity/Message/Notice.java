@@ -118,11 +118,11 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 		// items.get(2).
 		if (position!=0) {
 			ItemInfo item = items.get(position-1);
-			// getStock selects the target: 1 opens goods detail, 2 and 3 open IBrower, and others
+			// getType selects the target: 1 opens goods detail, 2 and 3 open IBrower, and others
 			// do nothing.
-			switch (item.getStock()) {
+			switch (item.getType()) {
 			case 1:
-				startActivity(new Intent(this, GoodsDetail.class).putExtra("goods_id", item.getPrice()));
+				startActivity(new Intent(this, GoodsDetail.class).putExtra("goods_id", item.getGoodsId()));
 				break;
 			case 2:
 				startActivity(new Intent(this, IBrower.class).putExtra(IBrower.class.getName(), 0)
@@ -130,7 +130,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 				break;
 			case 3:
 				startActivity(new Intent(this, IBrower.class)
-						.putExtra(Account.class.getSimpleName(), new Tariff(item.getSkuCode()))
+						.putExtra(Account.class.getSimpleName(), new Tariff(item.getShopId()))
 						.putExtra(IBrower.class.getSimpleName(), 34));
 				break;
 			default:
