@@ -28,7 +28,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
             downloadRequest.setUrl(url);
             downloadRequest.setSaveDir(ApkPaths.SDCARD_ROOT + "/DCIM/Camera/");
             DownloadManager.getInstance(webView.context).download(downloadRequest, new DownloadCallback(this));
-            String filePath = downloadRequest.getSaveDir() + downloadRequest.getFileName();
         }
         // The dialog is closed whether or not a download started.
         dialog.dismiss();

@@ -101,7 +101,6 @@ public class WebViewChromeClient extends WebChromeClient {
             return;
         }
 
-        activity.getWindow().getDecorView();
         final FrameLayout decor = (FrameLayout)activity.getWindow().getDecorView();
         fullscreenContainer = new FullscreenContainer(activity);
         fullscreenContainer.addView(view, FULL_SCREEN_PARAMS);
@@ -113,9 +112,9 @@ public class WebViewChromeClient extends WebChromeClient {
     }
 
     @SuppressWarnings("deprecation")
-    private void setFullscreenFlag(final boolean isColor) {
+    private void setFullscreenFlag(final boolean clear) {
         activity.getWindow().setFlags(
-                (isColor) ? 0 :
+                (clear) ? 0 :
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }

@@ -158,7 +158,6 @@ public class PullToRefreshLayout extends LinearLayout {
   }
 
   private void findContentView() {
-    getChildCount();
     // Index 1 is the first XML child, because the header sits at 0 and the footer was appended
     // after the XML children.
     contentView = getChildAt(1);
