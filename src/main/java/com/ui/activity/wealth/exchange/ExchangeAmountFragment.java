@@ -93,16 +93,15 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 
 		String sum = amountInput.getText().toString();
 
-		int num = Integer.parseInt(amountInput.getText().toString().trim());
-		Double dcmsJE;
+		double received;
 		// Up to 1000 a flat 5 is taken off (500 arrives as 495.0); above it 0.5% is taken (2000
-		// arrives as 1990.0). The text shows the Double form, such as "495.0".
-		if (num <= 1000) {
-			dcmsJE = (num - 5.00);
+		// arrives as 1990.0). The text shows the double form, such as "495.0".
+		if (input <= 1000) {
+			received = (input - 5.00);
 		} else {
-			dcmsJE = (num - num * 0.005);
+			received = (input - input * 0.005);
 		}
-		String turnsum = dcmsJE.toString();
+		String receivedText = String.valueOf(received);
 
 		StringBuilder msg = new StringBuilder();
 		msg.append("确定兑换");
@@ -110,7 +109,7 @@ public class ExchangeAmountFragment extends BaseFragment implements View.OnClick
 		msg.append("元");
 		msg.append("(");
 		msg.append("实际到账");
-		msg.append(turnsum);
+		msg.append(receivedText);
 		msg.append("元)");
 		msg.append(",");
 		msg.append("兑换至您的账户");

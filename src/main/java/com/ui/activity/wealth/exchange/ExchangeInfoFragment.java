@@ -62,11 +62,9 @@ public class ExchangeInfoFragment extends BaseFragment implements View.OnClickLi
 		}
 		}
 
-		{
-			// The special flag only changes kind 1, from 13 to 15.
-			if (wapValue == 13 && ((ExchangeActivity) getActivity()).shouldUseSpecial()) {
-				wapValue = 15;
-			}
+		// The special flag only changes kind 1, from 13 to 15.
+		if (wapValue == 13 && ((ExchangeActivity) getActivity()).shouldUseSpecial()) {
+			wapValue = 15;
 		}
 
 		Intent intent = new Intent(getActivity(), IBrower.class).putExtra(Account.class.getSimpleName(), item).putExtra(IBrower.class.getSimpleName(), wapValue);

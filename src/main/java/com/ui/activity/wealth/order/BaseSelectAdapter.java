@@ -154,8 +154,6 @@ public abstract class BaseSelectAdapter extends BaseAdapter {
             if (layout2 == null) {
                 layout2 = (LinearLayout) itemView.findViewById(com.jlt.benbsc.R.id.layout_2);
             }
-            if (checkBox == null)
-                checkBox = (CheckBox) itemView.findViewById(com.jlt.benbsc.R.id.checkBox1);
         }
 
         /**

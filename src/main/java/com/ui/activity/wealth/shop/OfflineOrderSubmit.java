@@ -99,7 +99,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         String savedVersion = orderInfo.getVersion();
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
-        ((RadioGroup) findViewById(R.id.radiogroup)).check(R.id.radioButton1);
+        radioGroup.check(R.id.radioButton1);
 
         initDiscountPicker();
         // A non-empty member id means an existing order was passed in. Its fields are restored
@@ -116,7 +116,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             // Version "2" switches to member mode. Checking radioButton2 fires onCheckedChanged
             // again, which clears the receiver note before the member phone and name are shown.
             if ("2".equals(savedVersion)) {
-                ((RadioGroup) findViewById(R.id.radiogroup)).check(R.id.radioButton2);
+                radioGroup.check(R.id.radioButton2);
                 memberPhoneInput.setText(orderInfo.getReceiver().getCode());
                 memberNameText.setText(orderInfo.getReceiver().getName());
             }
@@ -294,7 +294,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             // The Main activity is told to show the cart before this screen closes; this assumes
             // Main is still registered with the application.
             Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-            main.forwardToCart(2, tariff);
+            main.forwardToWealth(2, tariff);
             finishActivity();
         }
     }

@@ -54,7 +54,7 @@ import v.Widget.listview.RefreshListView;
 public class StoreClassDetails extends BaseActivity implements View.OnKeyListener,
 		AdapterView.OnItemClickListener, View.OnClickListener, LocationHelper.LocationListener, RefreshListView.OnRefreshListener{
 	LinearLayout anchorLayout;
-	LinearLayout regionFilterLayout;
+	LinearLayout sortFilterLayout;
 	LinearLayout typeFilterLayout;
 	ImageView backButton;
 	ImageView mapButton;
@@ -434,10 +434,10 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		shopListView.setPullRefreshEnable(true);
 		shopListView.setIListViewListener(this);
 		anchorLayout = (LinearLayout) findViewById(R.id.layout);
-		regionFilterLayout = (LinearLayout) findViewById(R.id.layout_1);
+		sortFilterLayout = (LinearLayout) findViewById(R.id.layout_1);
 		typeFilterLayout = (LinearLayout) findViewById(R.id.layout_2);
 
-		regionFilterLayout.setOnClickListener(this);
+		sortFilterLayout.setOnClickListener(this);
 		typeFilterLayout.setOnClickListener(this);
 
 		backButton = (ImageView) findViewById(R.id.back);
