@@ -117,7 +117,7 @@ public class Main extends BaseActivity implements RadioGroup.OnCheckedChangeList
     /**
      * Shows the wealth tab and hands the event to it (codes as WealthFragment.onEvent).
      */
-    public void forwardToCart(int code, UserProfile item, Object... extras) {
+    public void forwardToWealth(int code, UserProfile item, Object... extras) {
         tabGroup.check(tabGroup.getChildAt(3).getId());
         ((WealthFragment) tabs[3]).onEvent(code, item, extras);
     }

@@ -64,7 +64,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
         // Keeps an agent already set on this instance. Otherwise it is read from the arguments.
         agent = agent == null ? (PersonInfo) getArguments().
                 getSerializable(Account.class.getName()) : agent;
-        // The page position is passed on to forwardToCart by the dialog
+        // The page position is passed on to forwardToWealth by the dialog
         // callbacks.
         position = getArguments().getInt("position");
     }

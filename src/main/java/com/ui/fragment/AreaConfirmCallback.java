@@ -16,7 +16,7 @@ class AreaConfirmCallback implements DialogUtil.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        ((Main) fragment.getActivity()).forwardToCart(
+        ((Main) fragment.getActivity()).forwardToWealth(
                 6, fragment.companyInfo, fragment.position);
     }
 }

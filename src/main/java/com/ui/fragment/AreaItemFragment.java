@@ -81,7 +81,7 @@ public class AreaItemFragment extends BaseVerifyFragment implements View.OnClick
         companyInfo = companyInfo == null ?
                 (CompanyInfo) getArguments().getSerializable(Account.class.getName()) :
                 companyInfo;
-        // Stored as position. This value is later handed to saveItem and forwardToCart to identify
+        // Stored as position. This value is later handed to saveItem and forwardToWealth to identify
         // this item's slot.
         position = getArguments().getInt("position");
     }

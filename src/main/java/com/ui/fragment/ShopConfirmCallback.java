@@ -15,7 +15,7 @@ class ShopConfirmCallback implements DialogUtil.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        ((Main) fragment.getActivity()).forwardToCart(
+        ((Main) fragment.getActivity()).forwardToWealth(
                 2, fragment.tariff, fragment.position);
     }
 }

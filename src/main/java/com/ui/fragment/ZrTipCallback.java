@@ -17,6 +17,6 @@ class ZrTipCallback implements DialogUtil.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        ((Main) fragment.getActivity()).forwardToCart(4, fragment.agent, fragment.position);
+        ((Main) fragment.getActivity()).forwardToWealth(4, fragment.agent, fragment.position);
     }
 }

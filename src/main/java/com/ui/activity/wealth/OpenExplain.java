@@ -152,7 +152,7 @@ public class OpenExplain extends BaseActivity {
         // Main may have been destroyed, so a null result is simply skipped.
         Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
         if (main != null) {
-            main.forwardToCart(item, null);
+            main.forwardToWealth(item, null);
         }
         finishActivity();
     }

@@ -193,7 +193,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                     }
                     Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
                     // As in OpenExplain, a destroyed Main is simply skipped.
-                    if (main != null) main.forwardToCart(2, account);
+                    if (main != null) main.forwardToWealth(2, account);
                     break;
                 case 2:
                     ActivityCallback agentInfo = MyApplication.getInstance().findActivity(AgentInfo.class.getName());
@@ -201,7 +201,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                         ((AgentInfo) agentInfo).setAgent((PersonInfo) account);
                     }
                     main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-                    if (main != null) main.forwardToCart(4, account);
+                    if (main != null) main.forwardToWealth(4, account);
                     break;
                 case 3:
                     ActivityCallback areaInfo = MyApplication.getInstance().findActivity(AreaInfo.class.getName());
@@ -209,7 +209,7 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
                         ((AreaInfo) areaInfo).setArea((CompanyInfo) account);
                     }
                     main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
-                    if (main != null) main.forwardToCart(6, account);
+                    if (main != null) main.forwardToWealth(6, account);
                     break;
             }
             finishActivity();

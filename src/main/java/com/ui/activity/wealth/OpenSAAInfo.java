@@ -205,7 +205,7 @@ public class OpenSAAInfo extends BaseActivity {
                 if(shopInfo != null && shopInfo instanceof ShopInfo){
                     ((ShopInfo)shopInfo).setShop((Tariff)info);
                 }
-                if(main != null) main.forwardToCart(2, info);
+                if(main != null) main.forwardToWealth(2, info);
                 break;
             }
             case 2: {
@@ -213,7 +213,7 @@ public class OpenSAAInfo extends BaseActivity {
                 if(agentInfo != null && agentInfo instanceof AgentInfo){
                     ((AgentInfo)agentInfo).setAgent((PersonInfo) info);
                 }
-                if(main != null) main.forwardToCart(4, info);
+                if(main != null) main.forwardToWealth(4, info);
                 break;
             }
             case 3: {
@@ -221,7 +221,7 @@ public class OpenSAAInfo extends BaseActivity {
                 if(areaInfo != null && areaInfo instanceof AreaInfo){
                     ((AreaInfo)areaInfo).setArea((CompanyInfo)info);
                 }
-                if(main != null) main.forwardToCart(6, info);
+                if(main != null) main.forwardToWealth(6, info);
                 break;
             }
         }

@@ -53,7 +53,7 @@ public class ShopOrderJobsTest extends JobTest {
 
     /** Taps a view of shop 1's card on Main's wealth tab and returns the screen it starts. */
     static Intent tapShopCard(Main main, int viewId) {
-        main.forwardToCart(0, null);
+        main.forwardToWealth(0, null);
         Fragment wealth = main.getSupportFragmentManager().findFragmentByTag("tab3");
         ShopItemFragment[] card = new ShopItemFragment[1];
         waitFor(() -> {
