@@ -77,8 +77,8 @@ public class ExchangeActivity extends BaseActivity {
 
 	public void showInfoFragment() {
 		FragmentManager manager = getSupportFragmentManager();
-		ExchangeInfoFragment candidate = ExchangeInfoFragment.newInstance(item);
-		manager.beginTransaction().replace(R.id.container, candidate).commit();
+		ExchangeInfoFragment fragment = ExchangeInfoFragment.newInstance(item);
+		manager.beginTransaction().replace(R.id.container, fragment).commit();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class ExchangeActivity extends BaseActivity {
 			item = ((AgentAccountInfo) request).getAgent();
 		}
 		FragmentManager manager = getSupportFragmentManager();
-		ExchangeAmountFragment candidate = ExchangeAmountFragment.newInstance(item);
-		manager.beginTransaction().replace(R.id.container, candidate).commit();
+		ExchangeAmountFragment fragment = ExchangeAmountFragment.newInstance(item);
+		manager.beginTransaction().replace(R.id.container, fragment).commit();
 	}
 }

@@ -19,9 +19,9 @@ class CancelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		final View localView = this.host.inflater.inflate(com.jlt.benbsc.R.layout.edittext_canclereason, null);
-		DialogUtil.showInputDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_CANCEL_REASON, localView, new CancelReasonCallback(this,localView));
+		final View reasonView = this.host.inflater.inflate(com.jlt.benbsc.R.layout.edittext_canclereason, null);
+		DialogUtil.showInputDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_CANCEL_REASON, reasonView, new CancelReasonCallback(this,reasonView));
 	}
 }

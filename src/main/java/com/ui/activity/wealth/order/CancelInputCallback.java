@@ -20,7 +20,7 @@ class CancelInputCallback implements DialogUtil.InputCallback {
 	}
 
 	@Override
-	public void onInput(View paramView)
+	public void onInput(View view)
 	{
 		String str = this.input.getText().toString();
 		// An empty reason never reaches the server; the user only gets a toast asking for one.

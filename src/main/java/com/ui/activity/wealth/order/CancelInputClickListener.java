@@ -15,10 +15,10 @@ class CancelInputClickListener implements View.OnClickListener {
 	final OrderAdapter host;
 	final Session item;
 	
-	CancelInputClickListener(OrderAdapter paramOrderAdapter, Session paramSession)
+	CancelInputClickListener(OrderAdapter host, Session item)
 	{
-		this.host = paramOrderAdapter;
-		this.item = paramSession;
+		this.host = host;
+		this.item = item;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class CancelInputClickListener implements View.OnClickListener {
 	{
 		// The inflated layout's root must itself be an EditText, or this cast throws
 		// ClassCastException.
-		final EditText localEditText = (EditText)LayoutInflater.from(this.host.context).inflate(com.jlt.benbsc.R.layout.view_input, null);
-		DialogUtil.showInputDialog(this.host.context, com.jlt.benbsc.R.string.input_cancle_reason, localEditText, new CancelInputCallback(this, localEditText));
+		final EditText reasonInput = (EditText)LayoutInflater.from(this.host.context).inflate(com.jlt.benbsc.R.layout.view_input, null);
+		DialogUtil.showInputDialog(this.host.context, com.jlt.benbsc.R.string.input_cancle_reason, reasonInput, new CancelInputCallback(this, reasonInput));
 	}
 }

@@ -20,7 +20,7 @@ class CancelReasonCallback implements DialogUtil.InputCallback {
 	}
 
 	@Override
-	public void onInput(View paramView)
+	public void onInput(View view)
 	{
 		// Throws if the layout has no view with this id or it is not an EditText.
 		String str = ((EditText)this.reasonView.findViewById(com.jlt.benbsc.R.id.cancle_reason)).getText().toString();

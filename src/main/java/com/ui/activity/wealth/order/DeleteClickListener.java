@@ -12,14 +12,14 @@ class DeleteClickListener implements View.OnClickListener {
 	final OrderAdapter host;
 	final Session item;
 	
-	DeleteClickListener(OrderAdapter paramOrderAdapter, Session paramSession)
+	DeleteClickListener(OrderAdapter host, Session item)
 	{
-		this.host = paramOrderAdapter;
-		this.item = paramSession;
+		this.host = host;
+		this.item = item;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		DialogUtil.showConfirmDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_DELETE, com.jlt.benbsc.R.string.SHOP_ORDER_DELETE_OK, new DeleteConfirmCallback(this), new DeleteCancelCallback(this));
 	}

@@ -12,10 +12,10 @@ class OrderConfirmClickListener implements View.OnClickListener {
 	final OrderAdapter host;
 	final Session item;
 	
-	OrderConfirmClickListener(OrderAdapter paramOrderAdapter, Session paramSession)
+	OrderConfirmClickListener(OrderAdapter host, Session item)
 	{
-		this.host = paramOrderAdapter;
-		this.item = paramSession;
+		this.host = host;
+		this.item = item;
 	}
 
 	/**
@@ -23,7 +23,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
 	 * ClassCastException.
 	 */
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		((OrderListFragment)this.host.listener).openOrderSubmit(this.item);
 	}

@@ -12,14 +12,14 @@ class PayClickListener implements View.OnClickListener {
 	final OrderAdapter host;
 	final Session item;
 	
-	PayClickListener(OrderAdapter paramOrderAdapter, Session paramSession)
+	PayClickListener(OrderAdapter host, Session item)
 	{
-		this.host = paramOrderAdapter;
-		this.item = paramSession;
+		this.host = host;
+		this.item = item;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		DialogUtil.showConfirmDialog(this.host.context, com.jlt.benbsc.R.string.SHOP_ORDER_PAY_title, com.jlt.benbsc.R.string.SHOP_ORDER_PAY_CONTEXT, new PayConfirmCallback(this), new PayCancelCallback(this));
 	}
