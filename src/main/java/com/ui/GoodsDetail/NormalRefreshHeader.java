@@ -20,14 +20,14 @@ import org.cj.R;
  * inflated lazily in getRefreshHeaderView.
  */
 public class NormalRefreshHeader extends BGARefreshViewHolder {
-    private TextView statusText2;
+    private TextView headerStatusText;
     private TextView timeText;
     private ImageView arrowImage;
-    private ImageView loadingImage2;
+    private ImageView headerLoadingImage;
 
     private RotateAnimation pullDownAnimation;
     private RotateAnimation releaseAnimation;
-    Animation loadingAnimation2;
+    Animation headerLoadingAnimation;
     private AnimationDrawable loadingDrawable;
     // 下拉刷新...
     private String pullDownText = "下拉刷新...";
@@ -53,11 +53,11 @@ public class NormalRefreshHeader extends BGARefreshViewHolder {
         // No duration is set here. showPullDown and showFinished set it before each start.
         releaseAnimation.setFillAfter(true);
 
-        loadingAnimation2 = AnimationUtils.loadAnimation(context, R.anim.bga_refresh_loading2);
+        headerLoadingAnimation = AnimationUtils.loadAnimation(context, R.anim.bga_refresh_loading2);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         // A linear interpolator keeps the loading rotation at a constant speed instead of easing
         // on every loop.
-        loadingAnimation2.setInterpolator(linearInterpolator);
+        headerLoadingAnimation.setInterpolator(linearInterpolator);
     }
 
     @Override
@@ -74,14 +74,14 @@ public class NormalRefreshHeader extends BGARefreshViewHolder {
                 refreshHeaderView.setBackgroundResource(refreshViewBackgroundDrawableRes);
             }
 
-            statusText2 = (TextView) refreshHeaderView.findViewById(R.id.tv_normal_refresh_header_status);
+            headerStatusText = (TextView) refreshHeaderView.findViewById(R.id.tv_normal_refresh_header_status);
             timeText = (TextView) refreshHeaderView.findViewById(R.id.tv_normal_refresh_header_time);
             arrowImage = (ImageView) refreshHeaderView.findViewById(R.id.iv_normal_refresh_header_arrow);
-            loadingImage2 = (ImageView) refreshHeaderView.findViewById(R.id.iv_normal_refresh_header_chrysanthemum);
+            headerLoadingImage = (ImageView) refreshHeaderView.findViewById(R.id.iv_normal_refresh_header_chrysanthemum);
             // The loading image's drawable must be an AnimationDrawable, or this cast throws.
-            loadingDrawable = (AnimationDrawable) loadingImage2.getDrawable();
+            loadingDrawable = (AnimationDrawable) headerLoadingImage.getDrawable();
 
-            statusText2.setText(pullDownText);
+            headerStatusText.setText(pullDownText);
         }
         return refreshHeaderView;
     }
@@ -97,9 +97,9 @@ public class NormalRefreshHeader extends BGARefreshViewHolder {
 
     @Override
     public void showPullDown() {
-        statusText2.setText(pullDownText);
+        headerStatusText.setText(pullDownText);
 
-        loadingImage2.setVisibility(View.INVISIBLE);
+        headerLoadingImage.setVisibility(View.INVISIBLE);
 
         arrowImage.setVisibility(View.VISIBLE);
         releaseAnimation.setDuration(150);
@@ -108,35 +108,35 @@ public class NormalRefreshHeader extends BGARefreshViewHolder {
 
     @Override
     public void showReleaseToRefresh() {
-        statusText2.setText(releaseText);
+        headerStatusText.setText(releaseText);
 
-        loadingImage2.setVisibility(View.INVISIBLE);
+        headerLoadingImage.setVisibility(View.INVISIBLE);
         arrowImage.setVisibility(View.VISIBLE);
         arrowImage.startAnimation(pullDownAnimation);
     }
 
     @Override
     public void showRefreshing() {
-        statusText2.setText(refreshingText);
+        headerStatusText.setText(refreshingText);
 
         //箭头隐藏
         arrowImage.clearAnimation();
         // Clearing drops the fill-after rotation before the arrow is hidden.
         arrowImage.setVisibility(View.INVISIBLE);
         //标识显示并播放
-        loadingImage2.setVisibility(View.VISIBLE);
-        loadingImage2.startAnimation(loadingAnimation2);
+        headerLoadingImage.setVisibility(View.VISIBLE);
+        headerLoadingImage.startAnimation(headerLoadingAnimation);
     }
 
     @Override
     public void showFinished() {
-        statusText2.setText(pullDownText);
+        headerStatusText.setText(pullDownText);
 
         timeText.setText("最后更新：" + DateUtil.getCurrentTime("yyyy-MM-dd HH:mm"));
 
         //标识隐藏
-        loadingImage2.setVisibility(View.INVISIBLE);
-        loadingImage2.clearAnimation();
+        headerLoadingImage.setVisibility(View.INVISIBLE);
+        headerLoadingImage.clearAnimation();
         arrowImage.setVisibility(View.VISIBLE);
         // Duration 0 snaps the arrow back to 0 degrees at once. showPullDown resets the duration
         // to 150.
