@@ -6,7 +6,7 @@ import android.os.Message;
 import org.cj.R;
 
 /**
- * Drives launcher start-up from upgrade messages; entry needs both the upgrade and install flags,
+ * Drives launcher start-up from upgrade messages; entry needs both the upgrade and splash flags,
  * checked through tryEnterMain.
  */
 class LauncherUpgradeHandler implements Handler.Callback{
