@@ -25,11 +25,7 @@ class GoodClassSubCategoryClickListener
         owner.rightAdapter.setKeyword(owner.pendingFilter);
         // The label shows "category-subcategory".
         TextView textview = (TextView)owner.findViewById(R.id.textView2);
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(owner.class1List.get(owner.selectedIndex).getName());
-        stringbuilder.append("-");
-        stringbuilder.append(owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getName());
-        textview.setText(stringbuilder.toString());
+        textview.setText(owner.class1List.get(owner.selectedIndex).getName() + "-" + owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getName());
         // The query is updated after the dismiss but before the reload, so the reload uses the new
         // sub-class id.
         owner.typePopup.dismiss();

@@ -136,7 +136,7 @@ public class WalletActivity extends BaseActivity {
 
         // The result is discarded; the parse only makes a non-numeric score limit throw before
         // anything is shown.
-        Integer.valueOf(walletInfo.getScoreLimit());
+        Integer.parseInt(walletInfo.getScoreLimit());
         pointText.setText(getString(R.string.Wallet_1_4, walletInfo.getScoreLimit()));
 
         // These strings hold HTML markup, so they pass through Html.fromHtml.
