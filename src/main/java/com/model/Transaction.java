@@ -7,23 +7,23 @@ import java.util.List;
 /** A goods item. */
 public class Transaction implements Serializable {
 
-    private String code;
+    private String price;
     private String country;
     private String department;
-    private String email;
+    private String imageUrl;
     private boolean enabled;
     private List<Item> entries = new ArrayList<Item>();
     private String fax;
     private Container group = new Container();
     private String id;
     private List<String> labels = new ArrayList<String>();
-    private String level;
+    private String specialPrice;
     private String mobile;
     private String name;
     private String nickname;
     private String number;
     private String owner;
-    private String phone;
+    private String oldPrice;
     private String position;
     private String province;
     private String region;
@@ -35,12 +35,12 @@ public class Transaction implements Serializable {
     private String website;
     private String zip;
 
-    public String getCode() {
-        return code;
+    public String getPrice() {
+        return price;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
     public void setCountry(String country) {
@@ -51,12 +51,12 @@ public class Transaction implements Serializable {
         this.department = department;
     }
 
-    public String getEmail() {
-        return email;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public boolean getEnabled() {
@@ -95,12 +95,12 @@ public class Transaction implements Serializable {
         return labels;
     }
 
-    public String getLevel() {
-        return level;
+    public String getSpecialPrice() {
+        return specialPrice;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setSpecialPrice(String specialPrice) {
+        this.specialPrice = specialPrice;
     }
 
     public String getMobile() {
@@ -139,12 +139,12 @@ public class Transaction implements Serializable {
         this.owner = owner;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getOldPrice() {
+        return oldPrice;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setOldPrice(String oldPrice) {
+        this.oldPrice = oldPrice;
     }
 
     public String getPosition() {

@@ -116,16 +116,16 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         indicatorSum.setText("/" + imageUrls.size());
         indicatorLayout.setVisibility(imageUrls.size() == 0 ? View.GONE : View.VISIBLE);
         productImage.setVisibility(imageUrls.size() == 0 ? View.VISIBLE : View.GONE);
-        com.bumptech.glide.Glide.with(getActivity()).load(goodsInfo.getEmail()).placeholder(R.mipmap.shangpinmoren).into(productImage);
+        com.bumptech.glide.Glide.with(getActivity()).load(goodsInfo.getImageUrl()).placeholder(R.mipmap.shangpinmoren).into(productImage);
         titleText.setText(goodsInfo.getName());
-        // Level "-1" or empty means getCode is shown as the price. A null level throws here.
-        if (goodsInfo.getLevel().equals("-1") || goodsInfo.getLevel().equals("")) {
-            priceText.setText(goodsInfo.getCode());
+        // Special price "-1" or empty means getPrice is shown as the price. A null one throws here.
+        if (goodsInfo.getSpecialPrice().equals("-1") || goodsInfo.getSpecialPrice().equals("")) {
+            priceText.setText(goodsInfo.getPrice());
         } else {
-            priceText.setText(goodsInfo.getLevel());
+            priceText.setText(goodsInfo.getSpecialPrice());
         }
-        if (!TextUtils.isEmpty(goodsInfo.getPhone())) {
-            marketPriceText.setText(goodsInfo.getPhone());
+        if (!TextUtils.isEmpty(goodsInfo.getOldPrice())) {
+            marketPriceText.setText(goodsInfo.getOldPrice());
         }
         //删除线
         marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -138,7 +138,7 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         deliveryTimeText.setText("预计送达时间:" + goodsInfo.getTitle());
         // The limit block needs level other than "-1" and both limit dates present. Dates are
         // turned from yyyyMMdd into yyyy-MM-dd.
-        if (!goodsInfo.getLevel().equals("-1")) {
+        if (!goodsInfo.getSpecialPrice().equals("-1")) {
             limitLayout.setVisibility(View.VISIBLE);
             // "0" leaves the limit count text unchanged.
             if (!goodsInfo.getMobile().equals("0")) {

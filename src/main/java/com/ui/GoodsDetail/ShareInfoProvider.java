@@ -40,6 +40,6 @@ class ShareInfoProvider implements ShareManager.ShareContent {
 
     @Override
     public com.umeng.socialize.media.UMImage getMedia() {
-        return new com.umeng.socialize.media.UMImage(detail, GoodsDetail.goodsInfo.getEmail());
+        return new com.umeng.socialize.media.UMImage(detail, GoodsDetail.goodsInfo.getImageUrl());
     }
 }

@@ -37,12 +37,12 @@ public class GoodsListAdapter extends BaseHolderAdapter<Transaction, Object, Goo
     @Override
     public void bindView(GoodsViewHolder holder, int position) {
        Transaction bean = (Transaction) getItem(position);
-       // priceView's name text is replaced below by the formatted price from getCode.
+       // priceView's name text is replaced below by the formatted price from getPrice.
        holder.nameView.setText(bean.getName());
        holder.descView.setText(bean.getName());
        holder.priceView.setText(bean.getName());
-        if (!TextUtils.isEmpty(bean.getPhone())) {
-           holder.originalPriceView.setText("￥" + bean.getPhone());
+        if (!TextUtils.isEmpty(bean.getOldPrice())) {
+           holder.originalPriceView.setText("￥" + bean.getOldPrice());
         } else {
            holder.originalPriceView.setText("");
         }
@@ -51,19 +51,19 @@ public class GoodsListAdapter extends BaseHolderAdapter<Transaction, Object, Goo
         // set again afterwards.
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.originalPriceView.getPaint().setAntiAlias(true);
-        // getLevel must not be null, or equals throws.
-        if (bean.getLevel().equals("-1")) {
+        // getSpecialPrice must not be null, or equals throws.
+        if (bean.getSpecialPrice().equals("-1")) {
             // formatMoney styles parts of the price with the small and big styles; SPANNABLE keeps
             // the text spannable.
-            holder.priceView.setText(DensityUtils.formatMoney(context, bean.getCode(),
+            holder.priceView.setText(DensityUtils.formatMoney(context, bean.getPrice(),
                     R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
         } else {
-            holder.priceView.setText(DensityUtils.formatMoney(context, bean.getCode(),
+            holder.priceView.setText(DensityUtils.formatMoney(context, bean.getPrice(),
                     R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
         }
         // Loading into a recycled imageView replaces that view's earlier request; the placeholder
         // shows until the image arrives.
-        Glide.with(context).load(bean.getEmail())
+        Glide.with(context).load(bean.getImageUrl())
                 .placeholder(R.mipmap.ic_launcher02)
                 .into(holder.imageView);
         // The badge is hidden on every row.

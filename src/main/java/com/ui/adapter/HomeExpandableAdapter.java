@@ -201,13 +201,13 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
 			((ImageView) convertView.findViewById(R.id.imageView1))
 		
 			.setImageURI(Uri
-					.parse(good.getEmail()));
+					.parse(good.getImageUrl()));
 			((TextView) convertView.findViewById(R.id.textView1_1))
 					.setText(good.getName());
 			((TextView) convertView.findViewById(R.id.textView1_2))
-					.setText(good.getCode());
+					.setText(good.getPrice());
 			((TextView) convertView.findViewById(R.id.textView1_3))
-					.setText(good.getPhone());
+					.setText(good.getOldPrice());
 			((TextView) convertView.findViewById(R.id.textView1_3)).getPaint()
 					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG
 							| Paint.ANTI_ALIAS_FLAG);
@@ -216,13 +216,13 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
 				good = goods.get(2 * childPosition + 1);
 				((ImageView) convertView.findViewById(R.id.imageView2))
 			
-				.setImageURI(Uri.parse(good.getEmail()));
+				.setImageURI(Uri.parse(good.getImageUrl()));
 				((TextView) convertView.findViewById(R.id.textView2_1))
 						.setText(good.getName());
 				((TextView) convertView.findViewById(R.id.textView2_2))
-						.setText(good.getCode());
+						.setText(good.getPrice());
 				((TextView) convertView.findViewById(R.id.textView2_3))
-						.setText(good.getPhone());
+						.setText(good.getOldPrice());
 				((TextView) convertView.findViewById(R.id.textView2_3))
 						.getPaint().setFlags(
 								Paint.STRIKE_THRU_TEXT_FLAG

@@ -51,8 +51,8 @@ public class RecordsAdapter extends BaseHolderAdapter<Transaction, Object, Recor
        holder.nameView.setText(bean.getName());
        holder.descView.setText(bean.getName());
        holder.priceView.setText(bean.getName());
-        if (!TextUtils.isEmpty(bean.getPhone())) {
-           holder.originalPriceView.setText("￥" + bean.getPhone());
+        if (!TextUtils.isEmpty(bean.getOldPrice())) {
+           holder.originalPriceView.setText("￥" + bean.getOldPrice());
         } else {
            holder.originalPriceView.setText("");
         }
@@ -60,14 +60,14 @@ public class RecordsAdapter extends BaseHolderAdapter<Transaction, Object, Recor
         // next line.
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.originalPriceView.getPaint().setAntiAlias(true);
-        // getLevel must not be null, or equals throws.
-        if (bean.getLevel().equals("-1")) {
-            holder.priceView.setText( DensityUtils.formatMoney(context, bean.getCode(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
+        // getSpecialPrice must not be null, or equals throws.
+        if (bean.getSpecialPrice().equals("-1")) {
+            holder.priceView.setText( DensityUtils.formatMoney(context, bean.getPrice(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
         } else {
-            holder.priceView.setText( DensityUtils.formatMoney(context, bean.getCode(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
+            holder.priceView.setText( DensityUtils.formatMoney(context, bean.getPrice(), R.style.tv_money_list_small, R.style.tv_money_list_big), TextView.BufferType.SPANNABLE);
         }
 
-        Glide.with(context).load(bean.getEmail())
+        Glide.with(context).load(bean.getImageUrl())
                 .placeholder(R.mipmap.ic_launcher02)
                 .into(holder.imageView);
 

@@ -387,14 +387,14 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             TextView ori1 = (TextView) convertView.findViewById(R.id.ori_price1);
             TextView old1 = (TextView) convertView.findViewById(R.id.old_price1);
 
-            if (!"".equals(goods.get(pos).getEmail()))
-                Glide.with(getActivity()).load(goods.get(pos).getEmail()).placeholder(R.mipmap.net).into(img1);
+            if (!"".equals(goods.get(pos).getImageUrl()))
+                Glide.with(getActivity()).load(goods.get(pos).getImageUrl()).placeholder(R.mipmap.net).into(img1);
             // Click listeners carry the goods index, not the row, and read from the fragment's
             // list when clicked.
             img1.setOnClickListener(new RecommendItemClickListener(this, pos));
             name1.setText(goods.get(pos).getName());
-            ori1.setText(goods.get(pos).getCode());
-            old1.setText(goods.get(pos).getPhone());
+            ori1.setText(goods.get(pos).getPrice());
+            old1.setText(goods.get(pos).getOldPrice());
             old1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             old1.getPaint().setAntiAlias(true);
 
@@ -409,12 +409,12 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 TextView ori2 = (TextView) convertView.findViewById(R.id.ori_price2);
                 TextView old2 = (TextView) convertView.findViewById(R.id.old_price2);
 
-                if (!"".equals(goods.get(pos + 1).getEmail()))
-                    Glide.with(getActivity()).load(goods.get(pos + 1).getEmail()).placeholder(R.mipmap.net).into(img2);
+                if (!"".equals(goods.get(pos + 1).getImageUrl()))
+                    Glide.with(getActivity()).load(goods.get(pos + 1).getImageUrl()).placeholder(R.mipmap.net).into(img2);
                 img2.setOnClickListener(new RecommendNextItemClickListener(this, pos));
                 name2.setText(goods.get(pos + 1).getName());
-                ori2.setText(goods.get(pos + 1).getCode());
-                old2.setText(goods.get(pos + 1).getPhone());
+                ori2.setText(goods.get(pos + 1).getPrice());
+                old2.setText(goods.get(pos + 1).getOldPrice());
                 old2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 old2.getPaint().setAntiAlias(true);
             } else {
@@ -425,7 +425,7 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Same two-per-row layout as RecommendAdapter, but it shows getLevel in the price slot and
+     * Same two-per-row layout as RecommendAdapter, but it shows getSpecialPrice in the price slot and
      * adds the cheap badge.
      */
     public class TejiaAdapter extends BaseAdapter {
@@ -472,13 +472,13 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
             TextView ori1 = (TextView) convertView.findViewById(R.id.ori_price1);
             TextView old1 = (TextView) convertView.findViewById(R.id.old_price1);
 
-            if (!"".equals(goods.get(pos).getEmail()))
-                Glide.with(getActivity()).load(goods.get(pos).getEmail()).placeholder(R.mipmap.net).into(img1);
+            if (!"".equals(goods.get(pos).getImageUrl()))
+                Glide.with(getActivity()).load(goods.get(pos).getImageUrl()).placeholder(R.mipmap.net).into(img1);
             img1.setOnClickListener(new TejiaItemClickListener(this, pos));
             tejia1.setImageResource(R.mipmap.cheap);
             name1.setText(goods.get(pos).getName());
-            ori1.setText(goods.get(pos).getLevel());
-            old1.setText(goods.get(pos).getPhone());
+            ori1.setText(goods.get(pos).getSpecialPrice());
+            old1.setText(goods.get(pos).getOldPrice());
             old1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             old1.getPaint().setAntiAlias(true);
 
@@ -492,13 +492,13 @@ public class StoreHomeFragment extends BaseFragment implements View.OnClickListe
                 TextView ori2 = (TextView) convertView.findViewById(R.id.ori_price2);
                 TextView old2 = (TextView) convertView.findViewById(R.id.old_price2);
 
-                if (!"".equals(goods.get(pos + 1).getEmail()))
-                    Glide.with(getActivity()).load(goods.get(pos + 1).getEmail()).placeholder(R.mipmap.net).into(img2);
+                if (!"".equals(goods.get(pos + 1).getImageUrl()))
+                    Glide.with(getActivity()).load(goods.get(pos + 1).getImageUrl()).placeholder(R.mipmap.net).into(img2);
                 img2.setOnClickListener(new TejiaNextItemClickListener(this, pos));
                 tejia2.setImageResource(R.mipmap.cheap);
                 name2.setText(goods.get(pos + 1).getName());
-                ori2.setText(goods.get(pos + 1).getLevel());
-                old2.setText(goods.get(pos + 1).getPhone());
+                ori2.setText(goods.get(pos + 1).getSpecialPrice());
+                old2.setText(goods.get(pos + 1).getOldPrice());
                 old2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 old2.getPaint().setAntiAlias(true);
             } else {

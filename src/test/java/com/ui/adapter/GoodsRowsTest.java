@@ -27,9 +27,9 @@ public class GoodsRowsTest {
 	static Transaction good(String name, String originalPrice) {
 		Transaction good = new Transaction();
 		good.setName(name);
-		good.setCode("9.90");
-		good.setLevel("0");
-		good.setPhone(originalPrice);
+		good.setPrice("9.90");
+		good.setSpecialPrice("0");
+		good.setOldPrice(originalPrice);
 		return good;
 	}
 

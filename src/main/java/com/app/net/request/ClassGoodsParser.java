@@ -88,9 +88,9 @@ public class ClassGoodsParser extends BaseXmlRequest{
 				img = null;
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
-				good.setCode(xml.getAttributeValue(null, "ori_price"));
-				good.setPhone(xml.getAttributeValue(null, "old_price"));
-				good.setLevel(xml.getAttributeValue(null, "now_price"));
+				good.setPrice(xml.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(xml.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 				good.setSource(xml.getAttributeValue(null, "is_recommend"));
 			}
 			else if(xml.getName().equals("img")){
@@ -137,7 +137,7 @@ public class ClassGoodsParser extends BaseXmlRequest{
 			activities.add(activity);
 		}
 		else if(tag.equals("good")){
-			good.setEmail(img);
+			good.setImageUrl(img);
 			goods.add(good);
 		}
 	}

@@ -61,9 +61,9 @@ public class GoodsInfoParser extends BaseXmlRequest{
 				goods.setCountry(xml.getAttributeValue(null, "brand"));
 				goods.setSource(xml.getAttributeValue(null, "is_recommend"));
 				
-				goods.setCode(xml.getAttributeValue(null, "ori_price"));
-				goods.setPhone(xml.getAttributeValue(null, "old_price"));
-				goods.setLevel(xml.getAttributeValue(null, "now_price"));
+				goods.setPrice(xml.getAttributeValue(null, "ori_price"));
+				goods.setOldPrice(xml.getAttributeValue(null, "old_price"));
+				goods.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 				
 				goods.setStatus(xml.getAttributeValue(null, "s_ldate"));
 				goods.setNickname(xml.getAttributeValue(null, "e_ldate"));
@@ -76,7 +76,7 @@ public class GoodsInfoParser extends BaseXmlRequest{
 				goods.setTitle(xml.getAttributeValue(null, "deliver_time"));
 			}
 			else if(xml.getName().equals("img")){
-				goods.setEmail(xml.nextText());
+				goods.setImageUrl(xml.nextText());
 			}
 			else if(xml.getName().equals("jkd")){
 				goods.setTarget(xml.nextText());

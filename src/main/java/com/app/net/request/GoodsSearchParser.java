@@ -63,18 +63,18 @@ public class GoodsSearchParser extends BaseXmlRequest{
 				good = new Transaction();
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
-				good.setCode(xml.getAttributeValue(null, "ori_price"));
-				good.setPhone(xml.getAttributeValue(null, "old_price"));
-				good.setLevel(xml.getAttributeValue(null, "now_price"));
+				good.setPrice(xml.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(xml.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 				good.setSource(xml.getAttributeValue(null, "is_recommend"));
 			}
 			else if(xml.getName().equals("img")){
 				// img and jkd both write to the same field, so whichever comes later in a good
 				// wins.
-				good.setEmail(xml.nextText());
+				good.setImageUrl(xml.nextText());
 			}
 			else if(xml.getName().equals("jkd")){
-				good.setEmail(xml.nextText());
+				good.setImageUrl(xml.nextText());
 			}
 		}catch(Exception e){
 			throw rethrow(e);

@@ -52,15 +52,15 @@ public class HuodongParser extends BaseXmlRequest{
 				good = new Transaction();
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
-				good.setCode(xml.getAttributeValue(null, "ori_price"));
-				good.setPhone(xml.getAttributeValue(null, "old_price"));
-				good.setLevel(xml.getAttributeValue(null, "now_price"));
+				good.setPrice(xml.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(xml.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 			}
 			else if(xml.getName().equals("jkd")){
 				good.setTarget(xml.nextText());
 			}
 			else if(xml.getName().equals("img")){
-				good.setEmail(xml.nextText());
+				good.setImageUrl(xml.nextText());
 			}
 			else if(xml.getName().equals("xsm")){
 				// The good is added when xsm is read. A good with no xsm is never listed, and tags

@@ -40,13 +40,13 @@ public class IndexGoodsRequest extends BaseXmlRequest {
 				good = new Transaction();
 				good.setId(pullParser.getAttributeValue(null, "id"));
 				good.setName(pullParser.getAttributeValue(null, "name"));
-				good.setCode(pullParser.getAttributeValue(null, "ori_price"));
-				good.setPhone(pullParser.getAttributeValue(null, "old_price"));
-				good.setLevel(pullParser.getAttributeValue(null, "now_price"));
+				good.setPrice(pullParser.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(pullParser.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(pullParser.getAttributeValue(null, "now_price"));
 			} else if (pullParser.getName().equals("jkd")) {
 				good.setTarget(pullParser.nextText());
 			} else if (pullParser.getName().equals("img")) {
-				good.setEmail(pullParser.nextText());
+				good.setImageUrl(pullParser.nextText());
 			} else if (pullParser.getName().equals("xsm")) {
 				good.setNumber(pullParser.nextText());
 				goodList.add(good);

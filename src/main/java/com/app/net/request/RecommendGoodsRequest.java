@@ -55,9 +55,9 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 				good = new Transaction();
 				good.setId(pullParser.getAttributeValue(null, "id"));
 				good.setName(pullParser.getAttributeValue(null, "name"));
-				good.setCode(pullParser.getAttributeValue(null, "ori_price"));
-				good.setPhone(pullParser.getAttributeValue(null, "old_price"));
-				good.setLevel(pullParser.getAttributeValue(null, "now_price"));
+				good.setPrice(pullParser.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(pullParser.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(pullParser.getAttributeValue(null, "now_price"));
 			} else if (pullParser.getName().equals("img")) {
 				imageUrl = pullParser.nextText();
 			}
@@ -70,7 +70,7 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 	public void onEndTag(XmlPullParser pullParser) {
 		super.onEndTag(pullParser);
 		if (pullParser.getName().equals("good")) {
-			good.setEmail(imageUrl);
+			good.setImageUrl(imageUrl);
 			goodList.add(good);
 		}
 	}

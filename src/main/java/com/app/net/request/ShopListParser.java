@@ -73,9 +73,9 @@ public class ShopListParser extends BaseXmlRequest{
 				img = null;
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
-				good.setCode(xml.getAttributeValue(null, "ori_price"));
-				good.setPhone(xml.getAttributeValue(null, "old_price"));
-				good.setLevel(xml.getAttributeValue(null, "now_price"));
+				good.setPrice(xml.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(xml.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 			}
 			else if(xml.getName().equals("img")){
 				// img is reset when each item starts (a shop's addr too), so an item without its own
@@ -113,7 +113,7 @@ public class ShopListParser extends BaseXmlRequest{
 			shops.add(shop);
 		}
 		else if(tag.equals("good")){
-			good.setEmail(img);
+			good.setImageUrl(img);
 			goods.add(good);
 		}
 	}

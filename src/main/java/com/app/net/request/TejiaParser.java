@@ -64,15 +64,15 @@ public class TejiaParser extends BaseXmlRequest{
 				good = new Transaction();
 				good.setId(xml.getAttributeValue(null, "id"));
 				good.setName(xml.getAttributeValue(null, "name"));
-				good.setCode(xml.getAttributeValue(null, "ori_price"));
-				good.setPhone(xml.getAttributeValue(null, "old_price"));
-				good.setLevel(xml.getAttributeValue(null, "now_price"));
+				good.setPrice(xml.getAttributeValue(null, "ori_price"));
+				good.setOldPrice(xml.getAttributeValue(null, "old_price"));
+				good.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 				good.setSource(xml.getAttributeValue(null, "is_recommend"));
 			}
 			else if(xml.getName().equals("img")){
 				// The good is added when its img arrives, not at its end tag; a good without img
 				// is never listed, and a second img adds it twice.
-				good.setEmail(xml.nextText());
+				good.setImageUrl(xml.nextText());
 				goods.add(good);
 			}
 		}catch(Exception e){

@@ -577,14 +577,14 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			TextView oldPrice1 = (TextView) convertView.findViewById(R.id.old_price1);
 
 			// 图片缺省；
-			if (!"".equals(this.items.get(index).getEmail())) {
-				com.bumptech.glide.Glide.with((GoodClassDetails.this)).load(items.get(index).getEmail())
+			if (!"".equals(this.items.get(index).getImageUrl())) {
+				com.bumptech.glide.Glide.with((GoodClassDetails.this)).load(items.get(index).getImageUrl())
 						.placeholder(R.mipmap.net).into(image1);
 			}
 			image1.setOnClickListener(new GoodClassAdapterClickListener(this, index));
 			name1.setText(items.get(index).getName());
-			oriPrice1.setText(items.get(index).getCode());
-			oldPrice1.setText(items.get(index).getPhone());
+			oriPrice1.setText(items.get(index).getPrice());
+			oldPrice1.setText(items.get(index).getOldPrice());
 			oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 			oldPrice1.getPaint().setAntiAlias(true); // 抗锯齿
 
@@ -597,16 +597,16 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 
 				TextView oldPrice2 = (TextView) convertView.findViewById(R.id.old_price2);
 
-				if (!"".equals(this.items.get(index).getEmail())) {
-					com.bumptech.glide.Glide.with((GoodClassDetails.this)).load(items.get(index).getEmail())
+				if (!"".equals(this.items.get(index).getImageUrl())) {
+					com.bumptech.glide.Glide.with((GoodClassDetails.this)).load(items.get(index).getImageUrl())
 							.placeholder(R.mipmap.net).into(image2);
 				}
 				// The listener gets the left cell's index. The listener class itself must add 1 to
 				// reach this item.
 				image2.setOnClickListener(new GoodClassAdapterNextClickListener(this, index - 1));
 				name2.setText(items.get(index).getName());
-				oriPrice2.setText(items.get(index).getCode());
-				oldPrice2.setText(items.get(index).getPhone());
+				oriPrice2.setText(items.get(index).getPrice());
+				oldPrice2.setText(items.get(index).getOldPrice());
 				oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 				oldPrice2.getPaint().setAntiAlias(true); // 抗锯齿
 

@@ -158,8 +158,8 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 				convertView = View.inflate(context, R.layout.item_recommend_good, null);
 			}
 
-			// Row p shows the items at 2p and 2p+1. Price text comes from getLevel here, not
-			// getCode.
+			// Row p shows the items at 2p and 2p+1. Price text comes from getSpecialPrice here, not
+			// getPrice.
 			int index = position * 2;
 
 			ImageView image1 = (ImageView) convertView.findViewById(R.id.img1);
@@ -169,14 +169,14 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 			TextView oldPrice1 = (TextView) convertView.findViewById(R.id.old_price1);
 
 			// 图片缺省；
-			if (!"".equals(this.items.get(index).getEmail())) {
-				com.bumptech.glide.Glide.with((MoreHuoDongGoods.this)).load(items.get(index).getEmail())
+			if (!"".equals(this.items.get(index).getImageUrl())) {
+				com.bumptech.glide.Glide.with((MoreHuoDongGoods.this)).load(items.get(index).getImageUrl())
 						.placeholder(R.mipmap.net).into(image1);
 			}
 			image1.setOnClickListener(new HuoDongItemClickListener(this, index));
 			name1.setText(items.get(index).getName());
-			oriPrice1.setText(items.get(index).getLevel());
-			oldPrice1.setText(items.get(index).getPhone());
+			oriPrice1.setText(items.get(index).getSpecialPrice());
+			oldPrice1.setText(items.get(index).getOldPrice());
 			oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 			oldPrice1.getPaint().setAntiAlias(true); // 抗锯齿
 
@@ -191,16 +191,16 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
 
 				TextView oldPrice2 = (TextView) convertView.findViewById(R.id.old_price2);
 
-				if (!"".equals(this.items.get(index).getEmail())) {
-					com.bumptech.glide.Glide.with((MoreHuoDongGoods.this)).load(items.get(index).getEmail())
+				if (!"".equals(this.items.get(index).getImageUrl())) {
+					com.bumptech.glide.Glide.with((MoreHuoDongGoods.this)).load(items.get(index).getImageUrl())
 							.placeholder(R.mipmap.net).into(image2);
 				}
 				// The left index is passed in. The listener class must offset it to reach the
 				// right item.
 				image2.setOnClickListener(new HuoDongItemNextClickListener(this, index - 1));
 				name2.setText(items.get(index).getName());
-				oriPrice2.setText(items.get(index).getLevel());
-				oldPrice2.setText(items.get(index).getPhone());
+				oriPrice2.setText(items.get(index).getSpecialPrice());
+				oldPrice2.setText(items.get(index).getOldPrice());
 				oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 				oldPrice2.getPaint().setAntiAlias(true); // 抗锯齿
 

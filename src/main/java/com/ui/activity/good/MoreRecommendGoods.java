@@ -200,15 +200,15 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 
 			// Images load only for a non-empty URL; otherwise a recycled view keeps its previous
 			// image.
-			if (!"".equals(items.get(nextPostion).getEmail()))
+			if (!"".equals(items.get(nextPostion).getImageUrl()))
 				Glide.with(MoreRecommendGoods.this)
-						.load(items.get(nextPostion).getEmail())
+						.load(items.get(nextPostion).getImageUrl())
 						.placeholder(R.mipmap.net).into(img1);
 			
 			img1.setOnClickListener(new RecommendItemClickListener(this, nextPostion));
 			name1.setText(items.get(nextPostion).getName());
-			price1.setText(items.get(nextPostion).getCode());
-			oldPrice1.setText(items.get(nextPostion).getPhone());
+			price1.setText(items.get(nextPostion).getPrice());
+			oldPrice1.setText(items.get(nextPostion).getOldPrice());
 			// setFlags replaces every paint flag with strike-through alone, which is why
 			// anti-aliasing is turned back on right after.
 			oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -224,15 +224,15 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 				TextView oldPrice2 = (TextView) convertView.findViewById(R.id.old_price2);
 				
 				
-				if (!"".equals(items.get(nextPostion+1).getEmail()))
+				if (!"".equals(items.get(nextPostion+1).getImageUrl()))
 					Glide.with(MoreRecommendGoods.this)
-							.load(items.get(nextPostion+1).getEmail())
+							.load(items.get(nextPostion+1).getImageUrl())
 							.placeholder(R.mipmap.net).into(img2);
 				
 				img2.setOnClickListener(new RecommendItemNextClickListener(this, nextPostion));
 				name2.setText(items.get(nextPostion+1).getName());
-				price2.setText(items.get(nextPostion+1).getCode());
-				oldPrice2.setText(items.get(nextPostion+1).getPhone());
+				price2.setText(items.get(nextPostion+1).getPrice());
+				oldPrice2.setText(items.get(nextPostion+1).getOldPrice());
 				oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				oldPrice2.getPaint().setAntiAlias(true);
 			}else{

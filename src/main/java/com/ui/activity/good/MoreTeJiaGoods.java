@@ -180,16 +180,16 @@ public class MoreTeJiaGoods extends BaseActivity implements  RefreshListView.OnR
 			TextView oldPrice1 = (TextView) convertView.findViewById(R.id.old_price1);
 
 			// An empty URL skips loading, so a recycled view can keep an old image.
-			if (!"".equals(items.get(nextPostion).getEmail()))
+			if (!"".equals(items.get(nextPostion).getImageUrl()))
 				Glide.with(MoreTeJiaGoods.this)
-						.load(items.get(nextPostion).getEmail())
+						.load(items.get(nextPostion).getImageUrl())
 						.placeholder(R.mipmap.net).into(img1);
 			
 			img1.setOnClickListener(new TeJiaItemClickListener(this, nextPostion));
 			flag1.setImageResource(R.mipmap.cheap);
 			name1.setText(items.get(nextPostion).getName());
-			price1.setText(items.get(nextPostion).getLevel());
-			oldPrice1.setText(items.get(nextPostion).getPhone());
+			price1.setText(items.get(nextPostion).getSpecialPrice());
+			oldPrice1.setText(items.get(nextPostion).getOldPrice());
 			// setFlags replaces all paint flags, so anti-aliasing is set again afterwards.
 			oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			oldPrice1.getPaint().setAntiAlias(true);
@@ -206,16 +206,16 @@ public class MoreTeJiaGoods extends BaseActivity implements  RefreshListView.OnR
 				TextView oldPrice2 = (TextView) convertView.findViewById(R.id.old_price2);
 				
 				
-				if (!"".equals(items.get(nextPostion+1).getEmail()))
+				if (!"".equals(items.get(nextPostion+1).getImageUrl()))
 					Glide.with(MoreTeJiaGoods.this)
-							.load(items.get(nextPostion+1).getEmail())
+							.load(items.get(nextPostion+1).getImageUrl())
 							.placeholder(R.mipmap.net).into(img2);
 				
 				img2.setOnClickListener(new TeJiaItemNextClickListener(this, nextPostion));
 				flag2.setImageResource(R.mipmap.cheap);
 				name2.setText(items.get(nextPostion+1).getName());
-				price2.setText(items.get(nextPostion+1).getLevel());
-				oldPrice2.setText(items.get(nextPostion+1).getPhone());
+				price2.setText(items.get(nextPostion+1).getSpecialPrice());
+				oldPrice2.setText(items.get(nextPostion+1).getOldPrice());
 				oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				oldPrice2.getPaint().setAntiAlias(true);
 			}else{

@@ -417,13 +417,13 @@ GoodClassDetails outer = GoodClassDetails.this;
 			TextView oriprice1 = (TextView) convertview.findViewById(R.id.ori_price1);
 			TextView oldprice1 = (TextView) convertview.findViewById(R.id.old_price1);
 
-			Glide.with(GoodClassDetails.this).load(goods.get(index1).getEmail()).into(icon1);
+			Glide.with(GoodClassDetails.this).load(goods.get(index1).getImageUrl()).into(icon1);
 
 			icon1.setOnClickListener(new GoodShopItemClickListener(this, index1));
 
 			name1.setText(goods.get(index1).getName());
-			oriprice1.setText("￥" + goods.get(index1).getCode());
-			oldprice1.setText("￥" + goods.get(index1).getPhone());
+			oriprice1.setText("￥" + goods.get(index1).getPrice());
+			oldprice1.setText("￥" + goods.get(index1).getOldPrice());
 			oldprice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加横线
 			oldprice1.getPaint().setAntiAlias(true);
 			// The second cell is filled only when there is a second good; on an odd last row it
@@ -434,12 +434,12 @@ GoodClassDetails outer = GoodClassDetails.this;
 				TextView name2 = (TextView) convertview.findViewById(R.id.name2);
 				TextView oriprice2 = (TextView) convertview.findViewById(R.id.ori_price2);
 				TextView oldprice2 = (TextView) convertview.findViewById(R.id.old_price2);
-				Glide.with(GoodClassDetails.this).load(goods.get(index2).getEmail()).into(icon2);
+				Glide.with(GoodClassDetails.this).load(goods.get(index2).getImageUrl()).into(icon2);
 				// The second cell's listener is given index1, the first good's index.
 				icon2.setOnClickListener(new GoodClassDetailsClick(this, index1));
 				name2.setText(goods.get(index2).getName());
-				oriprice2.setText("￥" + goods.get(index2).getCode());
-				oldprice2.setText("￥" + goods.get(index2).getPhone());
+				oriprice2.setText("￥" + goods.get(index2).getPrice());
+				oldprice2.setText("￥" + goods.get(index2).getOldPrice());
 				oldprice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加横线
 				oldprice2.getPaint().setAntiAlias(true);
 			}

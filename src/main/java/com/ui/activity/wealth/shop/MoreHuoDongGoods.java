@@ -167,11 +167,11 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
             TextView name1 = (TextView)convertView.findViewById(R.id.name1);
             TextView oriPrice1 = (TextView)convertView.findViewById(R.id.ori_price1);
             TextView oldPrice1 = (TextView)convertView.findViewById(R.id.old_price1);
-            img1.setImageURI(Uri.parse(items.get(p).getEmail()));
+            img1.setImageURI(Uri.parse(items.get(p).getImageUrl()));
             img1.setOnClickListener(new MoreHuoDongGoodsClick(this, p));
             name1.setText(items.get(p).getName());
-            oriPrice1.setText("￥"+items.get(p).getCode());
-            oldPrice1.setText("￥"+items.get(p).getPhone());
+            oriPrice1.setText("￥"+items.get(p).getPrice());
+            oldPrice1.setText("￥"+items.get(p).getOldPrice());
             oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             oldPrice1.getPaint().setAntiAlias(true);
 
@@ -183,13 +183,13 @@ public class MoreHuoDongGoods extends BaseActivity implements View.OnClickListen
                 TextView name2 = (TextView)convertView.findViewById(R.id.name2);
                 TextView oriPrice2 = (TextView)convertView.findViewById(R.id.ori_price2);
                 TextView oldPrice2 = (TextView)convertView.findViewById(R.id.old_price2);
-                img2.setImageURI(Uri.parse(items.get(p).getEmail()));
+                img2.setImageURI(Uri.parse(items.get(p).getImageUrl()));
                 // The click is built with p - 1, the index of the first item in the row, not the
                 // second item shown.
                 img2.setOnClickListener(new MoreHuoDongGoodsNextClick(this, p - 1));
                 name2.setText(items.get(p).getName());
-                oriPrice2.setText("￥"+items.get(p).getCode());
-                oldPrice2.setText("￥"+items.get(p).getPhone());
+                oriPrice2.setText("￥"+items.get(p).getPrice());
+                oldPrice2.setText("￥"+items.get(p).getOldPrice());
                 oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 oldPrice2.getPaint().setAntiAlias(true);
             }

@@ -162,11 +162,11 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
             TextView name1 = (TextView)convertView.findViewById(R.id.name1);
             TextView oriPrice1 = (TextView)convertView.findViewById(R.id.ori_price1);
             TextView oldPrice1 = (TextView)convertView.findViewById(R.id.old_price1);
-            img1.setImageURI(Uri.parse(items.get(p).getEmail()));
+            img1.setImageURI(Uri.parse(items.get(p).getImageUrl()));
             img1.setOnClickListener(new MoreRecommendGoodsClick(this, p));
             name1.setText(items.get(p).getName());
-            oriPrice1.setText("￥"+items.get(p).getCode());
-            oldPrice1.setText("￥"+items.get(p).getPhone());
+            oriPrice1.setText("￥"+items.get(p).getPrice());
+            oldPrice1.setText("￥"+items.get(p).getOldPrice());
             oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             oldPrice1.getPaint().setAntiAlias(true);
 
@@ -178,12 +178,12 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
                 TextView name2 = (TextView)convertView.findViewById(R.id.name2);
                 TextView oriPrice2 = (TextView)convertView.findViewById(R.id.ori_price2);
                 TextView oldPrice2 = (TextView)convertView.findViewById(R.id.old_price2);
-                img2.setImageURI(Uri.parse(items.get(p).getEmail()));
+                img2.setImageURI(Uri.parse(items.get(p).getImageUrl()));
                 // The click gets p - 1, the row's first item index, not the second item's index.
                 img2.setOnClickListener(new MoreRecommendGoodsNextClick(this, p - 1));
                 name2.setText(items.get(p).getName());
-                oriPrice2.setText("￥"+items.get(p).getCode());
-                oldPrice2.setText("￥"+items.get(p).getPhone());
+                oriPrice2.setText("￥"+items.get(p).getPrice());
+                oldPrice2.setText("￥"+items.get(p).getOldPrice());
                 oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 oldPrice2.getPaint().setAntiAlias(true);
             }

@@ -168,13 +168,13 @@ public class MoreTeJiaGoods extends BaseActivity implements View.OnClickListener
             TextView name1 = (TextView)convertView.findViewById(R.id.name1);
             TextView oriPrice1 = (TextView)convertView.findViewById(R.id.ori_price1);
             TextView oldPrice1 = (TextView)convertView.findViewById(R.id.old_price1);
-            img1.setImageURI(Uri.parse(items.get(p).getEmail()));
+            img1.setImageURI(Uri.parse(items.get(p).getImageUrl()));
             img1.setOnClickListener(new MoreTeJiaGoodsClick(this, p));
             // The badge is set on every bind, because every item on this screen is discounted.
             tejiaIcon1.setImageResource(R.mipmap.cheap);
             name1.setText(items.get(p).getName());
-            oriPrice1.setText("￥"+items.get(p).getCode());
-            oldPrice1.setText("￥"+items.get(p).getPhone());
+            oriPrice1.setText("￥"+items.get(p).getPrice());
+            oldPrice1.setText("￥"+items.get(p).getOldPrice());
             oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             oldPrice1.getPaint().setAntiAlias(true);
 
@@ -187,13 +187,13 @@ public class MoreTeJiaGoods extends BaseActivity implements View.OnClickListener
                 TextView name2 = (TextView)convertView.findViewById(R.id.name2);
                 TextView oriPrice2 = (TextView)convertView.findViewById(R.id.ori_price2);
                 TextView oldPrice2 = (TextView)convertView.findViewById(R.id.old_price2);
-                img2.setImageURI(Uri.parse(items.get(p).getEmail()));
+                img2.setImageURI(Uri.parse(items.get(p).getImageUrl()));
                 // The click gets p - 1, the row's first item index, not the second item's index.
                 img2.setOnClickListener(new MoreTeJiaGoodsNextClick(this, p - 1));
                 tejiaIcon2.setImageResource(R.mipmap.cheap);
                 name2.setText(items.get(p).getName());
-                oriPrice2.setText("￥"+items.get(p).getCode());
-                oldPrice2.setText("￥"+items.get(p).getPhone());
+                oriPrice2.setText("￥"+items.get(p).getPrice());
+                oldPrice2.setText("￥"+items.get(p).getOldPrice());
                 oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 oldPrice2.getPaint().setAntiAlias(true);
             }
