@@ -36,7 +36,7 @@ public class MySpinner extends Spinner {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // On API 19 and above the dropdown opens 45 dp lower.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int margin = DensityUtils.dip2px(getContext(), 45);
             this.setDropDownVerticalOffset(margin);
         }
