@@ -43,13 +43,13 @@ public class OrderAdapter extends BaseHolderAdapter {
 		}
 	}
 
-	int layoutType;
+	int status;
 	BaseFragment presenter;
 
-	public OrderAdapter(Context context, List<Session> list, int layoutType,
+	public OrderAdapter(Context context, List<Session> list, int status,
 			BaseFragment presenter) {
 		super(context, list);
-		this.layoutType = layoutType;
+		this.status = status;
 		this.presenter = presenter;
 	}
 
@@ -86,9 +86,9 @@ public class OrderAdapter extends BaseHolderAdapter {
 		holder.detailText5.setText(getStringOrEmpty(R.string.MyOrder_06) + info.getTransport().getName());
 		String[] strings = context.getResources().getStringArray(R.array.shop_order_names);
 
-		int type = layoutType;
-		// layoutType 0 means a mixed list, so each order's host value supplies its own state type.
-		if (layoutType == 0) {
+		int type = status;
+		// status 0 means a mixed list, so each order's host value supplies its own state type.
+		if (status == 0) {
 			// Integer.parseInt throws NumberFormatException if host is not a number.
 			type = Integer.parseInt(info.getHost());
 		}

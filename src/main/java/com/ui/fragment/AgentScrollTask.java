@@ -4,8 +4,8 @@ class AgentScrollTask implements Runnable {
 
     final WealthFragment fragment;
 
-    AgentScrollTask(WealthFragment pager) {
-        this.fragment = pager;
+    AgentScrollTask(WealthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

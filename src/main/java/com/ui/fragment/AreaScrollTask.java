@@ -7,8 +7,8 @@ class AreaScrollTask implements Runnable {
 
     final WealthFragment fragment;
 
-    AreaScrollTask(WealthFragment pager) {
-        this.fragment = pager;
+    AreaScrollTask(WealthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ShopScrollTask implements Runnable {
 
     final WealthFragment fragment;
 
-    ShopScrollTask(WealthFragment pager) {
-        this.fragment = pager;
+    ShopScrollTask(WealthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
