@@ -47,10 +47,10 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
     EditText passwordEdit;
     EditText codeEdit;
     private LinearLayout spinnerLayout;
-    private Button button32;
+    private Button bindButton;
     private Button button33;
     private LinearLayout buttonLayout;
-    Button button31;
+    Button codeButton;
     Handler handler;
     TextView bankView;
     private TextView stateView;
@@ -115,15 +115,15 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         codeEdit = (EditText) view.findViewById(R.id.editText3_2);
         spinnerLayout = (LinearLayout) view.findViewById(R.id.spinner3_02);
         spinnerLayout.setOnClickListener(new PickerClickListener(this));
-        button31 = (Button) view.findViewById(R.id.button3_1);
-        button31.setOnClickListener(new VerifyCodeClickListener(this));
+        codeButton = (Button) view.findViewById(R.id.button3_1);
+        codeButton.setOnClickListener(new VerifyCodeClickListener(this));
         bkLayout = (LinearLayout) view.findViewById(R.id.ll_bk);
         bkView = (TextView) view.findViewById(R.id.tv_bk);
         bkView2 = (TextView) view.findViewById(R.id.tv_bk02);
         bkLayout2 = (LinearLayout) view.findViewById(R.id.ll_bk02);
 
-        button32 = (Button) view.findViewById(R.id.button3_2);
-        button32.setOnClickListener(new BankBindClickListener(this));
+        bindButton = (Button) view.findViewById(R.id.button3_2);
+        bindButton.setOnClickListener(new BankBindClickListener(this));
 
         button33 = (Button) view.findViewById(R.id.button3_3);
         button33.setOnClickListener(new BankInfoClickListener(this));

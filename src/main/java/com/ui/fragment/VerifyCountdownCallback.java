@@ -20,14 +20,14 @@ class VerifyCountdownCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                fragment.button31.setEnabled(false);
-                fragment.button31.setText(
+                fragment.codeButton.setEnabled(false);
+                fragment.codeButton.setText(
                         fragment.getString(R.string.bt_get_vc_count,
                                 Long.valueOf((String) msg.obj) / 1000));
                 break;
             case 2:
-                fragment.button31.setEnabled(true);
-                fragment.button31.setText(R.string.re_get_code);
+                fragment.codeButton.setEnabled(true);
+                fragment.codeButton.setText(R.string.re_get_code);
                 break;
         }
         // Returning false lets the handler's own handleMessage also run.
