@@ -90,10 +90,10 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		applyClass2Extra();
 		// The slide starts 375dp above and ends at the anchor's y. The anchor's y is taken during
 		// initViews, so it may not have been laid out yet.
-		int screen_w = DensityUtils.dip2px(this, 375.0F);
-		int[] localtion = new int[2];
-		anchorLayout.getLocationOnScreen(localtion);
-		slideAnimation = new TranslateAnimation(0, 0, -screen_w, localtion[1]);
+		int height = DensityUtils.dip2px(this, 375.0F);
+		int[] location = new int[2];
+		anchorLayout.getLocationOnScreen(location);
+		slideAnimation = new TranslateAnimation(0, 0, -height, location[1]);
 		slideAnimation.setDuration(500);
 	}
 
