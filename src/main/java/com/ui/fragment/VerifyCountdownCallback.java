@@ -23,7 +23,7 @@ class VerifyCountdownCallback implements Handler.Callback {
                 fragment.codeButton.setEnabled(false);
                 fragment.codeButton.setText(
                         fragment.getString(R.string.bt_get_vc_count,
-                                Long.valueOf((String) msg.obj) / 1000));
+                                Long.parseLong((String) msg.obj) / 1000));
                 break;
             case 2:
                 fragment.codeButton.setEnabled(true);
