@@ -20,7 +20,7 @@ import app.net2.Request;
 import ui.fragment.BaseFragment;
 
 /**
- * Store container: a two-page ViewPager, home then categories, kept in sync with a two-button
+ * Goods tab: a two-page ViewPager, home then categories, kept in sync with a two-button
  * RadioGroup.
  */
 public class GoodsFragment extends BaseFragment {
