@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.app.App;
 import com.app.net.request.AdvListRequest;
-import com.app.net.request.AgentInfo2;
+import com.app.net.request.AgentInfoRequest;
 import com.app.net.request.CitizenInfo;
 import com.app.net.request.ClassGoodsParser;
 import com.app.net.request.CollectListRequest;
@@ -209,7 +209,7 @@ public class HttpClientHelperTest {
         LocationInfo agentShop = fed(new SpListQuery("1", new AppSettings()), list).getSpList().get(1).getLocation();
         assertEquals(23.1, agentShop.getLatitude(), 0);
         assertEquals(113.3, agentShop.getLongitude(), 0);
-        assertEquals("路", fed(new AgentInfo2("1"), "<daili id=\"1\" owner=\"1\"><addr latitude=\"23.1\">路</addr></daili>")
+        assertEquals("路", fed(new AgentInfoRequest("1"), "<daili id=\"1\" owner=\"1\"><addr latitude=\"23.1\">路</addr></daili>")
                 .getAgent().getLocation().getAddress());
     }
 

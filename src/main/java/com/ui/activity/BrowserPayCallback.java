@@ -1,6 +1,6 @@
 package com.ui.activity;
 
-import com.app.net.request.AccountInfoRequest2;
+import com.app.net.request.ShopAccountBalanceRequest;
 import com.model.Tariff;
 
 import util.DialogUtil;
@@ -16,6 +16,6 @@ class BrowserPayCallback implements DialogUtil.ConfirmCallback{
     public void onConfirm() {
         // Requests account info for the Tariff; -1 is passed where input dialogs in this package
         // pass 0.
-        owner.browser.sendRequest(new AccountInfoRequest2(item.getId()),null,-1);
+        owner.browser.sendRequest(new ShopAccountBalanceRequest(item.getId()),null,-1);
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.app.App;
-import com.app.net.request.AccountInfoRequest2;
+import com.app.net.request.ShopAccountBalanceRequest;
 import com.app.net.request.OrderOpRequest;
 import com.app.net.request.SpOrderOpRequest;
 import com.jlt.benbsc.R;
@@ -117,7 +117,7 @@ public class IBrower extends BaseActivity {
     @Override
     public void onRequestSuccess(Request request) {
         super.onRequestSuccess(request);
-        if (request instanceof AccountInfoRequest2) {
+        if (request instanceof ShopAccountBalanceRequest) {
             // The shop's balance is current; the order is paid from it.
             sendRequest(new SpOrderOpRequest(order.getId(), shop.getId(), "3", null), null, 0);
         }

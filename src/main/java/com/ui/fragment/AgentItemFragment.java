@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.main.MyApplication;
 
 import com.jlt.benbsc.R;
-import com.app.net.request.AgentInfo2;
+import com.app.net.request.AgentInfoRequest;
 import com.model.PersonInfo;
 import com.ui.activity.IBrower;
 import com.ui.activity.wealth.Agent.AgentInfo;
@@ -30,7 +30,7 @@ import util.DialogUtil;
 
 /**
  * One agent page inside the wealth pager. It shows a PersonInfo and refreshes it through
- * AgentInfo2.
+ * AgentInfoRequest.
  */
 public class AgentItemFragment extends BaseVerifyFragment implements View.OnClickListener {
 
@@ -73,7 +73,7 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
     @Override
     public void reload() {
         if (agent != null)
-            sendRequest(new AgentInfo2(agent.getId()), null, -1);
+            sendRequest(new AgentInfoRequest(agent.getId()), null, -1);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
 
     @Override
     public void onRequestError(Request request, Throwable error) {
-        // An ApiException from AgentInfo2 is silently ignored. Every other error goes to the base
+        // An ApiException from AgentInfoRequest is silently ignored. Every other error goes to the base
         // handler.
-        if (!(error instanceof ApiException) || !(request instanceof AgentInfo2))
+        if (!(error instanceof ApiException) || !(request instanceof AgentInfoRequest))
             super.onRequestError(request, error);
     }
 
@@ -220,8 +220,8 @@ public class AgentItemFragment extends BaseVerifyFragment implements View.OnClic
     public void onRequestSuccess(Request request) {
         super.onRequestSuccess(request);
 
-        if (request instanceof AgentInfo2) {
-            AgentInfo2 req = (AgentInfo2) request;
+        if (request instanceof AgentInfoRequest) {
+            AgentInfoRequest req = (AgentInfoRequest) request;
             agent = req.getAgent();
             // Only builds a fragment and throws it away. It has no effect on this fragment's
             // arguments.

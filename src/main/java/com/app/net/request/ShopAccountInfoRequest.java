@@ -41,7 +41,7 @@ public class ShopAccountInfoRequest extends BaseXmlRequest{
 	
 	@Override
 	public void readBody(XmlPullParser xml) {
-		// Unlike AccountInfoRequest2, this does not call super.readBody and matches the tag name
+		// Unlike ShopAccountBalanceRequest, this does not call super.readBody and matches the tag name
 		// from NetConfig.
 		if (xml.getName().equals(NetConfig.respTag)) {
 			shop.setDiscount(xml.getAttributeValue(null, "fwf_czze"));// 服务费充值总额

@@ -12,7 +12,7 @@ import app.main.MyApplication;
 import app.Activity.ActivityCallback;
 
 import app.net2.Request;
-import com.app.net.request.AgentInfo2;
+import com.app.net.request.AgentInfoRequest;
 import com.app.net.request.RegionDetailRequest;
 import com.app.net.request.ShopInfoRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -104,7 +104,7 @@ public class OpenSAAInfo extends BaseActivity {
             sendRequest(new ShopInfoRequest(info.getId()), null, 0);
         }
         if(info instanceof PersonInfo){
-            sendRequest(new AgentInfo2(info.getId()), null, 0);
+            sendRequest(new AgentInfoRequest(info.getId()), null, 0);
         }
         if(info instanceof CompanyInfo){
             sendRequest(new RegionDetailRequest(info.getId()), null, 0);
@@ -182,8 +182,8 @@ public class OpenSAAInfo extends BaseActivity {
         super.onRequestSuccess(request);
 
         // The loaded record replaces the one from the intent before fillInfo draws it.
-        if(request instanceof AgentInfo2){
-            info = ((AgentInfo2) request).getAgent();
+        if(request instanceof AgentInfoRequest){
+            info = ((AgentInfoRequest) request).getAgent();
         }
 
         if(request instanceof RegionDetailRequest){

@@ -61,7 +61,7 @@ public class AgentAreaJobsTest extends JobTest {
     @Test
     public void j48_editAgentEmailAndReturnIt() {
         Main main = loginToWealth("13800000001", "123456");
-        // the card's AgentInfo2 reply fills the agent that AgentInfo is handed and edits
+        // the card's AgentInfoRequest reply fills the agent that AgentInfo is handed and edits
         loadedCard(main, R.id.pager_agent, R.id.button1_4, "600");
         AgentInfo info = open(AgentInfo.class, tapCard(main, R.id.pager_agent, R.id.button1));
         info.findViewById(R.id.button12).performClick();

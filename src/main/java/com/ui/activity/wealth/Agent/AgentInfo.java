@@ -15,7 +15,7 @@ import com.jlt.benbsc.R;
 import com.model.LocationInfo;
 import com.model.PersonInfo;
 import com.model.UserProfile;
-import com.app.net.request.AgentInfo2;
+import com.app.net.request.AgentInfoRequest;
 import com.app.net.request.AgentInfoUpdate;
 import com.app.net.request.ModifyHeadRequest;
 import com.ui.activity.BaseActivity;
@@ -89,7 +89,7 @@ public class AgentInfo extends BaseActivity {
     @Override
     public void onRequestEmpty() {
         super.onRequestEmpty();
-        sendRequest(new AgentInfo2(agent.getId()), null, 0);
+        sendRequest(new AgentInfoRequest(agent.getId()), null, 0);
     }
 
     @Override

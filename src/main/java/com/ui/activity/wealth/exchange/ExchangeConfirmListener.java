@@ -2,8 +2,8 @@ package com.ui.activity.wealth.exchange;
 
 import com.app.net.request.AccountWithdrawRequest;
 import com.app.net.request.AgentWithdraw;
-import com.app.net.request.WithdrawRequest2;
-import com.app.net.request.WithdrawRequest3;
+import com.app.net.request.ShopPaymentWithdrawRequest;
+import com.app.net.request.RegionWithdrawRequest;
 
 import util.DialogUtil;
 
@@ -26,7 +26,7 @@ class ExchangeConfirmListener implements DialogUtil.ConfirmCallback {
 		switch (Integer.parseInt(fragment.item.getKind())) {
 		case 1: {
 			if (((ExchangeActivity) fragment.getActivity()).shouldUseSpecial()) {
-				fragment.sendRequest(new WithdrawRequest2(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
+				fragment.sendRequest(new ShopPaymentWithdrawRequest(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			} else {
 				fragment.sendRequest(new AccountWithdrawRequest(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			}
@@ -37,7 +37,7 @@ class ExchangeConfirmListener implements DialogUtil.ConfirmCallback {
 			break;
 		}
 		case 3: {
-			fragment.sendRequest(new WithdrawRequest3(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
+			fragment.sendRequest(new RegionWithdrawRequest(fragment.amountInput.getText().toString(), fragment.item.getId()), null, 0);
 			break;
 		}
 		}

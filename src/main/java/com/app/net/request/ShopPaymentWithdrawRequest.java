@@ -5,13 +5,13 @@ import org.xmlpull.v1.XmlSerializer;
 import com.app.App;
 import util.Checksum;
 
-public class WithdrawRequest2 extends BaseXmlRequest {
+public class ShopPaymentWithdrawRequest extends BaseXmlRequest {
 
 	String money = "";
 	
 	String spId = "";
 	
-	public WithdrawRequest2(String money,String spId) {
+	public ShopPaymentWithdrawRequest(String money,String spId) {
 		this.money=money;
 		this.spId=spId;
 	}

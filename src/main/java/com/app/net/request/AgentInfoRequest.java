@@ -10,7 +10,7 @@ import com.model.PersonInfo;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
-public class AgentInfo2 extends BaseXmlRequest {
+public class AgentInfoRequest extends BaseXmlRequest {
 
     PersonInfo agent;
     String id;
@@ -20,7 +20,7 @@ public class AgentInfo2 extends BaseXmlRequest {
         parseXml((XmlPullParser) obj);
     }
 
-    public AgentInfo2(String id) {
+    public AgentInfoRequest(String id) {
         this.id = id;
     }
 

@@ -9,12 +9,12 @@ import com.model.ConfigData;
 /**
  * Fetches the account totals for one shop id into a ConfigData built fresh on each "resp" tag.
  */
-public class AccountInfoRequest2 extends BaseXmlRequest{
+public class ShopAccountBalanceRequest extends BaseXmlRequest{
 	
 	ConfigData accountInfo;
 	String spId;
 	
-	public AccountInfoRequest2(String id) {
+	public ShopAccountBalanceRequest(String id) {
 		this.spId = id;
 	}
 	

@@ -6,11 +6,11 @@ import util.Checksum;
 
 import com.app.App;
 
-public class WithdrawRequest3 extends BaseXmlRequest {
+public class RegionWithdrawRequest extends BaseXmlRequest {
 
 	String qyId, money;
 	
-	public WithdrawRequest3(String money, String qyId) {
+	public RegionWithdrawRequest(String money, String qyId) {
 		this.qyId = qyId;
 		this.money = money;
 	}
