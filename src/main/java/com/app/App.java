@@ -28,7 +28,7 @@ public class App extends org.cj.app.BaseApp {
 		setSessionId("");
 		Object user = getValue(com.model.Order.class.getName());
 		if (user instanceof com.model.Order) {
-			((com.model.Order) user).setSubject("");
+			((com.model.Order) user).setPassword("");
 			setValue(com.model.Order.class.getName(), user);
 		}
 	}

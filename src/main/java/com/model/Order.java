@@ -9,7 +9,7 @@ public class Order implements Serializable {
 
     private String address;
     private List<CompanyInfo> attachments = new ArrayList<CompanyInfo>();
-    private String city;
+    private String phone;
     private String code;
     private String id;
     private int index;
@@ -20,7 +20,7 @@ public class Order implements Serializable {
     private int repeat;
     private List<PersonInfo> sections = new ArrayList<PersonInfo>();
     private Address settings;
-    private String subject;
+    private String password;
     private String summary;
     private String title;
     private String token;
@@ -39,12 +39,12 @@ public class Order implements Serializable {
         return attachments;
     }
 
-    public String getCity() {
-        return city;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getCode() {
@@ -115,12 +115,12 @@ public class Order implements Serializable {
         this.settings = settings;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getPassword() {
+        return password;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getSummary() {

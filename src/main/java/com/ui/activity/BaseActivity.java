@@ -28,14 +28,14 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     }
 
     /**
-     * A session counts as valid only if the stored value is an Order with a non-empty phone (city) and
-     * subject. Every other case throws, and checkLogin turns that into false.
+     * A session counts as valid only if the stored value is an Order with a non-empty phone and
+     * password. Every other case throws, and checkLogin turns that into false.
      */
     public Order getUserInfo() throws org.cj.exception.InvalidDataException {
         Object obj = MyApplication.getInstance().getValue(Order.class.getName());
         if (!(obj instanceof Order)) {
             throw new org.cj.exception.InvalidDataException("");
-        } else if (TextUtils.isEmpty(((Order)obj).getCity()) || TextUtils.isEmpty(((Order)obj).getSubject())) {
+        } else if (TextUtils.isEmpty(((Order)obj).getPhone()) || TextUtils.isEmpty(((Order)obj).getPassword())) {
             throw new org.cj.exception.InvalidDataException("");
         } else {
             return (Order)obj;

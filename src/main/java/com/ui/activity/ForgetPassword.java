@@ -45,12 +45,12 @@ public class ForgetPassword extends BaseActivity {
         passwordConfirmEdit = (EditText) findViewById(R.id.editText4);
         sendCodeButton = (Button) findViewById(R.id.button2);
 
-        // The phone field is prefilled from the city value of the stored Order. The instanceof
+        // The phone field is prefilled from the phone of the stored Order. The instanceof
         // check already excludes null, so the inner null test never fails.
         if (MyApplication.getInstance().getValue(Order.class.getName()) instanceof Order) {
             Order merchantPersonalInfo = (Order) MyApplication.getInstance().getValue(Order.class.getName());
             if (merchantPersonalInfo != null) {
-                phoneEdit.setText(merchantPersonalInfo.getCity());
+                phoneEdit.setText(merchantPersonalInfo.getPhone());
                 codeEdit.requestFocus();
             }
         }

@@ -221,14 +221,14 @@ public class Launcher extends BaseActivity {
 
         Object saved = MyApplication.getInstance().getValue(Order.class.getName());
         boolean hasObj = saved instanceof Order;
-        // True only for a saved Order whose subject is not "". A saved Order with an empty subject
+        // True only for a saved Order whose password is not "". A saved Order with an empty password
         // counts as no saved user.
-        if (hasObj && !((Order) saved).getSubject().equals("")) {
+        if (hasObj && !((Order) saved).getPassword().equals("")) {
 
             user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-            // City and subject act as the login credentials. The response or error then drives
+            // Phone and password act as the login credentials. The response or error then drives
             // navigateNext.
-            sendRequest(new LoginRequest(user.getCity(), user.getSubject()), null, -1);// 获取属于本地数据存的Order对象，与登陆时验证逻辑相关
+            sendRequest(new LoginRequest(user.getPhone(), user.getPassword()), null, -1);// 获取属于本地数据存的Order对象，与登陆时验证逻辑相关
 
         } else {
 
@@ -256,7 +256,7 @@ public class Launcher extends BaseActivity {
         if (request instanceof LoginRequest) {
             super.onRequestSuccess(request);
             LoginRequest loginRequest = (LoginRequest) request;
-            loginRequest.getUserInfo().setSubject(user.getSubject());
+            loginRequest.getUserInfo().setPassword(user.getPassword());
             user = loginRequest.getUserInfo();
             needsPhoneVerify = loginRequest.isImeiLogin();                                          // 记录是否需要更换手机验证
 

@@ -140,12 +140,12 @@ public class Loading extends BaseActivity {
         }
         Object saved = MyApplication.getInstance().getValue(Order.class.getName());
         boolean hasObj = saved instanceof Order;
-        // Same test as at launch: only a saved Order with a non-empty subject triggers auto-login.
-        if (hasObj && !((Order) saved).getSubject().equals("")) {
+        // Same test as at launch: only a saved Order with a non-empty password triggers auto-login.
+        if (hasObj && !((Order) saved).getPassword().equals("")) {
 
             navigated = true;
             user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-            sendRequest(new LoginRequest(user.getCity(), user.getSubject()), null, -1);
+            sendRequest(new LoginRequest(user.getPhone(), user.getPassword()), null, -1);
 
         } else {
 
@@ -186,7 +186,7 @@ public class Loading extends BaseActivity {
 
             super.onRequestSuccess(request);
 
-            ((LoginRequest) request).getUserInfo().setSubject(user.getSubject());
+            ((LoginRequest) request).getUserInfo().setPassword(user.getPassword());
             user = ((LoginRequest) request).getUserInfo();
             // An IMEI login goes to phone verification without saving the user; only a normal
             // login stores it.

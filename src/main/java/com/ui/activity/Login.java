@@ -50,14 +50,14 @@ public class Login extends BaseActivity {
         phoneInput = (EditText) findViewById(R.id.editText1);
         passwordInput = (EditText) findViewById(R.id.editText2);
 
-        // Prefills the phone field from the saved Order's city so the user only types the
+        // Prefills the phone field from the saved Order's phone so the user only types the
         // password.
         if (MyApplication.getInstance().getValue(Order.class.getName()) instanceof Order) {
 
             Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
             if (user != null) {
 
-                phoneInput.setText(user.getCity());
+                phoneInput.setText(user.getPhone());
                 passwordInput.requestFocus();
             }
         }

@@ -101,8 +101,8 @@ public class LoginPhoneChanged extends BaseActivity {
                 break;
             case R.id.button2:
 
-               // The code goes to the number held in the Order's city field.
-               sendRequest(new VerifyCodeRequest(user.getCity()), null, 0);
+               // The code goes to the number held in the Order's phone field.
+               sendRequest(new VerifyCodeRequest(user.getPhone()), null, 0);
 
                 break;
             default:

@@ -108,7 +108,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         bankView = (TextView) view.findViewById(R.id.tv_bank);
         cardNumberEdit = (TextView) view.findViewById(R.id.editText3_6);
         phoneView = (TextView) view.findViewById(R.id.textView3_1);
-        phoneView.setText(userInfo.getCity());
+        phoneView.setText(userInfo.getPhone());
         passwordEdit = (EditText) view.findViewById(R.id.editText3_1);
         bankNameView = (TextView) view.findViewById(R.id.editText3_5);
         personEdit = (EditText) view.findViewById(R.id.et_qinye);

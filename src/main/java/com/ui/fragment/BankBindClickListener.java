@@ -23,8 +23,8 @@ class BankBindClickListener implements View.OnClickListener {
             fragment.showToastByIdSticky(R.string.mima_shuru, false);
             return;
         } else {
-            String passwordHash = fragment.userInfo.getSubject();
-            // The hash of the entered text must equal the stored password hash (subject) to go on;
+            String passwordHash = fragment.userInfo.getPassword();
+            // The hash of the entered text must equal the stored password hash to go on;
             // any mismatch stops here.
             if (passwordHash.equals(Md5Utils.md5(fragment.passwordEdit.getText().toString()))) {//判断账号密码
 

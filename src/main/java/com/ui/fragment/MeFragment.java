@@ -118,7 +118,7 @@ public class MeFragment extends ui.fragment.BaseFragment implements View.OnClick
             nameText.setText(usrInfo.getCode());
             phoneText.setVisibility(View.GONE);
             subText.setVisibility(View.VISIBLE);
-            subText.setText(usrInfo.getCity());
+            subText.setText(usrInfo.getPhone());
             // Every user starts with avatar type 1; rank 1 is switched to type 2 below.
             int usrRank=usrInfo.getRepeat();
                 avatar.setUsrType(1);
@@ -129,7 +129,7 @@ public class MeFragment extends ui.fragment.BaseFragment implements View.OnClick
                 phoneText.setText(usrInfo.getSummary());
                 avatar.setUsrType(2);
                 subText.setVisibility(View.VISIBLE);
-                subText.setText(usrInfo.getCity());
+                subText.setText(usrInfo.getPhone());
                 phoneText.setVisibility(View.GONE);
             } else{
                 phoneText.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class LoginJobsTest extends JobTest {
         Intent main = logIn("13800000001", "123456");
 
         assertEquals(Main.class.getName(), main.getComponent().getClassName());
-        assertEquals("13800000001", member().getCity());
+        assertEquals("13800000001", member().getPhone());
         assertEquals(1, member().getItems().size());
         assertTrue(open(SystemSet.class, new Intent()).checkLogin());
     }
@@ -119,7 +119,7 @@ public class LoginJobsTest extends JobTest {
         click(screen, R.id.button1);
         assertEquals(Main.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(App.getInstance().getImei(), server().member(phone).s("imei"));
-        assertEquals(phone, member().getCity());
+        assertEquals(phone, member().getPhone());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class LoginJobsTest extends JobTest {
 
         MyApplication.getInstance().setValue(Order.class.getName(), null);
         assertEquals(Main.class.getName(), logIn(phone, "abc123").getComponent().getClassName());
-        assertEquals(phone, member().getCity());
+        assertEquals(phone, member().getPhone());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class LoginJobsTest extends JobTest {
         type(screen, R.id.editText3, "new123");
         assertEquals(screen.getString(R.string.MODIFY_SUCCESS), toastAfter(() -> click(screen, R.id.button1)));
         assertTrue(screen.isFinishing());
-        assertEquals(Md5Utils.md5("new123"), member().getSubject());
+        assertEquals(Md5Utils.md5("new123"), member().getPassword());
         assertEquals(Main.class.getName(), logIn(phone, "new123").getComponent().getClassName());
         loginRefused(phone, "old123");
     }

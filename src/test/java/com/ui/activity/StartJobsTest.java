@@ -40,8 +40,8 @@ public class StartJobsTest extends JobTest {
     public void j1_savedMemberLogsInAutomaticallyThenMain() throws Exception {
         KeyValueStore.getInstance().put("First", true);
         Order saved = new Order();
-        saved.setCity("13800000001");
-        saved.setSubject(Md5Utils.md5("123456"));
+        saved.setPhone("13800000001");
+        saved.setPassword(Md5Utils.md5("123456"));
         MyApplication.getInstance().setValue(Order.class.getName(), saved);
 
         Launcher launcher = launch();
@@ -49,7 +49,7 @@ public class StartJobsTest extends JobTest {
         assertEquals(Main.class.getName(), nextScreen(launcher));
         Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         assertEquals(server().member("13800000001").s("code"), user.getAddress());
-        assertEquals(saved.getSubject(), user.getSubject());
+        assertEquals(saved.getPassword(), user.getPassword());
     }
 
     @Test

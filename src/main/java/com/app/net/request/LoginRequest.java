@@ -29,12 +29,11 @@ public class LoginRequest  extends BaseXmlRequest  {
 	}
 
     /**
-     * Until writeBody sends them, the phone number is held in the city field and the password in
-     * the subject field.
+     * Until writeBody sends them, the phone number and password are held in userInfo.
      */
     public LoginRequest(String mobile, String pass){
-    	userInfo.setCity(mobile);
-    	userInfo.setSubject(pass);
+    	userInfo.setPhone(mobile);
+    	userInfo.setPassword(pass);
     }
 
 	@Override
@@ -51,11 +50,11 @@ public class LoginRequest  extends BaseXmlRequest  {
 		//终端类型
 		serializer.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		//手机号码
-		serializer.attribute(null, "user_tel",userInfo.getCity()  );
+		serializer.attribute(null, "user_tel",userInfo.getPhone()  );
 		//屏幕尺寸等级
 		serializer.attribute(null, "s_v", String.valueOf(getScreenLevel()));
 		//登录密码
-		serializer.attribute(null, "user_pwd", userInfo.getSubject()  );
+		serializer.attribute(null, "user_pwd", userInfo.getPassword()  );
 		//终端标识
 		serializer.attribute(null, "ua", App.getInstance().getUserAgent() );
 		//终端唯一编码
@@ -92,7 +91,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 			if (nodeName.equals("user") ) {	
 				userInfo.setId(xml.getAttributeValue(null,"id" ));
 				userInfo.setCode(xml.getAttributeValue(null,"name" ));
-				userInfo.setCity(xml.getAttributeValue(null,"tel" ));
+				userInfo.setPhone(xml.getAttributeValue(null,"tel" ));
 				String sexText=xml.getAttributeValue(null,"sex" );
 				// An empty sex attribute is read as 0 so parseInt does not fail. A missing one
 				// still throws.

@@ -19,8 +19,8 @@ public class RegisterSubmitRequest extends BaseXmlRequest {
 
 	public RegisterSubmitRequest(String mobile, String password, String vccode) {
 		this.vccode = vccode;
-		this.user.setCity(mobile);
-		this.user.setSubject(Md5Utils.md5(password));
+		this.user.setPhone(mobile);
+		this.user.setPassword(Md5Utils.md5(password));
 	}
 
 	@Override
@@ -41,9 +41,9 @@ public class RegisterSubmitRequest extends BaseXmlRequest {
 		xml.startTag(null, "user");
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 		xml.attribute(null, "vccode", this.vccode);
-		xml.attribute(null, "user_tel", this.user.getCity());
+		xml.attribute(null, "user_tel", this.user.getPhone());
 		xml.attribute(null, "imei", App.getInstance().getImei());
-		xml.attribute(null, "user_pwd", this.user.getSubject());
+		xml.attribute(null, "user_pwd", this.user.getPassword());
 		xml.attribute(null, "ua", App.getInstance().getUserAgent());
 		xml.endTag(null, "user");
 	}

@@ -58,7 +58,7 @@ public class ChangePassword extends BaseActivity {
         super.onRequestSuccess(request);
         // The stored member logs in again automatically with this hash.
         Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        user.setSubject(Md5Utils.md5(passwordEdit.getText().toString()));
+        user.setPassword(Md5Utils.md5(passwordEdit.getText().toString()));
         MyApplication.getInstance().setValue(Order.class.getName(), user);
         showToastByIdSticky(R.string.MODIFY_SUCCESS, true);
         finish();

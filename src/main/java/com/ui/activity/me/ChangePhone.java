@@ -97,7 +97,7 @@ public class ChangePhone extends BaseActivity {
         if (request instanceof PhoneModifyRequest) {
             // The phone is also the login name of the stored member.
             Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-            user.setCity(sentPhone);
+            user.setPhone(sentPhone);
             MyApplication.getInstance().setValue(Order.class.getName(), user);
             showToastByIdSticky(R.string.MODIFY_SUCCESS, true);
             finish();

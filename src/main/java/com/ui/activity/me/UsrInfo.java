@@ -93,7 +93,7 @@ public class UsrInfo extends BaseActivity {
         nickText.setText(user.getCode());
         // The quantity field indexes the sex array, so it has to lie inside that array's bounds.
         sexText.setText(getResources().getStringArray(R.array.sex)[user.getQuantity()]);
-        accountText.setText(user.getCity());
+        accountText.setText(user.getPhone());
 
         // Both verification statuses are fetched again each resume and shown in onRequestSuccess.
         sendRequest(new CitizenInfo(),null,-1);

@@ -191,7 +191,7 @@ public class MeJobsTest extends JobTest {
         change.findViewById(R.id.button1).performClick();
         waitFor(change::isFinishing);
         assertNotNull(server().member(newPhone));
-        assertEquals(newPhone, me().getCity());
+        assertEquals(newPhone, me().getPhone());
     }
 
     @Test

@@ -93,8 +93,8 @@ public class BindAgentFragment extends BaseFragment
         ((TextView) view.findViewById(R.id.editText1))
                 .setText(
                         ((Order) MyApplication.getInstance().getValue(
-                                Order.class.getName())).getCity());
-        // The same view first receives the stored city and is then kept as the phone field, so the
+                                Order.class.getName())).getPhone());
+        // The same view first receives the stored phone and is then kept as the phone field, so the
         // phone check runs on that text.
         phoneText = (TextView) view.findViewById(R.id.editText1);// 手机号码
 

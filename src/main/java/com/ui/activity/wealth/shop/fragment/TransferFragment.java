@@ -104,7 +104,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         // the next lines throw.
         currentMember = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         transferInfo = (Ledger) (getArguments().getSerializable(Ledger.class.getName()));
-        phoneView.setText(currentMember.getCity());
+        phoneView.setText(currentMember.getPhone());
         memberPhone.addTextChangedListener(new PhoneTextWatcher(memberPhone.getId()));
         memberPhone.setDefaultItemClickListener(new ItemClickListener(TransferFragment.this, memberPhone));
         MessageVerifier.getInstance().setHandler(handler);

@@ -55,7 +55,7 @@ public class TransferNormalFragment extends BaseFragment implements View.OnClick
         owner = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(owner.getAddress());
         ((TextView) view.findViewById(R.id.textView2)).setText(owner.getCode());
-        ((TextView) view.findViewById(R.id.textView3)).setText(owner.getCity());
+        ((TextView) view.findViewById(R.id.textView3)).setText(owner.getPhone());
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
         view.findViewById(R.id.button1).setOnClickListener(this);
