@@ -3,18 +3,18 @@ package com.model;
 /** A bank account, or a bank in the bank list. */
 public class AddressInfo {
 
-    private String detailAddress;
+    private String cardNumber;
     private String id;
     private String name;
-    private String receiverName;
-    private String receiverPhone;
+    private String bankId;
+    private String accountName;
 
-    public String getDetailAddress() {
-        return detailAddress;
+    public String getCardNumber() {
+        return cardNumber;
     }
 
-    public void setDetailAddress(String detailAddress) {
-        this.detailAddress = detailAddress;
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
     }
 
     public String getId() {
@@ -33,20 +33,20 @@ public class AddressInfo {
         this.name = name;
     }
 
-    public String getReceiverName() {
-        return receiverName;
+    public String getBankId() {
+        return bankId;
     }
 
-    public void setReceiverName(String receiverName) {
-        this.receiverName = receiverName;
+    public void setBankId(String bankId) {
+        this.bankId = bankId;
     }
 
-    public String getReceiverPhone() {
-        return receiverPhone;
+    public String getAccountName() {
+        return accountName;
     }
 
-    public void setReceiverPhone(String receiverPhone) {
-        this.receiverPhone = receiverPhone;
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
     /** Shown by list adapters and pickers. */

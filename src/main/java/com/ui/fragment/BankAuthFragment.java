@@ -239,36 +239,36 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
                     layout2.setVisibility(View.GONE);
                     button33.setVisibility(View.GONE);
                     break;
-                // Status 2: a non-empty receiver name shows both the current and the new bank; an
-                // empty or missing receiver phone shows only the new bank. Both checks run, so when
+                // Status 2: a non-empty bank id shows both the current and the new bank; an
+                // empty or missing account name shows only the new bank. Both checks run, so when
                 // both hold the second wins.
                 case 2:
                     bkLayout.setVisibility(View.GONE);
                     bkLayout2.setVisibility(View.GONE);
-                    if (bank.getReceiverName() != null && !bank.getReceiverName().equals("")) {
+                    if (bank.getBankId() != null && !bank.getBankId().equals("")) {
                         buttonLayout.setVisibility(View.GONE);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.VISIBLE);
                         layout3.setVisibility(View.GONE);
-                        nameView2.setText(bank.getReceiverName());
-                        nameView4.setText(bank.getDetailAddress());
-                        nameView6.setText(bank.getReceiverPhone());
+                        nameView2.setText(bank.getBankId());
+                        nameView4.setText(bank.getCardNumber());
+                        nameView6.setText(bank.getAccountName());
                         stateView.setText(getString(R.string.renzheng_state03));
                         firstButton.setVisibility(View.GONE);
-                        nameView3.setText(newBank.getReceiverName());
-                        nameView5.setText(newBank.getDetailAddress());
-                        nameView7.setText(newBank.getReceiverPhone());
+                        nameView3.setText(newBank.getBankId());
+                        nameView5.setText(newBank.getCardNumber());
+                        nameView7.setText(newBank.getAccountName());
                         stateView2.setText(getString(R.string.renzheng_state02));
                         secondButton.setVisibility(View.VISIBLE);
                     }
-                    if (TextUtils.isEmpty(bank.getReceiverPhone())) {
+                    if (TextUtils.isEmpty(bank.getAccountName())) {
                         buttonLayout.setVisibility(View.GONE);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.GONE);
                         layout3.setVisibility(View.GONE);
-                        nameView2.setText(newBank.getReceiverName());
-                        nameView4.setText(newBank.getDetailAddress());
-                        nameView6.setText(newBank.getReceiverPhone());
+                        nameView2.setText(newBank.getBankId());
+                        nameView4.setText(newBank.getCardNumber());
+                        nameView6.setText(newBank.getAccountName());
                         stateView.setText(getString(R.string.renzheng_state02));
                         firstButton.setVisibility(View.GONE);
                     }
@@ -279,9 +279,9 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
                     layout1.setVisibility(View.VISIBLE);
                     layout2.setVisibility(View.GONE);
                     layout3.setVisibility(View.GONE);
-                    nameView2.setText(bank.getReceiverName());
-                    nameView4.setText(bank.getDetailAddress());
-                    nameView6.setText(bank.getReceiverPhone());
+                    nameView2.setText(bank.getBankId());
+                    nameView4.setText(bank.getCardNumber());
+                    nameView6.setText(bank.getAccountName());
                     stateView.setText(getString(R.string.renzheng_state03));
                     bkView.setVisibility(View.GONE);
                     firstButton.setVisibility(View.VISIBLE);
@@ -289,32 +289,32 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
                 // Status 4 is a rejection; getBankNo supplies the reason text. Same two checks as
                 // status 2, in reverse order, so here the name branch wins.
                 case 4:
-                    if (TextUtils.isEmpty(bank.getReceiverPhone())) {
+                    if (TextUtils.isEmpty(bank.getAccountName())) {
                         buttonLayout.setVisibility(View.GONE);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.GONE);
                         layout3.setVisibility(View.GONE);
-                        nameView2.setText(newBank.getReceiverName());
-                        nameView4.setText(newBank.getDetailAddress());
-                        nameView6.setText(newBank.getReceiverPhone());
+                        nameView2.setText(newBank.getBankId());
+                        nameView4.setText(newBank.getCardNumber());
+                        nameView6.setText(newBank.getAccountName());
                         stateView.setText(getString(R.string.renzheng_state04));
                         bkLayout.setVisibility(View.VISIBLE);
                         bkView.setVisibility(View.VISIBLE);
                         bkView.setText("驳回原因：" + bankInfo.getBankNo());
                     }
-                    if (bank.getReceiverName() != null && !bank.getReceiverName().equals("")) {
+                    if (bank.getBankId() != null && !bank.getBankId().equals("")) {
                         buttonLayout.setVisibility(View.GONE);
                         layout1.setVisibility(View.VISIBLE);
                         layout2.setVisibility(View.VISIBLE);
                         layout3.setVisibility(View.GONE);
-                        nameView2.setText(bank.getReceiverName());
-                        nameView4.setText(bank.getDetailAddress());
-                        nameView6.setText(bank.getReceiverPhone());
+                        nameView2.setText(bank.getBankId());
+                        nameView4.setText(bank.getCardNumber());
+                        nameView6.setText(bank.getAccountName());
                         bkLayout.setVisibility(View.GONE);
                         stateView.setText(getString(R.string.renzheng_state03));
-                        nameView3.setText(newBank.getReceiverName());
-                        nameView5.setText(newBank.getDetailAddress());
-                        nameView7.setText(newBank.getReceiverPhone());
+                        nameView3.setText(newBank.getBankId());
+                        nameView5.setText(newBank.getCardNumber());
+                        nameView7.setText(newBank.getAccountName());
                         stateView2.setText(getString(R.string.renzheng_state04));
                         bkLayout2.setVisibility(View.VISIBLE);
                         bkView2.setVisibility(View.VISIBLE);

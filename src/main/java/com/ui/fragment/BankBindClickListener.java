@@ -61,19 +61,19 @@ class BankBindClickListener implements View.OnClickListener {
         String phoneCode = fragment.codeEdit.getText().toString();
 
         if (fragment.type == 1) {
-            fragment.account.setReceiverPhone(fragment.bankNameView.getText().toString());
+            fragment.account.setAccountName(fragment.bankNameView.getText().toString());
         } else {
-            fragment.account.setReceiverPhone(fragment.personEdit.getText().toString());
+            fragment.account.setAccountName(fragment.personEdit.getText().toString());
         }
 
         // There is no break, so if several options share a name the last match sets the bank id.
         // If none match, the bank id is left unchanged.
         for (int i = 0; i < fragment.options.size(); i++) {
             if (fragment.options.get(i).getName().equals(fragment.bankView.getText().toString())) {
-                fragment.account.setReceiverName(fragment.options.get(i).getId());
+                fragment.account.setBankId(fragment.options.get(i).getId());
             }
         }
-        fragment.account.setDetailAddress(fragment.cardNumberEdit.getText().toString().trim());//卡号
+        fragment.account.setCardNumber(fragment.cardNumberEdit.getText().toString().trim());//卡号
         // Only the hash is sent, never the raw input.
         String password_pay = Md5Utils.md5(fragment.passwordEdit.getText().toString());
         fragment.sendRequest(new BankBindRequest(password_pay, phoneCode, fragment.account, null, fragment.phoneView.getText().toString()), null, -1);

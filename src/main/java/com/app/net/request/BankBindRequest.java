@@ -39,9 +39,9 @@ public class BankBindRequest extends BaseXmlRequest {
 			serializer.attribute(null, "tel", tel);
 
 			serializer.startTag(null, "bank");
-			serializer.attribute(null, "bankId", bank.getReceiverName());
-			serializer.attribute(null, "bankName", bank.getReceiverPhone());
-			serializer.attribute(null, "bankNum", bank.getDetailAddress());
+			serializer.attribute(null, "bankId", bank.getBankId());
+			serializer.attribute(null, "bankName", bank.getAccountName());
+			serializer.attribute(null, "bankNum", bank.getCardNumber());
 			serializer.endTag(null, "bank");
 
 			if (remark != null) {

@@ -64,20 +64,20 @@ public class BankInfoRequest extends BaseXmlRequest {
 			// objects. Each stays null if its element is absent.
 			bank=new AddressInfo();
 			//开户行
-			bank.setReceiverName(xml.getAttributeValue( null,"khyh" ));
+			bank.setBankId(xml.getAttributeValue( null,"khyh" ));
 			//银行户名
-			bank.setReceiverPhone(xml.getAttributeValue( null,"zhmc" ));
+			bank.setAccountName(xml.getAttributeValue( null,"zhmc" ));
 			//银行账号
-			bank.setDetailAddress(xml.getAttributeValue( null,"zhzh" ));
+			bank.setCardNumber(xml.getAttributeValue( null,"zhzh" ));
 		}
 		else if (nodeName.equals("new_bank")) {
 			newBank=new AddressInfo();
 			//开户行
-			newBank.setReceiverName(xml.getAttributeValue( null,"khyh" ));
+			newBank.setBankId(xml.getAttributeValue( null,"khyh" ));
 			//银行户名
-			newBank.setReceiverPhone(xml.getAttributeValue( null,"zhmc" ));
+			newBank.setAccountName(xml.getAttributeValue( null,"zhmc" ));
 			//银行账号
-			newBank.setDetailAddress(xml.getAttributeValue( null,"zhzh" ));
+			newBank.setCardNumber(xml.getAttributeValue( null,"zhzh" ));
 		}
 		else if (nodeName.equals("bh")) {
 			//银行账号

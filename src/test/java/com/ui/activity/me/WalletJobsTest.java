@@ -81,9 +81,9 @@ public class WalletJobsTest extends JobTest {
         screen.sendRequest(new VerifyCodeRequest(phone), null, 0);
         waitFor(() -> server().lastSmsCode(phone) != null);
         AddressInfo card = new AddressInfo();
-        card.setReceiverName("1");
-        card.setReceiverPhone("张三");
-        card.setDetailAddress("6222020000000001");
+        card.setBankId("1");
+        card.setAccountName("张三");
+        card.setCardNumber("6222020000000001");
         screen.sendRequest(new BankBindRequest(server().member(phone).s("pwd"), server().lastSmsCode(phone), card, null, phone), null, 0);
         waitFor(() -> server().row("card", id) != null);
         server().approve("bank", id);

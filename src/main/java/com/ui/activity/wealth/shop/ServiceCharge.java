@@ -264,12 +264,10 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
                 bankInfo = result.getBank();
             }
             if (bankInfo != null) {
-                // The AddressInfo fields are reused: receiverPhone fills the account name,
-                // detailAddress the account number and receiverName the bank.
-                bankAccountNameInput.setText(bankInfo.getReceiverPhone());
-                bankAccountNoInput.setText(bankInfo.getDetailAddress());
-                rechargeInfo.setDescription(bankInfo.getReceiverName());
-                ((TextView) findViewById(org.cj.R.id.textView1)).setText(bankInfo.getReceiverName());
+                bankAccountNameInput.setText(bankInfo.getAccountName());
+                bankAccountNoInput.setText(bankInfo.getCardNumber());
+                rechargeInfo.setDescription(bankInfo.getBankId());
+                ((TextView) findViewById(org.cj.R.id.textView1)).setText(bankInfo.getBankId());
             }
         }
         if (request instanceof BankListRequest) {
