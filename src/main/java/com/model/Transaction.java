@@ -18,21 +18,21 @@ public class Transaction implements Serializable {
     private String id;
     private List<String> labels = new ArrayList<String>();
     private String specialPrice;
-    private String mobile;
+    private String limitCount;
     private String name;
-    private String nickname;
+    private String limitEnd;
     private String number;
     private String owner;
     private String oldPrice;
-    private String position;
+    private String stockCount;
     private String province;
     private String region;
     private String source;
-    private String status;
+    private String limitStart;
     private String street;
     private String target;
-    private String title;
-    private String website;
+    private String deliveryTime;
+    private String salesCount;
     private String zip;
 
     public String getPrice() {
@@ -103,12 +103,12 @@ public class Transaction implements Serializable {
         this.specialPrice = specialPrice;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getLimitCount() {
+        return limitCount;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setLimitCount(String limitCount) {
+        this.limitCount = limitCount;
     }
 
     public String getName() {
@@ -119,12 +119,12 @@ public class Transaction implements Serializable {
         this.name = name;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getLimitEnd() {
+        return limitEnd;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setLimitEnd(String limitEnd) {
+        this.limitEnd = limitEnd;
     }
 
     public String getNumber() {
@@ -147,12 +147,12 @@ public class Transaction implements Serializable {
         this.oldPrice = oldPrice;
     }
 
-    public String getPosition() {
-        return position;
+    public String getStockCount() {
+        return stockCount;
     }
 
-    public void setPosition(String position) {
-        this.position = position;
+    public void setStockCount(String stockCount) {
+        this.stockCount = stockCount;
     }
 
     public void setProvince(String province) {
@@ -167,12 +167,12 @@ public class Transaction implements Serializable {
         this.source = source;
     }
 
-    public String getStatus() {
-        return status;
+    public String getLimitStart() {
+        return limitStart;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setLimitStart(String limitStart) {
+        this.limitStart = limitStart;
     }
 
     public void setStreet(String street) {
@@ -183,20 +183,20 @@ public class Transaction implements Serializable {
         this.target = target;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDeliveryTime() {
+        return deliveryTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDeliveryTime(String deliveryTime) {
+        this.deliveryTime = deliveryTime;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getSalesCount() {
+        return salesCount;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setSalesCount(String salesCount) {
+        this.salesCount = salesCount;
     }
 
     public void setZip(String zip) {

@@ -131,29 +131,29 @@ public class GoodsDetailGoodFragment extends Fragment implements View.OnClickLis
         marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         //抗锯齿
         marketPriceText.getPaint().setAntiAlias(true);
-        soldCountText.setText("已售" + goodsInfo.getWebsite());
-        stockText.setText("库存" + goodsInfo.getPosition());
+        soldCountText.setText("已售" + goodsInfo.getSalesCount());
+        stockText.setText("库存" + goodsInfo.getStockCount());
         originPlaceText.setText("进口地：" + goodsInfo.getNumber());
         placeText.setText(goodsInfo.getNumber());
-        deliveryTimeText.setText("预计送达时间:" + goodsInfo.getTitle());
+        deliveryTimeText.setText("预计送达时间:" + goodsInfo.getDeliveryTime());
         // The limit block needs level other than "-1" and both limit dates present. Dates are
         // turned from yyyyMMdd into yyyy-MM-dd.
         if (!goodsInfo.getSpecialPrice().equals("-1")) {
             limitLayout.setVisibility(View.VISIBLE);
             // "0" leaves the limit count text unchanged.
-            if (!goodsInfo.getMobile().equals("0")) {
-                limitCountText.setText("限购数量:" + goodsInfo.getMobile());
+            if (!goodsInfo.getLimitCount().equals("0")) {
+                limitCountText.setText("限购数量:" + goodsInfo.getLimitCount());
             }
-            if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getStatus()) || cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getNickname())) {
+            if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getLimitStart()) || cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getLimitEnd())) {
                 limitLayout.setVisibility(View.GONE);
             } else {
-                String limitDate = getString(R.string.limit_tm, DateUtil.formatDate(goodsInfo.getStatus(), "yyyyMMdd", "yyyy-MM-dd"), DateUtil.formatDate(goodsInfo.getNickname(), "yyyyMMdd", "yyyy-MM-dd"));
+                String limitDate = getString(R.string.limit_tm, DateUtil.formatDate(goodsInfo.getLimitStart(), "yyyyMMdd", "yyyy-MM-dd"), DateUtil.formatDate(goodsInfo.getLimitEnd(), "yyyyMMdd", "yyyy-MM-dd"));
                 limitDateText.setText(limitDate);
             }
         } else {
             limitLayout.setVisibility(View.GONE);
         }
-        deliverTimeLayout.setVisibility(cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getTitle()) ? View.GONE : View.VISIBLE);
+        deliverTimeLayout.setVisibility(cz.msebera.android.httpclient.util.TextUtils.isEmpty(goodsInfo.getDeliveryTime()) ? View.GONE : View.VISIBLE);
         commentTags = new ArrayList<>();
         // Each tag is an item's name joined straight to its value, with no separator.
         for (int i = 0; i < goodsInfo.getGroup().getItems().size(); i++) {

@@ -65,15 +65,15 @@ public class GoodsInfoParser extends BaseXmlRequest{
 				goods.setOldPrice(xml.getAttributeValue(null, "old_price"));
 				goods.setSpecialPrice(xml.getAttributeValue(null, "now_price"));
 				
-				goods.setStatus(xml.getAttributeValue(null, "s_ldate"));
-				goods.setNickname(xml.getAttributeValue(null, "e_ldate"));
-				goods.setMobile(xml.getAttributeValue(null, "s_lsum"));
+				goods.setLimitStart(xml.getAttributeValue(null, "s_ldate"));
+				goods.setLimitEnd(xml.getAttributeValue(null, "e_ldate"));
+				goods.setLimitCount(xml.getAttributeValue(null, "s_lsum"));
 				goods.setFax(xml.getAttributeValue(null, "s_lsum_buy"));
 				
-				goods.setWebsite(xml.getAttributeValue(null, "sales_sum"));
-				goods.setPosition(xml.getAttributeValue(null, "inventory_sum"));
+				goods.setSalesCount(xml.getAttributeValue(null, "sales_sum"));
+				goods.setStockCount(xml.getAttributeValue(null, "inventory_sum"));
 				goods.setDepartment(xml.getAttributeValue(null, "is_collect"));
-				goods.setTitle(xml.getAttributeValue(null, "deliver_time"));
+				goods.setDeliveryTime(xml.getAttributeValue(null, "deliver_time"));
 			}
 			else if(xml.getName().equals("img")){
 				goods.setImageUrl(xml.nextText());
