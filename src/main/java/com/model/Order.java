@@ -10,11 +10,11 @@ public class Order implements Serializable {
     private String address;
     private List<CompanyInfo> attachments = new ArrayList<CompanyInfo>();
     private String phone;
-    private String code;
+    private String nickname;
     private String id;
     private int index;
     private List<Tariff> items = new ArrayList<Tariff>();
-    private String name;
+    private String avatarUrl;
     private String owner;
     private int quantity;
     private int repeat;
@@ -47,12 +47,12 @@ public class Order implements Serializable {
         this.phone = phone;
     }
 
-    public String getCode() {
-        return code;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public void setId(String id) {
@@ -71,12 +71,12 @@ public class Order implements Serializable {
         return items;
     }
 
-    public String getName() {
-        return name;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public String getOwner() {

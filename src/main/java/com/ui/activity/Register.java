@@ -100,7 +100,7 @@ public class Register extends BaseActivity {
         if (request instanceof RegisterSubmitRequest) {
             // Stored like a login, so the next start logs in with the same phone and hash.
             Order user = ((RegisterSubmitRequest) request).getUser();
-            user.setName(""); // 新会员还没有头像 (Me 页、资料页 Uri.parse 头像地址)
+            user.setAvatarUrl(""); // 新会员还没有头像 (Me 页、资料页 Uri.parse 头像地址)
             MyApplication.getInstance().setValue(Order.class.getName(), user);
             startActivity(new Intent(this, Main.class).putExtra(Login.class.getName(), 0));
             finish();

@@ -113,9 +113,9 @@ public class MeFragment extends ui.fragment.BaseFragment implements View.OnClick
             getView().findViewById(R.id.star_layout).setVisibility(View.GONE);
         } else {
             Order usrInfo = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-            avatar.setImageURI(Uri.parse(usrInfo.getName()));
+            avatar.setImageURI(Uri.parse(usrInfo.getAvatarUrl()));
             getView().findViewById(R.id.star_layout).setVisibility(View.VISIBLE);
-            nameText.setText(usrInfo.getCode());
+            nameText.setText(usrInfo.getNickname());
             phoneText.setVisibility(View.GONE);
             subText.setVisibility(View.VISIBLE);
             subText.setText(usrInfo.getPhone());

@@ -67,8 +67,8 @@ public class HeadModifyRequest extends BaseXmlRequest{
 			super.readBody(xml);
 			
 			if(xml.getName().equals("img")){
-				// The returned image value is stored in the user's name field.
-				user.setName(xml.nextText());
+				// The returned image value is stored as the user's avatar URL.
+				user.setAvatarUrl(xml.nextText());
 			}
 		}catch(Exception e){
 			throw rethrow(e);

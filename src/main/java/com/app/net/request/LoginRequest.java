@@ -90,7 +90,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 			//用户基本信息
 			if (nodeName.equals("user") ) {	
 				userInfo.setId(xml.getAttributeValue(null,"id" ));
-				userInfo.setCode(xml.getAttributeValue(null,"name" ));
+				userInfo.setNickname(xml.getAttributeValue(null,"name" ));
 				userInfo.setPhone(xml.getAttributeValue(null,"tel" ));
 				String sexText=xml.getAttributeValue(null,"sex" );
 				// An empty sex attribute is read as 0 so parseInt does not fail. A missing one
@@ -190,7 +190,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 			userInfo.getAttachments().add(area);
 		}
 		else if(nodeName.equals("user")){
-			userInfo.setName(img);
+			userInfo.setAvatarUrl(img);
 		}		
 	}
 	

@@ -55,7 +55,7 @@ public class RegisterSubmitRequest extends BaseXmlRequest {
 			user.setId(xml.getAttributeValue(null, "user_id"));
 			user.setTitle(xml.getAttributeValue(null, "myim_id"));
 			user.setAddress(xml.getAttributeValue(null, "qrcode"));
-			user.setCode(xml.getAttributeValue(null, "name"));
+			user.setNickname(xml.getAttributeValue(null, "name"));
 		}
 	}
 

@@ -28,7 +28,7 @@ public class UserNameSexRequest extends BaseXmlRequest {
 		serializer.attribute(null, "sid", App.getInstance().getSessionId());
 		serializer.attribute(null, "c_s",
 				String.valueOf(App.getInstance().getCs()));
-		serializer.attribute(null, "name", user.getCode());
+		serializer.attribute(null, "name", user.getNickname());
 		serializer.attribute(null, "sex", String.valueOf(user.getQuantity()));
 	}
 

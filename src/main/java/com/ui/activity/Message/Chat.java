@@ -37,7 +37,7 @@ public class Chat extends BaseActivity{
 		Order order = (Order) MyApplication.getInstance().getValue(Order.class.getName());
 		// Writes into the intent's own extras bundle, so the fragment receives the extras plus
 		// "ME".
-		arg.putString("ME", order.getCode());
+		arg.putString("ME", order.getNickname());
 		// Registered here and cleared in onDestroy, so profile lookups read this activity's
 		// "username" while it lives.
 		EaseUI.getInstance().setUserProfileProvider(new ChatUserProfileProvider(this));

@@ -40,7 +40,7 @@ public class ChangeNick extends BaseActivity {
         setToolbarStyle(R.mipmap.back_nor, -1);
         nickEdit = (EditText) findViewById(R.id.editText1);
         user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        oldNick = user.getCode();
+        oldNick = user.getNickname();
         nickEdit.setText(oldNick);
     }
 
@@ -49,7 +49,7 @@ public class ChangeNick extends BaseActivity {
             showToastByIdSticky(R.string.nick_empty, false);
             return;
         }
-        user.setCode(nickEdit.getText().toString().trim());
+        user.setNickname(nickEdit.getText().toString().trim());
         sendRequest(new UserNameSexRequest(user), null, 0);
     }
 
@@ -63,7 +63,7 @@ public class ChangeNick extends BaseActivity {
 
     @Override
     public void onRequestError(Request request, Throwable error) {
-        user.setCode(oldNick);
+        user.setNickname(oldNick);
         super.onRequestError(request, error);
     }
 }

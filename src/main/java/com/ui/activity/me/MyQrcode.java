@@ -36,7 +36,7 @@ public class MyQrcode extends BaseActivity {
         super.initViews(state);
         setToolbarStyle(R.mipmap.back_nor, -1);
         Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        ((TextView) findViewById(R.id.textView1)).setText(user.getCode());
+        ((TextView) findViewById(R.id.textView1)).setText(user.getNickname());
         try {
             BitMatrix matrix = new QRCodeWriter().encode(user.getAddress(), BarcodeFormat.QR_CODE, 400, 400);
             int w = matrix.getWidth(), h = matrix.getHeight();

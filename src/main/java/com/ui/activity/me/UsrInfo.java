@@ -89,8 +89,8 @@ public class UsrInfo extends BaseActivity {
         super.onResume();
         // The cached user must exist; a null value throws here.
         user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        avatarView.setImageURI(Uri.parse(user.getName()));
-        nickText.setText(user.getCode());
+        avatarView.setImageURI(Uri.parse(user.getAvatarUrl()));
+        nickText.setText(user.getNickname());
         // The quantity field indexes the sex array, so it has to lie inside that array's bounds.
         sexText.setText(getResources().getStringArray(R.array.sex)[user.getQuantity()]);
         accountText.setText(user.getPhone());
@@ -189,7 +189,7 @@ public class UsrInfo extends BaseActivity {
             // The cached user is replaced by the server's version so other screens see the new
             // avatar.
             MyApplication.getInstance().setValue(Order.class.getName(), ((HeadModifyRequest) result).getUser());
-            avatarView.setImageURI(Uri.parse(((HeadModifyRequest) result).getUser().getName()));
+            avatarView.setImageURI(Uri.parse(((HeadModifyRequest) result).getUser().getAvatarUrl()));
             showToastByIdSticky(R.string.UPLOAD_SUCCESS, true);
             // The cropped temporary file is deleted once the upload succeeds.
             ApkPaths.deleteFile(avatarPath);

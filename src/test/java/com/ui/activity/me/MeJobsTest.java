@@ -75,7 +75,7 @@ public class MeJobsTest extends JobTest {
         long unpaid = server().all("order").stream().filter(o -> o.s("mj_hy_id").equals(id) && o.s("status").equals("1") && !o.s("mj_del").equals("1")).count();
         Main main = open(Main.class, new Intent());
         MeFragment me = meTab(main);
-        assertEquals(me().getCode(), ((TextView) me.getView().findViewById(R.id.textView1)).getText().toString());
+        assertEquals(me().getNickname(), ((TextView) me.getView().findViewById(R.id.textView1)).getText().toString());
         IndexImageButton badge = (IndexImageButton) me.getView().findViewById(R.id.index1_1);
         waitFor(() -> badgeNum(badge) == unpaid);
         me.getView().findViewById(R.id.button0).performClick();
@@ -115,7 +115,7 @@ public class MeJobsTest extends JobTest {
 
         waitFor(() -> !server().member(phone).s("img").isEmpty());
         waitFor(() -> info.getString(R.string.UPLOAD_SUCCESS).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(me().getName().endsWith(server().member(phone).s("img")));
+        assertTrue(me().getAvatarUrl().endsWith(server().member(phone).s("img")));
     }
 
     /** J64: storage granted at the prompt leads on to the camera prompt; a camera result with no saved Uri, no data or only a thumbnail crops nothing. */
@@ -153,7 +153,7 @@ public class MeJobsTest extends JobTest {
         nick.findViewById(R.id.button1).performClick();
         waitFor(nick::isFinishing);
         assertEquals("新昵称", server().member(phone).s("name"));
-        assertEquals("新昵称", me().getCode());
+        assertEquals("新昵称", me().getNickname());
     }
 
     @Test
@@ -198,7 +198,7 @@ public class MeJobsTest extends JobTest {
     public void j68_myQrCodeShowsTheMembersCode() {
         logIn("13800000001", "123456");
         MyQrcode qr = open(MyQrcode.class, new Intent());
-        assertEquals(me().getCode(), ((TextView) qr.findViewById(R.id.textView1)).getText().toString());
+        assertEquals(me().getNickname(), ((TextView) qr.findViewById(R.id.textView1)).getText().toString());
         assertNotNull(((ImageView) qr.findViewById(R.id.qrcode)).getDrawable());
     }
 

@@ -54,7 +54,7 @@ public class TransferNormalFragment extends BaseFragment implements View.OnClick
         // missing value makes the getters below throw.
         owner = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(owner.getAddress());
-        ((TextView) view.findViewById(R.id.textView2)).setText(owner.getCode());
+        ((TextView) view.findViewById(R.id.textView2)).setText(owner.getNickname());
         ((TextView) view.findViewById(R.id.textView3)).setText(owner.getPhone());
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
