@@ -63,7 +63,7 @@ public class AdvListRequest extends BaseXmlRequest {
 			String qName = xml.getName();
 			if(qName.equals("advlist")) {
 				advList = new ArrayList<ItemInfo>();
-				advSum = Integer.valueOf(xml.getAttributeValue(null,"sum"));
+				advSum = Integer.parseInt(xml.getAttributeValue(null,"sum"));
 			} else if(qName.equals("adv")) {
 				currentItem = new ItemInfo();
 				currentItem.setId(xml.getAttributeValue(null,"id"));
@@ -83,7 +83,7 @@ public class AdvListRequest extends BaseXmlRequest {
 			}
 			else if(qName.equals("notlist")) {
 				notList = new ArrayList<ItemInfo>();
-			    notSum = Integer.valueOf(xml.getAttributeValue(null,"sum"));
+			    notSum = Integer.parseInt(xml.getAttributeValue(null,"sum"));
 				
 			}
 			else if(qName.equals("not")) {

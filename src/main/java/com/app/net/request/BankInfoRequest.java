@@ -51,9 +51,9 @@ public class BankInfoRequest extends BaseXmlRequest {
 		if (nodeName.equals("resp")) {
 			//银行卡状态
 			if(!TextUtils.isEmpty(xml.getAttributeValue( null,"status" ))){
-			// Integer.valueOf still throws on non-numeric text. Only empty or missing values are
+			// Integer.parseInt still throws on non-numeric text. Only empty or missing values are
 			// skipped.
-			status=Integer.valueOf(xml.getAttributeValue( null,"status" ));
+			status=Integer.parseInt(xml.getAttributeValue( null,"status" ));
 			}
 			if(xml.getAttributeValue( null,"name" )!=null){
 				name=xml.getAttributeValue( null,"name" );

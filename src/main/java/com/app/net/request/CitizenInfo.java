@@ -39,19 +39,19 @@ public class CitizenInfo extends BaseXmlRequest {
         try {
             if (xml.getName().equals("shimin")) {
                 if (!TextUtils.isEmpty(xml.getAttributeValue(null, "type"))) {
-                    type = Integer.valueOf(xml.getAttributeValue(null, "type"));
+                    type = Integer.parseInt(xml.getAttributeValue(null, "type"));
                 }
                 user = new Order();
                 identity = new Address();
                 if (!TextUtils.isEmpty(xml.getAttributeValue(null, "status")))
-                    user.setRepeat(Integer.valueOf(xml.getAttributeValue(null,
+                    user.setRepeat(Integer.parseInt(xml.getAttributeValue(null,
                             "status")));
 
                 user.setOwner(xml.getAttributeValue(null, "name"));
 
                 if (xml.getAttributeValue(null, "type") != null
                         && !xml.getAttributeValue(null, "type").equals("")) {
-                    user.setTotal(Integer.valueOf(xml.getAttributeValue(null,
+                    user.setTotal(Integer.parseInt(xml.getAttributeValue(null,
                             "type")));
                 }
 

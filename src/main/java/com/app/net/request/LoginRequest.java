@@ -101,7 +101,7 @@ public class LoginRequest  extends BaseXmlRequest  {
 				userInfo.setTitle(xml.getAttributeValue(null,"myim_id" ));
 				// is_yinghang has no default here, so an empty or missing value throws
 				// NumberFormatException.
-				userInfo.setIndex(Integer.valueOf(xml.getAttributeValue(null,"is_yinghang" )));
+				userInfo.setIndex(Integer.parseInt(xml.getAttributeValue(null,"is_yinghang" )));
 				userInfo.setRepeat(Integer.parseInt(
 						TextUtils.isEmpty(xml.getAttributeValue(null,"is_shimin" ))?"0":xml.getAttributeValue(null,"is_shimin" )));
 						

@@ -72,7 +72,7 @@ public class OrderGenRequest extends BaseXmlRequest {
 			String qName = xml.getName();
 			if(qName.equals("order")) {
 				order.setId(xml.getAttributeValue(null,"order_id"));
-				order.setRetries(Integer.valueOf(xml.getAttributeValue(null,"sh")));
+				order.setRetries(Integer.parseInt(xml.getAttributeValue(null,"sh")));
 			} else if(qName.equals("des")) {
 				remark=xml.nextText();
 			}

@@ -64,7 +64,7 @@ public class OrderListRequest extends BaseXmlRequest {
 				// add in onEndTag has no list.
 				orders=new ArrayList<Session>();
 				// A missing or non-numeric sum attribute throws here.
-				sum=Integer.valueOf(xml.getAttributeValue( null,"sum" ));
+				sum=Integer.parseInt(xml.getAttributeValue( null,"sum" ));
 			}		
 			else if (nodeName.equals("order")) {
 				order=new  Session();
