@@ -5,37 +5,37 @@ public class AppSettings {
 
     private static final int PAGE_SIZE = 10;
 
-    private String switchFlag = "1";
-    private boolean switchOn = true;
-    private String buildNumber = "";
-    private String channel = "";
-    private String deviceModel = "";
-    private String endpoint = "";
+    private String startId = "1";
+    private boolean firstPage = true;
+    private String cityName = "";
+    private String subCategoryId = "";
+    private String countyName = "";
+    private String provinceName = "";
     private String keyword = "";
     private String latitude = "0.0";
     private String longitude = "0.0";
-    private String networkType = "";
-    private String sdkVersion = "";
-    private String token;
+    private String sortType = "";
+    private String categoryId = "";
+    private String type;
 
-    public String getBuildNumber() {
-        return buildNumber;
+    public String getCityName() {
+        return cityName;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getSubCategoryId() {
+        return subCategoryId;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setSubCategoryId(String subCategoryId) {
+        this.subCategoryId = subCategoryId;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
+    public String getCountyName() {
+        return countyName;
     }
 
-    public String getEndpoint() {
-        return endpoint;
+    public String getProvinceName() {
+        return provinceName;
     }
 
     public String getKeyword() {
@@ -62,28 +62,28 @@ public class AppSettings {
         this.longitude = longitude;
     }
 
-    public String getNetworkType() {
-        return networkType;
+    public String getSortType() {
+        return sortType;
     }
 
-    public void setNetworkType(String networkType) {
-        this.networkType = networkType;
+    public void setSortType(String sortType) {
+        this.sortType = sortType;
     }
 
-    public String getSdkVersion() {
-        return sdkVersion;
+    public String getCategoryId() {
+        return categoryId;
     }
 
-    public void setSdkVersion(String sdkVersion) {
-        this.sdkVersion = sdkVersion;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public String getToken() {
-        return token;
+    public String getType() {
+        return type;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setType(String type) {
+        this.type = type;
     }
 
     /** Page size of every list request. */
@@ -92,24 +92,24 @@ public class AppSettings {
     }
 
     /** One-based index of the first row wanted ("start_id"). */
-    public String getSwitchFlag() {
-        return switchFlag;
+    public String getStartId() {
+        return startId;
     }
 
     /** Back to the first page (refresh). */
-    public void resetSwitchFlag() {
-        switchFlag = "1";
-        switchOn = true;
+    public void resetStartId() {
+        startId = "1";
+        firstPage = true;
     }
 
     /** A later page starting at the given one-based index. */
-    public void setSwitchFlag(String switchFlag) {
-        this.switchFlag = switchFlag;
-        switchOn = false;
+    public void setStartId(String startId) {
+        this.startId = startId;
+        firstPage = false;
     }
 
     /** True while the first page is asked for. */
-    public boolean isSwitchOn() {
-        return switchOn;
+    public boolean isFirstPage() {
+        return firstPage;
     }
 }

@@ -132,7 +132,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
     void loadData(Bundle savedInstanceState) {
         slider=(SliderLayout)headView.findViewById(R.id.slider);
         slider.setDuration(4000L);
-        session.setToken("3");
+        session.setType("3");
         Logger.getInstance().debug(hasSavedState()+"    savedInstanceState = "+savedInstanceState);
         //广告
         sendRequest(new AdvListRequest(session),null, -1);

@@ -114,26 +114,26 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		super.onStart();
 		// Reloads the first page on every start, so returning from the detail screen shows fresh
 		// data.
-		request.resetSwitchFlag();
+		request.resetStartId();
 		switch (status) {
 		case 0:
-			request.setToken("0");
+			request.setType("0");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 1:
-			request.setToken("1");
+			request.setType("1");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 2:
-			request.setToken("2");
+			request.setType("2");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 3:
-			request.setToken("3");
+			request.setType("3");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 4:
-			request.setToken("4");
+			request.setType("4");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		default:
@@ -144,29 +144,29 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onRefresh() {
 		// Resetting the flag makes the next success replace the list instead of appending to it.
-		request.resetSwitchFlag();
+		request.resetStartId();
 		// Load-more stays off until the reply says more rows remain, so a page request cannot race
 		// the refresh.
 		orderList.setPullLoadEnable(false);
 		switch (status) {
 		case 0:
-			request.setToken("0");
+			request.setType("0");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 1:
-			request.setToken("1");
+			request.setType("1");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 2:
-			request.setToken("2");
+			request.setType("2");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 3:
-			request.setToken("3");
+			request.setType("3");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 4:
-			request.setToken("4");
+			request.setType("4");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		default:
@@ -180,7 +180,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		if (result instanceof OrderListRequest) {
 			OrderListRequest request2 = (OrderListRequest) result;
 			// On a refresh the old rows are dropped; on load-more the new page is appended.
-			if (request.isSwitchOn()) {
+			if (request.isFirstPage()) {
 				orders.clear();
 			}
 			orders.addAll(request2.getOrders());
@@ -188,7 +188,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 			// Load-more is offered only while fewer rows are held than the server's total; for
 			// example 20 of 35 keeps it on, 35 of 35 turns it off.
 			orderList.setPullLoadEnable(orders.size() < request2.getSum());
-			if (request.isSwitchOn()) {
+			if (request.isFirstPage()) {
 				orderList.stopRefresh(true, null);
 			} else {
 				orderList.stopLoadMore();
@@ -218,26 +218,26 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	public void onLoadMore() {
 		// Requests the page starting after the rows already held; with 20 rows loaded the flag
 		// becomes "21".
-		request.setSwitchFlag(String.valueOf(orders.size() + 1));
+		request.setStartId(String.valueOf(orders.size() + 1));
 		switch (status) {
 		case 0:
-			request.setToken("0");
+			request.setType("0");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 1:
-			request.setToken("1");
+			request.setType("1");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 2:
-			request.setToken("2");
+			request.setType("2");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 3:
-			request.setToken("3");
+			request.setType("3");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		case 4:
-			request.setToken("4");
+			request.setType("4");
 			sendRequest(new OrderListRequest(request), null, -1);
 			break;
 		default:
@@ -250,7 +250,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 		super.onRequestError(result, e);
 		// Ends whichever indicator was active, based on the same flag used for success, so the
 		// list never stays stuck loading.
-		if (request.isSwitchOn()) {
+		if (request.isFirstPage()) {
 			orderList.stopRefresh(false, e);
 		} else {
 			orderList.stopLoadMore();

@@ -47,8 +47,8 @@ public class AdvListRequest extends BaseXmlRequest {
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
-			xml.attribute(null, "start_id", String.valueOf(pageInfo.getSwitchFlag()));	
-			xml.attribute(null, "type", String.valueOf(pageInfo.getToken()));	
+			xml.attribute(null, "start_id", String.valueOf(pageInfo.getStartId()));	
+			xml.attribute(null, "type", String.valueOf(pageInfo.getType()));	
 			xml.attribute(null, "Sum", String.valueOf(pageInfo.getPageSize()));	
 				
 		} catch (Exception e) {

@@ -37,10 +37,10 @@ public class AgentListRequest extends BaseXmlRequest {
 					String.valueOf(App.getInstance().getCs()));
 			serializer.attribute(null, "qy_id ", qyId);
 			serializer.attribute(null, "search_key", query.getKeyword());
-			serializer.attribute(null, "start_id", query.getSwitchFlag());
+			serializer.attribute(null, "start_id", query.getStartId());
 			serializer.attribute(null, "sum",
 					String.valueOf(query.getPageSize()));
-			serializer.attribute(null, "type", query.getToken());
+			serializer.attribute(null, "type", query.getType());
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}

@@ -44,7 +44,7 @@ public class CollectListRequest extends BaseXmlRequest{
 			xml.attribute(null, "sid", com.app.App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(com.app.App.getInstance().getCs()));
 			xml.attribute(null, "search_key", searchKey);
-			xml.attribute(null, "start_id", String.valueOf(searchParams.getSwitchFlag()));
+			xml.attribute(null, "start_id", String.valueOf(searchParams.getStartId()));
 			// This request sends the page size as "Sum" with a capital S, where the other list
 			// requests use "sum".
 			xml.attribute(null, "Sum", String.valueOf(searchParams.getPageSize()));

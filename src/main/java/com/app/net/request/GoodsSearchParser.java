@@ -38,10 +38,10 @@ public class GoodsSearchParser extends BaseXmlRequest{
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "search_key", settings.getKeyword());
-			xml.attribute(null, "class1_id", settings.getSdkVersion());
-			xml.attribute(null, "class2_id", settings.getChannel());
-			xml.attribute(null, "sort_type", settings.getNetworkType());
-			xml.attribute(null, "start_id", settings.getSwitchFlag());
+			xml.attribute(null, "class1_id", settings.getCategoryId());
+			xml.attribute(null, "class2_id", settings.getSubCategoryId());
+			xml.attribute(null, "sort_type", settings.getSortType());
+			xml.attribute(null, "start_id", settings.getStartId());
 			xml.attribute(null, "sum", String.valueOf(settings.getPageSize()));
 		}catch(Exception e){
 			throw rethrow(e);

@@ -35,10 +35,8 @@ public class HotShopListRequest extends BaseXmlRequest{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", com.app.App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(com.app.App.getInstance().getCs()));
-			// The search key and start id come from AppSettings getters that the code uses under
-			// other names.
 			xml.attribute(null, "search_key", searchParams.getKeyword());
-			xml.attribute(null, "start_id", searchParams.getSwitchFlag());
+			xml.attribute(null, "start_id", searchParams.getStartId());
 			xml.attribute(null, "sum", String.valueOf(searchParams.getPageSize()));
 		}
 		catch (Throwable t) {

@@ -42,11 +42,11 @@ public class OrderListRequest extends BaseXmlRequest {
 			
 			// start_id comes from the switch flag and Sum from the page size. Together they select
 			// the page.
-			serializer.attribute( null,"start_id",String.valueOf(query.getSwitchFlag()));
+			serializer.attribute( null,"start_id",String.valueOf(query.getStartId()));
 			
 			serializer.attribute( null,"Sum",String.valueOf(query.getPageSize()) );
 			
-			serializer.attribute( null,"status", query.getToken()  );
+			serializer.attribute( null,"status", query.getType()  );
 			
 			// search_key is always sent empty.
 			serializer.attribute( null,"search_key", ""  );

@@ -38,7 +38,7 @@ public class RecommendGoodsRequest extends BaseXmlRequest {
 			xml.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "start_id",
-					String.valueOf(pager.getSwitchFlag()));
+					String.valueOf(pager.getStartId()));
 			xml.attribute(null, "sum",
 					String.valueOf(pager.getPageSize()));
 		} catch (Throwable error) {

@@ -35,7 +35,7 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 					App.getInstance().getSessionId());
 			xml.attribute(null, "c_s",
 					String.valueOf(App.getInstance().getCs()));
-			xml.attribute(null, "start_id", pager.getSwitchFlag());
+			xml.attribute(null, "start_id", pager.getStartId());
 			xml.attribute(null, "sum",
 					String.valueOf(pager.getPageSize()));
 		} catch (Throwable error) {

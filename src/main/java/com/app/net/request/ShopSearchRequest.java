@@ -40,18 +40,18 @@ public class ShopSearchRequest extends BaseXmlRequest{
 			super.writeBody(xml);
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
-			xml.attribute(null, "province_name", searchParams.getEndpoint());
-			xml.attribute(null, "city_name", searchParams.getBuildNumber());
-			xml.attribute(null, "county_name", searchParams.getDeviceModel());
+			xml.attribute(null, "province_name", searchParams.getProvinceName());
+			xml.attribute(null, "city_name", searchParams.getCityName());
+			xml.attribute(null, "county_name", searchParams.getCountyName());
 			// The "longitude" attribute takes getLatitude() and "latitude" takes getLongitude();
 			// both sides must stay paired this way.
 			xml.attribute(null, "longitude", String.valueOf(searchParams.getLatitude()));
 			xml.attribute(null, "latitude", String.valueOf(searchParams.getLongitude()));
 			xml.attribute(null, "search_key", searchParams.getKeyword());
-			xml.attribute(null, "class1_id", searchParams.getSdkVersion());
-			xml.attribute(null, "class2_id", searchParams.getChannel());
-			xml.attribute(null, "sort_type", searchParams.getNetworkType());
-			xml.attribute(null, "start_id", searchParams.getSwitchFlag());
+			xml.attribute(null, "class1_id", searchParams.getCategoryId());
+			xml.attribute(null, "class2_id", searchParams.getSubCategoryId());
+			xml.attribute(null, "sort_type", searchParams.getSortType());
+			xml.attribute(null, "start_id", searchParams.getStartId());
 			xml.attribute(null, "sum", String.valueOf(searchParams.getPageSize()));
 		}
 		catch (Throwable t) {

@@ -36,9 +36,9 @@ public class SpListQuery extends BaseXmlRequest {
                     .getCs()));
             body.attribute(null, "dl_id", dlId);
             body.attribute(null, "search_key", query.getKeyword());
-            body.attribute(null, "start_id", query.getSwitchFlag());
+            body.attribute(null, "start_id", query.getStartId());
             body.attribute(null, "sum", String.valueOf(query.getPageSize()));
-            body.attribute(null, "type", query.getToken());
+            body.attribute(null, "type", query.getType());
         } catch (Throwable e) {
             throw rethrow(e);
         }

@@ -43,13 +43,13 @@ public class SpOrderListRequest extends BaseXmlRequest {
 		//终端类型
 		serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 		//起始订单ID
-		serializer.attribute( null,"start_id",String.valueOf(query.getSwitchFlag()));
+		serializer.attribute( null,"start_id",String.valueOf(query.getStartId()));
 		//请求条数
 		serializer.attribute( null,"Sum",String.valueOf(query.getPageSize()) );
 		//商铺ID
 		serializer.attribute( null,"sp_id",spId);
 		//状态
-		serializer.attribute( null,"status", query.getToken()  );
+		serializer.attribute( null,"status", query.getType()  );
 		//额外信息
 		serializer.attribute( null,"search_key", query.getKeyword()  );
 		} catch (Throwable e) {

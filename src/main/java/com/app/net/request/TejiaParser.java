@@ -37,7 +37,7 @@ public class TejiaParser extends BaseXmlRequest{
 			xml.attribute(null, "sid", App.getInstance().getSessionId());
 			xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
 			xml.attribute(null, "sum", String.valueOf(settings.getPageSize()));
-			xml.attribute(null, "start_id", settings.getSwitchFlag());
+			xml.attribute(null, "start_id", settings.getStartId());
 		}catch(Exception e){
 			throw rethrow(e);
 		}

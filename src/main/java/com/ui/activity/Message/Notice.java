@@ -50,7 +50,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 			break;
 		}
 		// The type travels to AdvListRequest as the pager token.
-		pager.setToken(type+"");
+		pager.setType(type+"");
 		
 		listView = (PullListView) findViewById(R.id.listView);
 		adapter = new NoticeAdapter(this, items, type);
@@ -82,7 +82,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 		AdvListRequest advRequest = (AdvListRequest) request;
 		// The switch flag marks a refresh, which replaces the list; otherwise results are appended
 		// as the next page.
-		if (pager.isSwitchOn()) {
+		if (pager.isFirstPage()) {
 			items.clear();
 		}
 		// Type 1 reads getAdvList and every other type reads getNotList, and the sums below follow
@@ -91,7 +91,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 		// Load more stays on until the total count is reached, for example 20 shown of 45 keeps it
 		// on.
 		listView.setPullLoadEnable(items.size()<(type==1 ? advRequest.getAdvSum() : advRequest.getNotSum()));
-		if (pager.isSwitchOn()) {
+		if (pager.isFirstPage()) {
 			listView.stopRefresh(true, null);
 		} else {
 			listView.stopLoadMore();
@@ -103,7 +103,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 	@Override
 	public void onRequestError(Request request, Throwable error) {
 		super.onRequestError(request, error);
-		if (pager.isSwitchOn()) {
+		if (pager.isFirstPage()) {
 			listView.stopRefresh(false, error);
 		} else {
 			listView.stopLoadMore();
@@ -151,7 +151,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 	public void onRefresh() {
 		// Resetting the flag makes onRequestSuccess treat the reply as a refresh and clear the
 		// list.
-		pager.resetSwitchFlag();
+		pager.resetStartId();
 		// Load more stays off until the reply's total is known.
 		listView.setPullLoadEnable(false);
 		sendRequest(new AdvListRequest(pager), null, -1);
@@ -160,7 +160,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 	@Override
 	public void onLoadMore() {
 		// The next page starts after the items already loaded, for example 20 loaded gives "21".
-		pager.setSwitchFlag(items.size()+1+"");
+		pager.setStartId(items.size()+1+"");
 		sendRequest(new AdvListRequest(pager), null, -1);
 	}
 

@@ -25,6 +25,6 @@ class GoodClassCategoryClickListener
     	// pendingKeyword holds the category id, not typed text.
     	owner.pendingKeyword=owner.class1List.get(i).getId();
         owner.rightAdapter.setData(owner.class1List.get(i).getSubCategories());
-        owner.goodsQuery.setSdkVersion(owner.class1List.get(i).getId());
+        owner.goodsQuery.setCategoryId(owner.class1List.get(i).getId());
     }
 }

@@ -263,7 +263,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		listView.setPullLoadEnable(false);
 		refreshing = true;
 		// The paging offset is cleared so the refresh asks for the first page again.
-		goodsQuery.resetSwitchFlag();
+		goodsQuery.resetStartId();
 		this.sendRequestQuietly(new GoodsSearchParser(goodsQuery), null, -1);
 	}
 
@@ -272,7 +272,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		loadingMore = true;
 		// The offset is 1-based and points at the next item. For example, with 20 loaded items it
 		// sends "21".
-		goodsQuery.setSwitchFlag(String.valueOf(goodsList.size() + 1));
+		goodsQuery.setStartId(String.valueOf(goodsList.size() + 1));
 		this.sendRequestQuietly(new GoodsSearchParser(goodsQuery), null, -1);
 
 	}
@@ -287,7 +287,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 	 * Because loadingMore is false, the reply replaces the list.
 	 */
 	public void reloadGoods() {
-		goodsQuery.resetSwitchFlag();
+		goodsQuery.resetStartId();
 		this.sendRequestQuietly(new GoodsSearchParser(goodsQuery), null, -1);
 	}
 
@@ -329,7 +329,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		// The selection follows the category id stored in the query. With no match, the adapters
 		// keep their previous state.
 		for (int i = 0; i < this.class1List.size(); i++) {
-			if (this.class1List.get(i).getId().equals(this.goodsQuery.getSdkVersion())) {
+			if (this.class1List.get(i).getId().equals(this.goodsQuery.getCategoryId())) {
 				this.leftAdapter.setSelectedIndex(i);
 				this.rightAdapter.setData(class1List.get(i).getSubCategories());
 			}
@@ -403,31 +403,31 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			case 0:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText(R.string.sjsj);
-				goodsQuery.setNetworkType("0");
+				goodsQuery.setSortType("0");
 				selectModItem(this.code);
 				break;
 			case 1:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText(R.string.jgddg);
-				goodsQuery.setNetworkType("1");
+				goodsQuery.setSortType("1");
 				selectModItem(this.code);
 				break;
 			case 2:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText(R.string.jggdd);
-				goodsQuery.setNetworkType("2");
+				goodsQuery.setSortType("2");
 				selectModItem(this.code);
 				break;
 			case 3:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText(R.string.xlgdd);
-				goodsQuery.setNetworkType("3");
+				goodsQuery.setSortType("3");
 				selectModItem(this.code);
 				break;
 			case 4:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText(R.string.rqgdd);
-				goodsQuery.setNetworkType("4");
+				goodsQuery.setSortType("4");
 				selectModItem(this.code);
 				break;
 			default:
@@ -497,7 +497,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		if (this.getIntent().hasExtra("class1_id")) {
 			Category class1 = (Category) this.getIntent().getExtras().get("class1_id");
 			subTextView.setText(class1.getName());
-			this.goodsQuery.setSdkVersion(class1.getId());
+			this.goodsQuery.setCategoryId(class1.getId());
 			selectedIndex = this.getIntent().getExtras().getInt("index");
 		}
 	}
@@ -519,8 +519,8 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			Category category1 = class1List.get(i);
 			for (int j = 0; j < category1.getSubCategories().size(); j++) {
 				if (category1.getSubCategories().get(j).getId().equals(this.class2.getId())) {
-					this.goodsQuery.setSdkVersion(category1.getId());
-					this.goodsQuery.setChannel(category1.getSubCategories().get(j).getId());
+					this.goodsQuery.setCategoryId(category1.getId());
+					this.goodsQuery.setSubCategoryId(category1.getSubCategories().get(j).getId());
 					this.selectedIndex = i;
 				}
 			}

@@ -29,7 +29,7 @@ class GoodClassSubCategoryClickListener
         // The query is updated after the dismiss but before the reload, so the reload uses the new
         // sub-class id.
         owner.typePopup.dismiss();
-        owner.goodsQuery.setChannel(owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getId());
+        owner.goodsQuery.setSubCategoryId(owner.class1List.get(owner.selectedIndex).getSubCategories().get(i).getId());
         owner.reloadGoods();
     }
 }

@@ -129,7 +129,7 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 		// Load-more stays off until the first page returns and proves a full page exists.
 		recommendList.setPullLoadEnable(false);
 		isFirstPage = true;
-		pageParams.resetSwitchFlag();
+		pageParams.resetStartId();
 		sendRequestQuietly(new RecommendGoodsRequest(pageParams), null, -1);
 	}
 
@@ -138,7 +138,7 @@ public class MoreRecommendGoods extends BaseActivity implements View.OnClickList
 		isFirstPage = false;
 		// The next page starts at the 1-based index after the last loaded item; for example, with
 		// 20 items loaded the flag is "21".
-		pageParams.setSwitchFlag(String.valueOf(goodsList.size() + 1));
+		pageParams.setStartId(String.valueOf(goodsList.size() + 1));
 		sendRequestQuietly(new RecommendGoodsRequest(pageParams), null, -1);
 	}
 

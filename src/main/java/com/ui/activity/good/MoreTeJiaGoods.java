@@ -112,7 +112,7 @@ public class MoreTeJiaGoods extends BaseActivity implements  RefreshListView.OnR
 		// Load-more stays disabled until the first page shows a full page is available.
 		teJiaList.setPullLoadEnable(false);
 		isFirstPage = true;
-		pageParams.resetSwitchFlag();
+		pageParams.resetStartId();
 		sendRequestQuietly(new TejiaParser(pageParams), null, -1);
 	}
 
@@ -120,7 +120,7 @@ public class MoreTeJiaGoods extends BaseActivity implements  RefreshListView.OnR
 	public void onLoadMore() {
 		isFirstPage = false;
 		// The offset is the 1-based index of the next item; for example, 30 loaded gives "31".
-		pageParams.setSwitchFlag(String.valueOf(goodsList.size() + 1));
+		pageParams.setStartId(String.valueOf(goodsList.size() + 1));
 		sendRequestQuietly(new TejiaParser(pageParams), null, -1);
 	}
 

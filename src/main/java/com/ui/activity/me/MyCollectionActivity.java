@@ -49,7 +49,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         AppSettings paging = new AppSettings();
-        paging.resetSwitchFlag();
+        paging.resetStartId();
         sendRequest(new CollectListRequest(paging, ""), null, 0);
     }
 

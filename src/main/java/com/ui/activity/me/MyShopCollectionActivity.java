@@ -89,7 +89,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
         if (result instanceof CollectListRequest) {
             CollectListRequest request = (CollectListRequest) result;
             // A first-page result replaces the list; later pages are appended.
-            if (this.request.isSwitchOn()) {
+            if (this.request.isFirstPage()) {
                 items.clear();
             }
             items.addAll(request.getCollectList());
@@ -97,7 +97,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
             // Load-more is offered only once at least ten rows are held, so a short first page
             // never shows the footer.
             listView.setPullLoadEnable(items.size() >= 10);
-            if (this.request.isSwitchOn()) {
+            if (this.request.isFirstPage()) {
                 listView.stopRefresh(true, null);
             } else {
                 listView.stopLoadMore();
@@ -127,7 +127,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
     public void onRefresh() {
         // Load-more is switched off while the first page reloads, so a page request cannot mix
         // with the reset.
-        request.resetSwitchFlag();
+        request.resetStartId();
         listView.setPullLoadEnable(false);
         sendRequest(new CollectListRequest(request, ""), null, -1);
 
@@ -136,7 +136,7 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
     @Override
     public void onLoadMore() {
         // The start index is one-based: with 10 rows held the next request starts at 11.
-        request.setSwitchFlag(String.valueOf(items.size() + 1));
+        request.setStartId(String.valueOf(items.size() + 1));
         sendRequest(new CollectListRequest(request, ""), null, -1);
 
     }

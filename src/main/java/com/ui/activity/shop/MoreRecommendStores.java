@@ -124,7 +124,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
         listView.setPullLoadEnable(false);
         loadingMore = false;
         // Refresh restarts paging from the first page.
-        query.resetSwitchFlag();
+        query.resetStartId();
         sendRequestQuietly(new ShopRecommendRequest(query), null, -1);
     }
 
@@ -132,7 +132,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
     public void onLoadMore() {
         loadingMore = true;
         // The next page starts after the items already loaded: with 20 stores the flag is "21".
-        query.setSwitchFlag(String.valueOf(stores.size() + 1));
+        query.setStartId(String.valueOf(stores.size() + 1));
         sendRequestQuietly(new ShopRecommendRequest(query), null, -1);
     }
 

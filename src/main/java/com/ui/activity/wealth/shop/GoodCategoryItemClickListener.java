@@ -22,6 +22,6 @@ class GoodCategoryItemClickListener implements AdapterView.OnItemClickListener {
 		owner.class1Index = position;
 		owner.selectedSort = owner.class1List.get(position).getId();
 		owner.subClassAdapter.setData(owner.class1List.get(position).getSubCategories());
-		owner.query.setSdkVersion(owner.class1List.get(position).getId());
+		owner.query.setCategoryId(owner.class1List.get(position).getId());
 	}
 }

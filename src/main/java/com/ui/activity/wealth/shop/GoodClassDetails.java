@@ -104,7 +104,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.text_search:
-			query.resetSwitchFlag();
+			query.resetStartId();
 			sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 			break;
 		case R.id.layout_1:
@@ -196,7 +196,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 	public void onRefresh() {
 		goodsListView.setPullLoadEnable(false);
 		refreshing = true;
-		query.resetSwitchFlag();
+		query.resetStartId();
 		sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 	}
 
@@ -205,12 +205,12 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		loadingMore = true;
 		// The switch flag is the 1-based position of the next item: with 20 items loaded it is
 		// "21".
-		query.setSwitchFlag(String.valueOf(goodsList.size() + 1));
+		query.setStartId(String.valueOf(goodsList.size() + 1));
 		sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 	}
 
 	public void reloadGoods() {
-		query.resetSwitchFlag();
+		query.resetStartId();
 		sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 	}
 
@@ -272,7 +272,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		// Selects the category whose key matches the query's, so the popup opens on the current
 		// category. It needs classAdapter to exist.
 		for (int i = 0; i < class1List.size(); i++) {
-			if (class1List.get(i).getId().equals(query.getSdkVersion())) {
+			if (class1List.get(i).getId().equals(query.getCategoryId())) {
 				classAdapter.setSelectedIndex(i);
 				subClassAdapter.setData(class1List.get(i).getSubCategories());
 			}
@@ -328,7 +328,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 		if (getIntent().hasExtra("class1_id")) {
 			Category selectedclass1 = (Category) getIntent().getExtras().get("class1_id");
 			classNameView.setText(selectedclass1.getName());
-			query.setSdkVersion(selectedclass1.getId());
+			query.setCategoryId(selectedclass1.getId());
 			// The position from the intent extra "index"; preselectClass2 may replace it.
 			class1Index = getIntent().getExtras().getInt("index");
 		}
@@ -348,8 +348,8 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 				// The last category that holds the subcategory key decides the query's category
 				// and channel.
 				if (category.getSubCategories().get(j).getId().equals(selectedClass2.getId())) {
-					query.setSdkVersion(category.getId());
-					query.setChannel(category.getSubCategories().get(j).getId());
+					query.setCategoryId(category.getId());
+					query.setSubCategoryId(category.getSubCategories().get(j).getId());
 					class1Index = i;
 				}
 			}
@@ -365,7 +365,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			}
-			query.resetSwitchFlag();
+			query.resetStartId();
 			sendRequestQuietly(new GoodsSearchParser(query), null, -1);
 			return true;
 		}
@@ -465,19 +465,19 @@ GoodClassDetails outer = GoodClassDetails.this;
 			case 0:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText("上架时间");
-				query.setNetworkType("0");
+				query.setSortType("0");
 				selectSortMode(option);
 				break;
 			case 1:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText("人气");
-				query.setNetworkType("1");
+				query.setSortType("1");
 				selectSortMode(option);
 				break;
 			case 2:
 				modPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText("距离由近到远");
-				query.setNetworkType("2");
+				query.setSortType("2");
 				selectSortMode(option);
 				break;
 			case 100:

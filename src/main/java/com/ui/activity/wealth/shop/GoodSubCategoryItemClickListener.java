@@ -26,7 +26,7 @@ class GoodSubCategoryItemClickListener implements AdapterView.OnItemClickListene
 		((TextView) owner.findViewById(R.id.textView2)).setText(owner.class1List.get(owner.class1Index).getName()+"-"
 				+owner.class1List.get(owner.class1Index).getSubCategories().get(position).getName());
 		owner.typePopup.dismiss();
-		owner.query.setChannel(owner.class1List.get(owner.class1Index)
+		owner.query.setSubCategoryId(owner.class1List.get(owner.class1Index)
 				.getSubCategories().get(position).getId());
 		owner.reloadGoods();
 	}

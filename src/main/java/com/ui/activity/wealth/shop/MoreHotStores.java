@@ -150,7 +150,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
         // back on by the page-size check in onRequestSuccess.
         listView.setPullLoadEnable(false);
         refreshing = true;
-        this.paging.resetSwitchFlag();
+        this.paging.resetStartId();
         sendRequestQuietly(new HotShopListRequest(this.paging), null, -1);
     }
 
@@ -158,7 +158,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
     public void onLoadMore() {
         loadingMore = true;
         // The offset is the next 1-based item, e.g. 20 stores loaded gives "21".
-        this.paging.setSwitchFlag(String.valueOf(stores.size()+1));
+        this.paging.setStartId(String.valueOf(stores.size()+1));
         sendRequestQuietly(new HotShopListRequest(this.paging), null, -1);
     }
 

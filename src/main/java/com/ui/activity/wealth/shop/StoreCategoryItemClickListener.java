@@ -24,6 +24,6 @@ class StoreCategoryItemClickListener implements AdapterView.OnItemClickListener 
 		owner.selectedCategoryIndex = position;
 		owner.selectedCategoryId = owner.categories.get(position).getId();
 		owner.subCategoryAdapter.setData(owner.categories.get(position).getSubCategories());
-		owner.queryParams.setSdkVersion(owner.categories.get(position).getId());
+		owner.queryParams.setCategoryId(owner.categories.get(position).getId());
 	}
 }

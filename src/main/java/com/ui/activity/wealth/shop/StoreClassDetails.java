@@ -249,7 +249,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		// Load more stays off until the refreshed first page shows whether more rows exist.
 		shopListView.setPullLoadEnable(false);
 		loadingMore = false;
-		queryParams.resetSwitchFlag();
+		queryParams.resetStartId();
 		sendRequestQuietly(new ShopSearchRequest(queryParams),null,-1);
 	}
 
@@ -259,7 +259,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		loadingMore = true;
 		// The switch flag holds the 1-based index of the next row: with 20 shops loaded it is
 		// "21".
-		queryParams.setSwitchFlag(String.valueOf(shops.size() + 1));
+		queryParams.setStartId(String.valueOf(shops.size() + 1));
 		sendRequestQuietly(new ShopSearchRequest(queryParams),null,-1);
 	}
 
@@ -268,7 +268,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 	 */
 	public void reloadShops() {
 		loadingMore = false;
-		queryParams.resetSwitchFlag();
+		queryParams.resetStartId();
 		sendRequest(new ShopSearchRequest(queryParams),null,0);
 	}
 
@@ -308,19 +308,19 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 			case 0:
 				searchPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText("开通时间");
-				queryParams.setNetworkType("0");
+				queryParams.setSortType("0");
 				selectSortMode(mode);
 				break;
 			case 1:
 				searchPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText("人气");
-				queryParams.setNetworkType("1");
+				queryParams.setSortType("1");
 				selectSortMode(mode);
 				break;
 			case 2:
 				searchPopup.dismiss();
 				((TextView) findViewById(org.cj.R.id.textView1)).setText("距离由近到远");
-				queryParams.setNetworkType("2");
+				queryParams.setSortType("2");
 				selectSortMode(mode);
 				break;
 			case 100: searchPopup.dismiss(); break;
@@ -365,7 +365,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		// Selects the category whose id matches the query's current category id; with no match the
 		// earlier selection stays.
 		for (int i=0; i<categories.size(); i++) {
-			if (categories.get(i).getId().equals(queryParams.getSdkVersion())) {
+			if (categories.get(i).getId().equals(queryParams.getCategoryId())) {
 				categoryAdapter.setSelectedIndex(i);
 				subCategoryAdapter.setData(categories.get(i).getSubCategories());
 			}
@@ -453,7 +453,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 		if (getIntent().hasExtra("class1_id")) {
 			Category category = (Category) this.getIntent().getExtras().get("class1_id");
 			titleText.setText(category.getName());
-			queryParams.setSdkVersion(category.getId());
+			queryParams.setCategoryId(category.getId());
 
 			// Reads "index" only alongside "class1_id"; when absent, getInt gives 0.
 			selectedCategoryIndex = getIntent().getExtras().getInt("index");
@@ -478,8 +478,8 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 			Category category = categories.get(i);
 			for (int j=0; j<category.getSubCategories().size(); j++) {
 				if (category.getSubCategories().get(j).getId().equals(secondCategory.getId())) {
-					queryParams.setSdkVersion(category.getId());
-					queryParams.setChannel(category.getSubCategories().get(j).getId());
+					queryParams.setCategoryId(category.getId());
+					queryParams.setSubCategoryId(category.getSubCategories().get(j).getId());
 					selectedCategoryIndex = i;
 				}
 			}
@@ -589,7 +589,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 				inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 			}
 			loadingMore = false;
-			queryParams.resetSwitchFlag();
+			queryParams.resetStartId();
 			sendRequestQuietly(new ShopSearchRequest(queryParams),null,-1);
 			ret = true;
 		} 

@@ -29,7 +29,7 @@ class StoreSubCategoryItemClickListener implements AdapterView.OnItemClickListen
 		((TextView) owner.findViewById(R.id.textView2)).setText(owner.categories.get(owner.selectedCategoryIndex).getName()+"-"+owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position).getName());
 		
 		owner.typePopup.dismiss();
-		owner.queryParams.setChannel(owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position).getId());
+		owner.queryParams.setSubCategoryId(owner.categories.get(owner.selectedCategoryIndex).getSubCategories().get(position).getId());
 		owner.reloadShops();
 	}
 }

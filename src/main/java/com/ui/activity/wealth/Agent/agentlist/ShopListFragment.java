@@ -87,7 +87,7 @@ public class ShopListFragment extends BaseFragment implements AdapterView.OnItem
         listView = (PullListView) view.findViewById(R.id.pull);
         int type = getArguments().getInt("type");
         // The type is sent to the server through the token field of the query settings.
-        settings.setToken(String.valueOf(type));
+        settings.setType(String.valueOf(type));
 
         adapter = new OrderShopAdapter(getActivity(), tariffs, type, handler);
         listView.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class ShopListFragment extends BaseFragment implements AdapterView.OnItem
     public void onRefresh() {
         // Resetting the switch flag marks the next response as a refresh, which clears the list
         // before adding results.
-        settings.resetSwitchFlag();
+        settings.resetStartId();
         ManageShop activity = (ManageShop) getActivity();
         sendRequest(new SpListQuery(activity.getAgent().getId(),settings),null,-1);
     }
@@ -125,7 +125,7 @@ public class ShopListFragment extends BaseFragment implements AdapterView.OnItem
     public void onLoadMore() {
         // The next page starts one past the rows already loaded; with 20 rows loaded the flag is
         // "21".
-        settings.setSwitchFlag(String.valueOf(tariffs.size() + 1));
+        settings.setStartId(String.valueOf(tariffs.size() + 1));
         ManageShop activity = (ManageShop) getActivity();
         sendRequest(new SpListQuery(activity.getAgent().getId(), settings), null, -1);
     }
@@ -148,11 +148,11 @@ public class ShopListFragment extends BaseFragment implements AdapterView.OnItem
             SpListQuery query=((SpListQuery) request);
             // The switch is on only after a refresh, so load-more pages are appended to the list
             // and never replace it.
-            if (settings.isSwitchOn()) {
+            if (settings.isFirstPage()) {
                 tariffs.clear();
             }
             tariffs.addAll(query.getSpList());
-            if (settings.isSwitchOn()) {
+            if (settings.isFirstPage()) {
                 listView.stopRefresh(true, null);
             } else {
                 listView.stopLoadMore();

@@ -81,7 +81,7 @@ public class AgentListFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         listView = (PullListView) view.findViewById(R.id.pull);
         int type = getArguments().getInt("type");
-        paging.setToken(String.valueOf(type));
+        paging.setType(String.valueOf(type));
         adapter = new ShopAgentAdapter(getActivity(), items, type, handler);
         listView.setAdapter(adapter);
 
@@ -107,7 +107,7 @@ public class AgentListFragment extends BaseFragment implements
     public void onRefresh() {
         // Resetting the switch flag marks this as a fresh page; onRequestSuccess then replaces
         // items instead of appending.
-        paging.resetSwitchFlag();
+        paging.resetStartId();
         AgentListRequest request = new AgentListRequest(((ManageAgent) getActivity()).getArea().getId(), paging);
         sendRequest(request, null, -1);
     }
@@ -115,7 +115,7 @@ public class AgentListFragment extends BaseFragment implements
     @Override
     public void onLoadMore() {
         // The next page starts after the rows already held, e.g. 20 loaded rows request from 21.
-        paging.setSwitchFlag(String.valueOf(items.size() + 1));
+        paging.setStartId(String.valueOf(items.size() + 1));
         AgentListRequest request = new AgentListRequest(((ManageAgent) getActivity()).getArea().getId(), paging);
         sendRequest(request, null, -1);
     }
@@ -138,11 +138,11 @@ public class AgentListFragment extends BaseFragment implements
         if (request instanceof AgentListRequest) {
             AgentListRequest listRequest = (AgentListRequest) request;
             // Refresh clears and replaces the list; load more appends to it.
-            if (paging.isSwitchOn()) {
+            if (paging.isFirstPage()) {
                 items.clear();
             }
             items.addAll(listRequest.getAgents());
-            if (paging.isSwitchOn()) {
+            if (paging.isFirstPage()) {
                 listView.stopRefresh(true, null);
             } else {
                 listView.stopLoadMore();

@@ -63,7 +63,7 @@ public class OrderListFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        paging.resetSwitchFlag();
+        paging.resetStartId();
         sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
     }
 
@@ -103,8 +103,8 @@ public class OrderListFragment extends BaseFragment
         listView = (PullListView) view;
         // The type goes through the token as a string and is parsed back for the adapter, e.g.
         // type 2 becomes "2" and then 2.
-        paging.setToken(String.valueOf(getArguments().getInt("type")));
-        adapter = new OrderAdapter(getActivity(), orders, Integer.parseInt(paging.getToken()), this);
+        paging.setType(String.valueOf(getArguments().getInt("type")));
+        adapter = new OrderAdapter(getActivity(), orders, Integer.parseInt(paging.getType()), this);
         listView.setAdapter(adapter);
         listView.setPullRefreshEnable(true);
         listView.setIListViewListener(this);
@@ -117,7 +117,7 @@ public class OrderListFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        paging.resetSwitchFlag();
+        paging.resetStartId();
         sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
     }
 
@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseFragment
     public void onLoadMore() {
         // The load-more offset is the next 1-based row: with 20 orders loaded the flag becomes
         // "21".
-        paging.setSwitchFlag(String.valueOf(orders.size() + 1));
+        paging.setStartId(String.valueOf(orders.size() + 1));
         sendRequest(new SpOrderListRequest(paging, ((OrderManager) getActivity()).getShop().getId()), null, -1);
     }
 
@@ -148,13 +148,13 @@ public class OrderListFragment extends BaseFragment
             SpOrderListRequest req = (SpOrderListRequest) request;
             // With the switch on (a refresh), the list is replaced; otherwise the new page is
             // appended.
-            if (paging.isSwitchOn()) {
+            if (paging.isFirstPage()) {
                 orders.clear();
             }
             orders.addAll(req.getOrders());
             // Loading more stays enabled only while fewer orders are held than the server's total.
             listView.setPullLoadEnable(orders.size() < req.getSum());
-            if (paging.isSwitchOn()) {
+            if (paging.isFirstPage()) {
                 listView.stopRefresh(true, null);
             } else {
                 listView.stopLoadMore();
@@ -165,7 +165,7 @@ public class OrderListFragment extends BaseFragment
         if (request instanceof SpOrderOpRequest) {
             // Operations 1 (cancel), 2 (delete) and 3 (pay) show a toast and reload from the first
             // page; other codes are ignored. A non-numeric operation throws.
-            paging.resetSwitchFlag();
+            paging.resetStartId();
             switch (Integer.parseInt(((SpOrderOpRequest) request).getOperation())) {
                 case 1:
                     showToastById(R.string.SHOP_ORDER_CANCEL_success);
@@ -188,7 +188,7 @@ public class OrderListFragment extends BaseFragment
         super.onRequestError(request, error);
         // Only list requests need their refresh or load-more indicator stopped on failure.
         if (request instanceof SpOrderListRequest) {
-            if (paging.isSwitchOn()) {
+            if (paging.isFirstPage()) {
                 listView.stopRefresh(false, error);
             } else {
                 listView.stopLoadMore();
