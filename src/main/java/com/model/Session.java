@@ -5,47 +5,47 @@ import java.io.Serializable;
 /** A shop order. */
 public class Session implements Serializable {
 
-    private String account;
-    private String channel;
-    private String host;
+    private String details;
+    private String date;
+    private String status;
     private String id = "";
-    private String key = "";
-    private String password = "";
-    private String prefix;
-    private String protocol;
-    private Badge receiver = new Badge();
+    private String ratio = "";
+    private String code = "";
+    private String buyPoint;
+    private String rejectFlag;
+    private Badge rewardMember = new Badge();
     private String remark;
     private int retries;
-    private Badge sender = new Badge();
-    private String serial;
-    private String suffix;
-    private String token = "";
+    private Badge buyer = new Badge();
+    private String money;
+    private String rewardMemberCode;
+    private String serviceFee = "";
     private String totalAmount;
-    private Tariff transport;
-    private String version;
+    private Tariff shop;
+    private String rewardFlag;
 
-    public String getAccount() {
-        return account;
+    public String getDetails() {
+        return details;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setDetails(String details) {
+        this.details = details;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getDate() {
+        return date;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getHost() {
-        return host;
+    public String getStatus() {
+        return status;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getId() {
@@ -56,44 +56,44 @@ public class Session implements Serializable {
         this.id = id;
     }
 
-    public String getKey() {
-        return key;
+    public String getRatio() {
+        return ratio;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setRatio(String ratio) {
+        this.ratio = ratio;
     }
 
-    public String getPassword() {
-        return password;
+    public String getCode() {
+        return code;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public String getPrefix() {
-        return prefix;
+    public String getBuyPoint() {
+        return buyPoint;
     }
 
-    public void setPrefix(String prefix) {
-        this.prefix = prefix;
+    public void setBuyPoint(String buyPoint) {
+        this.buyPoint = buyPoint;
     }
 
-    public String getProtocol() {
-        return protocol;
+    public String getRejectFlag() {
+        return rejectFlag;
     }
 
-    public void setProtocol(String protocol) {
-        this.protocol = protocol;
+    public void setRejectFlag(String rejectFlag) {
+        this.rejectFlag = rejectFlag;
     }
 
-    public Badge getReceiver() {
-        return receiver;
+    public Badge getRewardMember() {
+        return rewardMember;
     }
 
-    public void setReceiver(Badge receiver) {
-        this.receiver = receiver;
+    public void setRewardMember(Badge rewardMember) {
+        this.rewardMember = rewardMember;
     }
 
     public void setRemark(String remark) {
@@ -108,55 +108,55 @@ public class Session implements Serializable {
         this.retries = retries;
     }
 
-    public Badge getSender() {
-        return sender;
+    public Badge getBuyer() {
+        return buyer;
     }
 
-    public void setSender(Badge sender) {
-        this.sender = sender;
+    public void setBuyer(Badge buyer) {
+        this.buyer = buyer;
     }
 
-    public String getSerial() {
-        return serial;
+    public String getMoney() {
+        return money;
     }
 
-    public void setSerial(String serial) {
-        this.serial = serial;
+    public void setMoney(String money) {
+        this.money = money;
     }
 
-    public String getSuffix() {
-        return suffix;
+    public String getRewardMemberCode() {
+        return rewardMemberCode;
     }
 
-    public void setSuffix(String suffix) {
-        this.suffix = suffix;
+    public void setRewardMemberCode(String rewardMemberCode) {
+        this.rewardMemberCode = rewardMemberCode;
     }
 
-    public String getToken() {
-        return token;
+    public String getServiceFee() {
+        return serviceFee;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setServiceFee(String serviceFee) {
+        this.serviceFee = serviceFee;
     }
 
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }
 
-    public Tariff getTransport() {
-        return transport;
+    public Tariff getShop() {
+        return shop;
     }
 
-    public void setTransport(Tariff transport) {
-        this.transport = transport;
+    public void setShop(Tariff shop) {
+        this.shop = shop;
     }
 
-    public String getVersion() {
-        return version;
+    public String getRewardFlag() {
+        return rewardFlag;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setRewardFlag(String rewardFlag) {
+        this.rewardFlag = rewardFlag;
     }
 }

@@ -77,7 +77,7 @@ public class IBrower extends BaseActivity {
             order = (Session) data;
             shop = (Tariff) intent.getSerializableExtra(UserProfile.class.getName());
             query = "&id=" + order.getId() + "&sp_id=" + shop.getId();
-            showOrderBar(Integer.parseInt(order.getHost()) == 1, new OrderBarClickListener(this));
+            showOrderBar(Integer.parseInt(order.getStatus()) == 1, new OrderBarClickListener(this));
         } else if (code == 40) {
             memberOrder = (Session) intent.getSerializableExtra(Session.class.getName());
             query = "&id=" + memberOrder.getId() + "&memberkey=" + intent.getIntExtra("memberkey", 0);
@@ -98,7 +98,7 @@ public class IBrower extends BaseActivity {
      */
     void showOrderBar(boolean withCancel, View.OnClickListener listener) {
         Session item = order != null ? order : memberOrder;
-        int state = Integer.parseInt(item.getHost());
+        int state = Integer.parseInt(item.getStatus());
         int action = order != null
                 ? (state == 1 ? R.string.SHOP_ORDER_PAY : state == 4 ? R.string.SHOP_ORDER_DELETE : 0)
                 : (state == 1 ? R.string.SHOP_ORDER_CANCEL : state == 2 ? R.string.order_receive : R.string.SHOP_ORDER_DELETE);
@@ -175,7 +175,7 @@ public class IBrower extends BaseActivity {
                 DialogUtil.showInputDialog(browser, R.string.input_cancle_reason,
                         browser.getLayoutInflater().inflate(R.layout.view_input, null),
                         new BrowserInputSubmitListener(this, browser.shop));
-            } else if (Integer.parseInt(browser.order.getHost()) == 1) {
+            } else if (Integer.parseInt(browser.order.getStatus()) == 1) {
                 DialogUtil.showConfirmDialog(browser, R.string.SHOP_ORDER_PAY_title, R.string.SHOP_ORDER_PAY_CONTEXT,
                         new BrowserPayCallback(this, browser.shop), null);
             } else {
@@ -197,7 +197,7 @@ public class IBrower extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            switch (Integer.parseInt(browser.memberOrder.getHost())) {
+            switch (Integer.parseInt(browser.memberOrder.getStatus())) {
                 case 1:
                     DialogUtil.showInputDialog(browser, R.string.input_cancle_reason,
                             browser.getLayoutInflater().inflate(R.layout.view_input, null),

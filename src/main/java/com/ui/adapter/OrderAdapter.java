@@ -74,23 +74,23 @@ public class OrderAdapter extends BaseHolderAdapter {
 
 	public void bindOrderHolder(OrderHolder holder, int position) {
 		final Session info = (Session) getItem(position);
-		final String time = DateUtil.formatDate(info.getChannel(), "yyyyMMddHHmmss",
+		final String time = DateUtil.formatDate(info.getDate(), "yyyyMMddHHmmss",
 				"yyyy-MM-dd   HH:mm:ss");
 		holder.timeText.setText(time);
 		// This placeholder state text is always replaced a few lines below.
 		holder.stateText.setText("等待付款");
-		holder.detailText1.setText(getStringOrEmpty(R.string.MyOrder_02) + info.getPassword());
-		holder.detailText2.setText("￥" + info.getSerial());
-		holder.detailText3.setText(getStringOrEmpty(R.string.MyOrder_03_01) + info.getPrefix());
-		holder.detailText4.setText(getStringOrEmpty(R.string.MyOrder_05_03) + info.getSuffix());
-		holder.detailText5.setText(getStringOrEmpty(R.string.MyOrder_06) + info.getTransport().getName());
+		holder.detailText1.setText(getStringOrEmpty(R.string.MyOrder_02) + info.getCode());
+		holder.detailText2.setText("￥" + info.getMoney());
+		holder.detailText3.setText(getStringOrEmpty(R.string.MyOrder_03_01) + info.getBuyPoint());
+		holder.detailText4.setText(getStringOrEmpty(R.string.MyOrder_05_03) + info.getRewardMemberCode());
+		holder.detailText5.setText(getStringOrEmpty(R.string.MyOrder_06) + info.getShop().getName());
 		String[] strings = context.getResources().getStringArray(R.array.shop_order_names);
 
 		int type = status;
-		// status 0 means a mixed list, so each order's host value supplies its own state type.
+		// status 0 means a mixed list, so each order's status value supplies its own state type.
 		if (status == 0) {
-			// Integer.parseInt throws NumberFormatException if host is not a number.
-			type = Integer.parseInt(info.getHost());
+			// Integer.parseInt throws NumberFormatException if status is not a number.
+			type = Integer.parseInt(info.getStatus());
 		}
 		// Types are 1-based; type 0 or a type beyond the array length throws
 		// ArrayIndexOutOfBoundsException.

@@ -31,7 +31,7 @@ import v.Widget.listview.RefreshListView;
 
 /**
  * One tab of the order list; the "index" argument picks which status the list shows and is sent as
- * the token of every list request.
+ * the type of every list request.
  */
 public class MyOrderFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, RefreshListView.OnRefreshListener {
 
@@ -44,7 +44,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 	List<Session> orders = new ArrayList<Session>();
 	OrderAdapter adapter;
 	/**
-	 * Shared paging state for all list requests: the switch flag marks a full refresh versus a
+	 * Shared paging state for all list requests: the first-page flag marks a full refresh versus a
 	 * load-more page.
 	 */
 	AppSettings request = new AppSettings();

@@ -61,18 +61,18 @@ public class OrderJobsTest extends JobTest {
         Session order = new Session();
         Tariff shop = new Tariff();
         shop.setId("3");
-        order.setTransport(shop);
+        order.setShop(shop);
         order.setId("");
-        order.setPassword("");
-        order.setSerial(money);
-        order.setKey("0.05");
-        order.setToken("");
-        order.setVersion("1");
-        order.setAccount("J orders");
+        order.setCode("");
+        order.setMoney(money);
+        order.setRatio("0.05");
+        order.setServiceFee("");
+        order.setRewardFlag("1");
+        order.setDetails("J orders");
         main.sendRequest(new OrderGenRequest(order, new ArrayList<>(), server().member("13800000001").s("id"), ""), null, 0);
         waitFor(() -> !order.getId().isEmpty());
         made.add(order.getId());
-        order.setHost("1");
+        order.setStatus("1");
         return order;
     }
 
@@ -179,7 +179,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals("3", server().row("order", order.getId()).s("status"));
 
         Session done = (Session) browser.getIntent().getSerializableExtra(Session.class.getName());
-        done.setHost("3");
+        done.setStatus("3");
         IBrower doneBrowser = open(IBrower.class, new Intent().putExtra(Session.class.getName(), done).putExtra(IBrower.class.getSimpleName(), 40));
         action = (Button) doneBrowser.findViewById(R.id.button2);
         assertEquals("删除订单", action.getText().toString());

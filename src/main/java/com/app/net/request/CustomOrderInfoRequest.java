@@ -50,21 +50,21 @@ public class CustomOrderInfoRequest extends BaseXmlRequest {
 			mjMember = new Badge();
 			jlMember = new Badge();
 			order.setId(xml.getAttributeValue(null,"id"));
-			order.setPassword(xml.getAttributeValue(null,"code"));
-			order.setHost(xml.getAttributeValue(null,"status"));
-			order.setChannel(xml.getAttributeValue(null,"date"));	
+			order.setCode(xml.getAttributeValue(null,"code"));
+			order.setStatus(xml.getAttributeValue(null,"status"));
+			order.setDate(xml.getAttributeValue(null,"date"));	
 			mjMember.setId(xml.getAttributeValue(null,"mj_hy_id"));
 			mjMember.setName(xml.getAttributeValue(null,"mj_hy_name"));
 			mjMember.setCode(xml.getAttributeValue(null,"mj_hy_tel"));	
-			order.setSerial(xml.getAttributeValue(null,"money"));	
-			order.setKey(xml.getAttributeValue(null,"bili"));	
-			order.setToken(xml.getAttributeValue(null,"fwf_sj"));	
-			order.setVersion(xml.getAttributeValue(null,"jl_bj"));	
+			order.setMoney(xml.getAttributeValue(null,"money"));	
+			order.setRatio(xml.getAttributeValue(null,"bili"));	
+			order.setServiceFee(xml.getAttributeValue(null,"fwf_sj"));	
+			order.setRewardFlag(xml.getAttributeValue(null,"jl_bj"));	
 			jlMember.setId(xml.getAttributeValue(null,"jl_hy_id"));
 			jlMember.setName(xml.getAttributeValue(null,"jl_hy_name"));
 			jlMember.setCode(xml.getAttributeValue(null,"jl_hy_tel"));
-			order.setSender(mjMember);
-			order.setReceiver(jlMember);
+			order.setBuyer(mjMember);
+			order.setRewardMember(jlMember);
 		} 
 	}
 	

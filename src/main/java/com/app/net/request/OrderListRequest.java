@@ -40,7 +40,7 @@ public class OrderListRequest extends BaseXmlRequest {
 			//终端类型
 			serializer.attribute( null,"c_s",String.valueOf(App.getInstance().getCs()));	
 			
-			// start_id comes from the switch flag and Sum from the page size. Together they select
+			// start_id comes from the start id and Sum from the page size. Together they select
 			// the page.
 			serializer.attribute( null,"start_id",String.valueOf(query.getStartId()));
 			
@@ -71,18 +71,18 @@ public class OrderListRequest extends BaseXmlRequest {
 				// Each order gets its own Tariff, so shops are never shared between orders.
 				shop=new Tariff();
 				order.setId(xml.getAttributeValue( null,"id" ));
-				order.setPassword(xml.getAttributeValue( null,"code" ));
-				order.setHost(xml.getAttributeValue( null,"status" ));			
-				order.setChannel(xml.getAttributeValue( null,"date" )); 
-				order.setSerial(xml.getAttributeValue( null,"money" )); 			
-				order.setProtocol(xml.getAttributeValue( null,"bh_bj" ));
+				order.setCode(xml.getAttributeValue( null,"code" ));
+				order.setStatus(xml.getAttributeValue( null,"status" ));			
+				order.setDate(xml.getAttributeValue( null,"date" )); 
+				order.setMoney(xml.getAttributeValue( null,"money" )); 			
+				order.setRejectFlag(xml.getAttributeValue( null,"bh_bj" ));
 				shop.setId(xml.getAttributeValue( null,"sp_id" ));
 				shop.setName(xml.getAttributeValue( null,"sp_name" ));	
 				shop.setContactTel(xml.getAttributeValue( null,"sp_tel" ));
-				order.setVersion(xml.getAttributeValue(null, "jl_bj"));
-				order.setPrefix(xml.getAttributeValue(null, "buy_point"));
-				order.setSuffix(xml.getAttributeValue(null, "jl_hy_code"));
-				order.setTransport(shop);
+				order.setRewardFlag(xml.getAttributeValue(null, "jl_bj"));
+				order.setBuyPoint(xml.getAttributeValue(null, "buy_point"));
+				order.setRewardMemberCode(xml.getAttributeValue(null, "jl_hy_code"));
+				order.setShop(shop);
 			}
 			else if (nodeName.equals("bk")) {
 				// bk text is attached to the most recently started order.

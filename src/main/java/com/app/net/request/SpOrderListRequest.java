@@ -10,8 +10,8 @@ import com.model.Session;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Paged order list for one shop. Buyer and the second party are read into the order's sender and
- * receiver.
+ * Paged order list for one shop. Buyer and the second party are read into the order's buyer and
+ * reward member.
  */
 public class SpOrderListRequest extends BaseXmlRequest {
 	//属性
@@ -72,36 +72,36 @@ public class SpOrderListRequest extends BaseXmlRequest {
 				//订单ID
 				order.setId(xml.getAttributeValue( null,"id" ));
 				//我方签收验证码
-				order.setPassword(xml.getAttributeValue( null,"code" ));
+				order.setCode(xml.getAttributeValue( null,"code" ));
 				//订单状态
-				order.setHost(xml.getAttributeValue( null,"status" ));	
+				order.setStatus(xml.getAttributeValue( null,"status" ));	
 				//下单日期
-				order.setChannel(xml.getAttributeValue( null,"date" )); 
+				order.setDate(xml.getAttributeValue( null,"date" )); 
 				//买家ID
-				order.getSender().setId(xml.getAttributeValue( null,"mj_hy_id" ));
+				order.getBuyer().setId(xml.getAttributeValue( null,"mj_hy_id" ));
 				//买家昵称
-				order.getSender().setName(xml.getAttributeValue( null,"mj_hy_name" ));
+				order.getBuyer().setName(xml.getAttributeValue( null,"mj_hy_name" ));
 				//买家手机
-				order.getSender().setCode(xml.getAttributeValue( null,"mj_hy_tel" ));
+				order.getBuyer().setCode(xml.getAttributeValue( null,"mj_hy_tel" ));
 			
 				//金额
-				order.setSerial(xml.getAttributeValue( null,"money" ));
+				order.setMoney(xml.getAttributeValue( null,"money" ));
 				//比率
-				order.setKey(xml.getAttributeValue( null,"bili" ));
+				order.setRatio(xml.getAttributeValue( null,"bili" ));
 				//服务费
-				order.setToken(xml.getAttributeValue( null,"fwf_sj" ));
-				order.setVersion(xml.getAttributeValue( null,"jl_bj" ));
+				order.setServiceFee(xml.getAttributeValue( null,"fwf_sj" ));
+				order.setRewardFlag(xml.getAttributeValue( null,"jl_bj" ));
 
-				order.setProtocol(xml.getAttributeValue( null,"bh_bj" ));
+				order.setRejectFlag(xml.getAttributeValue( null,"bh_bj" ));
 				
-				// jl_hy_* fields go into the receiver object.
-				order.getReceiver().setId(xml.getAttributeValue( null,"jl_hy_id" ));
-				order.getReceiver().setCode(xml.getAttributeValue( null,"jl_hy_tel" ));
-				order.getReceiver().setName(xml.getAttributeValue( null,"jl_hy_name" ));				
+				// jl_hy_* fields go into the reward member object.
+				order.getRewardMember().setId(xml.getAttributeValue( null,"jl_hy_id" ));
+				order.getRewardMember().setCode(xml.getAttributeValue( null,"jl_hy_tel" ));
+				order.getRewardMember().setName(xml.getAttributeValue( null,"jl_hy_name" ));				
 			}
 			else if (nodeName.equals("bk")) {
 				// bk text is attached to the most recently started order.
-				order.setAccount(xml.nextText().trim());
+				order.setDetails(xml.nextText().trim());
 			}			
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

@@ -49,7 +49,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 			setTitle(R.string.MyNotice);
 			break;
 		}
-		// The type travels to AdvListRequest as the pager token.
+		// The type travels to AdvListRequest as the pager type.
 		pager.setType(type+"");
 		
 		listView = (PullListView) findViewById(R.id.listView);
@@ -80,7 +80,7 @@ public class Notice extends BaseActivity implements View.OnClickListener, Adapte
 	public void onRequestSuccess(Request request) {
 		super.onRequestSuccess(request);
 		AdvListRequest advRequest = (AdvListRequest) request;
-		// The switch flag marks a refresh, which replaces the list; otherwise results are appended
+		// The first-page flag marks a refresh, which replaces the list; otherwise results are appended
 		// as the next page.
 		if (pager.isFirstPage()) {
 			items.clear();

@@ -56,35 +56,35 @@ public class OrderAdapter extends BaseHolderAdapter  {
         // Read but never used when binding.
         Order order= (Order) MyApplication.getInstance().getValue(Order.class.getName());
         // The time string must be 14 digits matching yyyyMMddHHmmss (24-hour, as shown).
-        String timedata=DateUtil.formatDate(item.getChannel(), "yyyyMMddHHmmss", "yyyy-MM-dd   HH:mm:ss");
+        String timedata=DateUtil.formatDate(item.getDate(), "yyyyMMddHHmmss", "yyyy-MM-dd   HH:mm:ss");
         holder.timeView.setText(timedata);//时间
         // Placeholder status; every state case below replaces it.
         holder.stateView.setText("等待提交");                        //状态
-        holder.goodsNameView.setText(context.getString(R.string.MyOrder_02)+item.getPassword());//商品名称
-        holder.priceView.setText("￥"+item.getSerial());            //商品价格
-        holder.quantityView.setText(context.getString(R.string.MyOrder_03)+item.getSender().getValue());//商品数量
-        // getKey holds a fraction, shown as a whole percentage: 0.85 gives "85%". A value that is
+        holder.goodsNameView.setText(context.getString(R.string.MyOrder_02)+item.getCode());//商品名称
+        holder.priceView.setText("￥"+item.getMoney());            //商品价格
+        holder.quantityView.setText(context.getString(R.string.MyOrder_03)+item.getBuyer().getValue());//商品数量
+        // getRatio holds a fraction, shown as a whole percentage: 0.85 gives "85%". A value that is
         // not a number throws NumberFormatException.
-        double dis=Double.parseDouble(item.getKey());
+        double dis=Double.parseDouble(item.getRatio());
         DecimalFormat df=new DecimalFormat("0%");
         holder.discountView.setText(context.getString(R.string.MyOrder_04)+df.format(dis));//折扣
 
-        holder.discountAmountView.setText(context.getString(R.string.MyOrder_04_01)+"￥"+item.getToken());
+        holder.discountAmountView.setText(context.getString(R.string.MyOrder_04_01)+"￥"+item.getServiceFee());
 
-        holder.totalView.setText(context.getString(R.string.MyOrder_05)+item.getReceiver().getValue());
+        holder.totalView.setText(context.getString(R.string.MyOrder_05)+item.getRewardMember().getValue());
 
         // States 1 to 4 use entries 0 to 3 of this array.
         String[] strings = context.getResources().getStringArray(R.array.shop_order_names);
-        // A host value outside 1 to 4 matches no case, so a recycled row keeps its earlier buttons
+        // A status value outside 1 to 4 matches no case, so a recycled row keeps its earlier buttons
         // and status.
-        switch (Integer.parseInt(item.getHost())) {
+        switch (Integer.parseInt(item.getStatus())) {
             case 1:
                 holder.bottomView.setVisibility(View.VISIBLE);
                 holder.cancelButton.setVisibility(View.VISIBLE);
                 holder.cancelButton.setText(context.getString(R.string.SHOP_ORDER_CANCEL));
                 holder.cancelButton.setOnClickListener(new CancelInputClickListener(this,item));
-                // Protocol 2 marks a rejected order, which gets an edit button instead of pay.
-                if(Integer.parseInt(item.getProtocol())==2){
+                // Reject flag 2 marks a rejected order, which gets an edit button instead of pay.
+                if(Integer.parseInt(item.getRejectFlag())==2){
                     holder.stateView.setText("驳回");
                     holder.payButton.setVisibility(View.VISIBLE);
                     holder.payButton.setText(context.getString(R.string.SHOP_ORDER_xiugai));

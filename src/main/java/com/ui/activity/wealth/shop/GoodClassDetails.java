@@ -203,7 +203,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onLoadMore() {
 		loadingMore = true;
-		// The switch flag is the 1-based position of the next item: with 20 items loaded it is
+		// The start id is the 1-based position of the next item: with 20 items loaded it is
 		// "21".
 		query.setStartId(String.valueOf(goodsList.size() + 1));
 		sendRequestQuietly(new GoodsSearchParser(query), null, -1);
@@ -346,7 +346,7 @@ public class GoodClassDetails extends BaseActivity implements View.OnClickListen
 			Category category = class1List.get(i);
 			for (int j = 0; j < category.getSubCategories().size(); j++) {
 				// The last category that holds the subcategory key decides the query's category
-				// and channel.
+				// and sub-category.
 				if (category.getSubCategories().get(j).getId().equals(selectedClass2.getId())) {
 					query.setCategoryId(category.getId());
 					query.setSubCategoryId(category.getSubCategories().get(j).getId());

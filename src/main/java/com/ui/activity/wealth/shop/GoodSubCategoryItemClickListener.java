@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jlt.benbsc.R;
 
 /**
- * Sets the chosen sub-category as the query channel, shows both names in the header, closes the
+ * Sets the chosen sub-category as the query sub-category, shows both names in the header, closes the
  * popup and reloads the goods.
  */
 class GoodSubCategoryItemClickListener implements AdapterView.OnItemClickListener {

@@ -14,7 +14,7 @@ class OfflineOrderPickerListener implements OptionPicker.OptionListener {
     public void onOptionSelected(int position, int item, int id) {
         // The arrays bili2 and bili must list options in the same order: bili2 supplies the stored
         // value, bili the text shown for the same index.
-        activity.orderInfo.setKey(activity
+        activity.orderInfo.setRatio(activity
                 .getResources().getStringArray(R.array.bili2)[position]);
 
         activity.discountRateText

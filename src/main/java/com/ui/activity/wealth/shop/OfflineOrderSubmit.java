@@ -74,9 +74,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         orderInfo = (Session) getIntent().getSerializableExtra(Session.class.getName());
         orderInfo = orderInfo == null ? new Session() : orderInfo;
         tariff = (Tariff) getIntent().getSerializableExtra(Tariff.class.getName());
-        // The tariff from the intent is stored on the order as its transport, so it travels with
+        // The tariff from the intent is stored on the order as its shop, so it travels with
         // the order request.
-        orderInfo.setTransport(tariff);
+        orderInfo.setShop(tariff);
         otherLayout = findViewById(R.id.other);
         accountInput = (EditText) findViewById(R.id.editText2);
         amountInput = (EditText) findViewById(R.id.editText3);//购物金额
@@ -94,9 +94,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
 
 
         // The listener is attached before the default check, so checking radioButton1 runs
-        // onCheckedChanged. That sets version "1", sets the receiver note to the tariff id and
-        // fills checkedRadioId before any submit; a passed order's version is read before it.
-        String savedVersion = orderInfo.getVersion();
+        // onCheckedChanged. That sets reward flag "1", sets the reward member note to the tariff id and
+        // fills checkedRadioId before any submit; a passed order's reward flag is read before it.
+        String savedRewardFlag = orderInfo.getRewardFlag();
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(this);
         radioGroup.check(R.id.radioButton1);
@@ -104,31 +104,31 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         initDiscountPicker();
         // A non-empty member id means an existing order was passed in. Its fields are restored
         // into the inputs instead of taking the tariff's default discount.
-        if (!TextUtils.isEmpty(orderInfo.getSender().getId())) {
-            customerPhoneInput.setText(orderInfo.getSender().getCode());
-            amountInput.setText(orderInfo.getSerial());
-            quantityInput.setText(orderInfo.getAccount());
-            customerNameText.setText(orderInfo.getSender().getName());
-            // The label comes from bili at the index where bili2 matches the saved key, because
+        if (!TextUtils.isEmpty(orderInfo.getBuyer().getId())) {
+            customerPhoneInput.setText(orderInfo.getBuyer().getCode());
+            amountInput.setText(orderInfo.getMoney());
+            quantityInput.setText(orderInfo.getDetails());
+            customerNameText.setText(orderInfo.getBuyer().getName());
+            // The label comes from bili at the index where bili2 matches the saved ratio, because
             // the two arrays are read as parallel by index.
             discountRateText.setText(getResources().getStringArray(R.array.bili)[findDiscountIndex(true)]);
             updateServiceFee();
-            // Version "2" switches to member mode. Checking radioButton2 fires onCheckedChanged
-            // again, which clears the receiver note before the member phone and name are shown.
-            if ("2".equals(savedVersion)) {
+            // Reward flag "2" switches to member mode. Checking radioButton2 fires onCheckedChanged
+            // again, which clears the reward member note before the member phone and name are shown.
+            if ("2".equals(savedRewardFlag)) {
                 radioGroup.check(R.id.radioButton2);
-                memberPhoneInput.setText(orderInfo.getReceiver().getCode());
-                memberNameText.setText(orderInfo.getReceiver().getName());
+                memberPhoneInput.setText(orderInfo.getRewardMember().getCode());
+                memberNameText.setText(orderInfo.getRewardMember().getName());
             }
         } else {
             // For a new order, the default discount is the bili2 entry equal to the tariff name.
-            // If there is no match (-1), the key and label stay untouched.
+            // If there is no match (-1), the ratio and label stay untouched.
             int index = findDiscountIndex(false);
             if (index != -1) {
                 discountRateText.setText(getResources().getStringArray(R.array.bili)[index]);
-                // The key holds the raw bili2 value, which updateServiceFee parses as a float
+                // The ratio holds the raw bili2 value, which updateServiceFee parses as a float
                 // multiplier, while bili holds only the display text.
-                orderInfo.setKey(getResources().getStringArray(R.array.bili2)[index]);
+                orderInfo.setRatio(getResources().getStringArray(R.array.bili2)[index]);
             }
         }
         // Watchers are bound last, so the setText calls during restore do not start user queries
@@ -143,7 +143,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
     int findDiscountIndex(boolean member) {
         String[] values = getResources().getStringArray(R.array.bili2);
         for (int i = 0; i < values.length; i++) {
-            if (values[i].equals(member ? orderInfo.getKey() : tariff.getRatio())) {
+            if (values[i].equals(member ? orderInfo.getRatio() : tariff.getRatio())) {
                 return i;
             }
         }
@@ -182,7 +182,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
                 }
                 // The phone must have resolved to a customer through a UserQuery; typed text alone
                 // is not enough.
-                if (TextUtils.isEmpty(orderInfo.getSender().getId())) {
+                if (TextUtils.isEmpty(orderInfo.getBuyer().getId())) {
                     showToastByIdSticky(R.string.kh_id_not_right, false);
                     return;
                 }
@@ -194,9 +194,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
                     showToastSticky(getString(R.string.NEED_GW_MX), false);
                     return;
                 }
-                // The key comes from the discount picker or the tariff default; empty means no
+                // The ratio comes from the discount picker or the tariff default; empty means no
                 // ratio was chosen.
-                if (orderInfo.getKey().equals("")) {
+                if (orderInfo.getRatio().equals("")) {
                     showToastSticky(getString(R.string.NEED_SJ_BL), false);
                     return;
                 }
@@ -211,16 +211,16 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
                         showToastSticky(getString(R.string.HY_TEL_NOT_RIGHT), false);
                         return;
                     }
-                    if (TextUtils.isEmpty(orderInfo.getReceiver().getId())) {
+                    if (TextUtils.isEmpty(orderInfo.getRewardMember().getId())) {
                         showToastByIdSticky(R.string.hy_id_not_right, false);
                         return;
                     }
                 }
-                // The quantity text goes into account and the amount text into serial; the restore
+                // The quantity text goes into details and the amount text into money; the restore
                 // branch reads them back the same way.
-                orderInfo.setAccount(quantityInput.getText().toString());
-                orderInfo.setSerial(amountInput.getText().toString());
-                sendRequest(new OrderGenRequest(orderInfo, itemList, orderInfo.getSender().getId(), orderInfo.getReceiver().getId()), null, 0);
+                orderInfo.setDetails(quantityInput.getText().toString());
+                orderInfo.setMoney(amountInput.getText().toString());
+                sendRequest(new OrderGenRequest(orderInfo, itemList, orderInfo.getBuyer().getId(), orderInfo.getRewardMember().getId()), null, 0);
                 break;
         }
     }
@@ -243,9 +243,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             switch (baseRequest.getTotal()) {
                 case R.id.editText5://查询会员
                     memberNameText.setText("");
-                    // The previous receiver is cleared before the result is checked, so a failed
+                    // The previous reward member is cleared before the result is checked, so a failed
                     // lookup leaves no stale id for submit.
-                    orderInfo.getReceiver().clear();
+                    orderInfo.getRewardMember().clear();
                     if (customerList.size() == 0) {
                         // The not-found toast shows only at a full 11 digits, so partial input
                         // while typing stays quiet.
@@ -254,22 +254,22 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
                         }
                         return;
                     }
-                    orderInfo.setReceiver(customerList.get(0));
-                    memberNameText.setText(orderInfo.getReceiver().getName());
+                    orderInfo.setRewardMember(customerList.get(0));
+                    memberNameText.setText(orderInfo.getRewardMember().getName());
                     hideKeyboard();
                     break;
 
                 case R.id.editText1://查询客户
                     customerNameText.setText("");
-                    orderInfo.getSender().clear();
+                    orderInfo.getBuyer().clear();
                     if (customerList.size() == 0) {
                         if (customerPhoneInput.getText().toString().length() == 11) {
                             showToastSticky(getString(R.string.UN_FIND_HY), false);
                         }
                         return;
                     }
-                    orderInfo.setSender(customerList.get(0));
-                    customerNameText.setText(orderInfo.getSender().getName());
+                    orderInfo.setBuyer(customerList.get(0));
+                    customerNameText.setText(orderInfo.getBuyer().getName());
                     break;
             }
         }
@@ -282,9 +282,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             if (orderInfo.getRetries() == 1) {
                 showToast(remark);
             }
-            // Host is set to "1" on the returned order before it is passed to the browser screen
+            // Status is set to "1" on the returned order before it is passed to the browser screen
             // with page code 35.
-            orderInfo.setHost("1");
+            orderInfo.setStatus("1");
             Intent intent = new Intent(this, IBrower.class)
                     .putExtra(Account.class.getSimpleName(), orderInfo)
                     .putExtra(IBrower.class.getSimpleName(), 35)
@@ -307,13 +307,13 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         switch (checkedId) {
             case R.id.radioButton1:
                 otherLayout.setVisibility(View.GONE);
-                orderInfo.getReceiver().setNote(tariff.getId());
-                orderInfo.setVersion("1");
+                orderInfo.getRewardMember().setNote(tariff.getId());
+                orderInfo.setRewardFlag("1");
                 break;
             case R.id.radioButton2:
                 otherLayout.setVisibility(View.VISIBLE);
-                orderInfo.getReceiver().setNote("");
-                orderInfo.setVersion("2");
+                orderInfo.getRewardMember().setNote("");
+                orderInfo.setRewardFlag("2");
                 break;
         }
         // Kept for the submit checks, which read this field rather than the RadioGroup.
@@ -326,9 +326,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
      * of 80, the payable is 30.00元 and the fee row is hidden.
      */
     void updateServiceFee() {
-        // With no key nothing is recomputed, and the previous texts stay on screen.
-        if(!TextUtils.isEmpty(orderInfo.getKey())) {
-            float price = Float.parseFloat(orderInfo.getKey());
+        // With no ratio nothing is recomputed, and the previous texts stay on screen.
+        if(!TextUtils.isEmpty(orderInfo.getRatio())) {
+            float price = Float.parseFloat(orderInfo.getRatio());
             String amount = amountInput.getText().toString();
 
             // A zero ratio or empty amount clears the payable and total texts instead of showing

@@ -173,7 +173,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 			// nor shows the popup.
 			if (categories.size() > 0) {
 				// This must run before the adapters are built so the query already carries the
-				// matching category and channel.
+				// matching category and sub-category.
 				if (getIntent().hasExtra("class2_id"))
 					selectCategoryFromClass2();
 				categoryAdapter = new PopBgAdapter(this, categories);
@@ -257,7 +257,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 	public void onLoadMore() {
 
 		loadingMore = true;
-		// The switch flag holds the 1-based index of the next row: with 20 shops loaded it is
+		// The start id holds the 1-based index of the next row: with 20 shops loaded it is
 		// "21".
 		queryParams.setStartId(String.valueOf(shops.size() + 1));
 		sendRequestQuietly(new ShopSearchRequest(queryParams),null,-1);
@@ -291,7 +291,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 	}
 
 	/**
-	 * mode 0 to 2 picks a sort order sent as the network type and reloads; 100 only closes the
+	 * mode 0 to 2 picks a sort order sent as the sort type and reloads; 100 only closes the
 	 * popup.
 	 */
 	class StorePopupClickListener implements View.OnClickListener {

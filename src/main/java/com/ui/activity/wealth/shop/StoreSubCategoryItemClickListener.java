@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jlt.benbsc.R;
 
 /**
- * Applies the chosen sub-category as the channel, puts both names in the header, closes the popup
+ * Applies the chosen sub-category as the query sub-category, puts both names in the header, closes the popup
  * and reloads.
  */
 class StoreSubCategoryItemClickListener implements AdapterView.OnItemClickListener {

@@ -69,11 +69,11 @@ public class ShopOrderJobsTest extends JobTest {
     /** Records an order of 0.1 for customer member 2 through the app's OrderGenRequest; returns its id. */
     static String placeOrder(Main main, Tariff shop, String money) {
         Session order = new Session();
-        order.setTransport(shop);
-        order.setSerial(money);
-        order.setKey("0.1");
-        order.setVersion("1");
-        order.setAccount("堂食");
+        order.setShop(shop);
+        order.setMoney(money);
+        order.setRatio("0.1");
+        order.setRewardFlag("1");
+        order.setDetails("堂食");
         OrderGenRequest request = new OrderGenRequest(order, new ArrayList<Transaction>(), "2", "");
         main.sendRequest(request, null, -1);
         waitFor(() -> !request.getOrder().getId().isEmpty());
@@ -88,7 +88,7 @@ public class ShopOrderJobsTest extends JobTest {
             ListAdapter adapter = list.getAdapter();
             for (int i = 0; i < adapter.getCount(); i++)
                 if (adapter.getItem(i) instanceof Session && orderId.equals(((Session) adapter.getItem(i)).getId())
-                        && state.equals(((Session) adapter.getItem(i)).getHost()))
+                        && state.equals(((Session) adapter.getItem(i)).getStatus()))
                     row[0] = adapter.getView(i, null, list);
             return row[0] != null;
         });
@@ -187,10 +187,10 @@ public class ShopOrderJobsTest extends JobTest {
         Main main = loggedInMain();
         OfflineOrderSubmit form = open(OfflineOrderSubmit.class, tapShopCard(main, R.id.index2_3));
         ((EditText) form.findViewById(R.id.editText1)).setText("13800000002");
-        waitFor(() -> "2".equals(form.orderInfo.getSender().getId()));
+        waitFor(() -> "2".equals(form.orderInfo.getBuyer().getId()));
         form.findViewById(R.id.radioButton2).performClick();
         ((EditText) form.findViewById(R.id.editText5)).setText("13800000001");
-        waitFor(() -> "1".equals(form.orderInfo.getReceiver().getId()));
+        waitFor(() -> "1".equals(form.orderInfo.getRewardMember().getId()));
         ((EditText) form.findViewById(R.id.editText3)).setText("200");
         ((EditText) form.findViewById(R.id.editText4)).setText("两份套餐");
         form.findViewById(R.id.bl).performClick();
@@ -217,11 +217,11 @@ public class ShopOrderJobsTest extends JobTest {
         Main main = loggedInMain();
         Intent toOrders = tapShopCard(main, R.id.index2_4);
         Session member = new Session();
-        member.setTransport((Tariff) toOrders.getSerializableExtra(Tariff.class.getName()));
-        member.setSerial("80");
-        member.setKey("0.1");
-        member.setVersion("2");
-        member.setAccount("会员单");
+        member.setShop((Tariff) toOrders.getSerializableExtra(Tariff.class.getName()));
+        member.setMoney("80");
+        member.setRatio("0.1");
+        member.setRewardFlag("2");
+        member.setDetails("会员单");
         OrderGenRequest request = new OrderGenRequest(member, new ArrayList<Transaction>(), "2", "1");
         main.sendRequest(request, null, -1);
         waitFor(() -> !request.getOrder().getId().isEmpty());
@@ -239,7 +239,7 @@ public class ShopOrderJobsTest extends JobTest {
         Main main = loggedInMain();
         OfflineOrderSubmit form = open(OfflineOrderSubmit.class, tapShopCard(main, R.id.index2_3));
         ((EditText) form.findViewById(R.id.editText1)).setText("13800000002");
-        waitFor(() -> "2".equals(form.orderInfo.getSender().getId()));
+        waitFor(() -> "2".equals(form.orderInfo.getBuyer().getId()));
         ((EditText) form.findViewById(R.id.editText4)).setText("两份套餐");
         int before = server().all("order").size();
 

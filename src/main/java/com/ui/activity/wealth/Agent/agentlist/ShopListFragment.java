@@ -86,7 +86,7 @@ public class ShopListFragment extends BaseFragment implements AdapterView.OnItem
         super.onViewCreated(view, savedInstanceState);
         listView = (PullListView) view.findViewById(R.id.pull);
         int type = getArguments().getInt("type");
-        // The type is sent to the server through the token field of the query settings.
+        // The type is sent to the server as the type of the query settings.
         settings.setType(String.valueOf(type));
 
         adapter = new OrderShopAdapter(getActivity(), tariffs, type, handler);
@@ -114,7 +114,7 @@ public class ShopListFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void onRefresh() {
-        // Resetting the switch flag marks the next response as a refresh, which clears the list
+        // Resetting the start id marks the next response as a refresh, which clears the list
         // before adding results.
         settings.resetStartId();
         ManageShop activity = (ManageShop) getActivity();

@@ -32,7 +32,7 @@ import v.Widget.listview.RefreshListView;
 
 /**
  * Paged list of agents for one area; the "type" argument selects which list is shown and is sent
- * to the server as the paging token.
+ * to the server as the paging type.
  */
 public class AgentListFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, RefreshListView.OnRefreshListener {
@@ -105,7 +105,7 @@ public class AgentListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Resetting the switch flag marks this as a fresh page; onRequestSuccess then replaces
+        // Resetting the start id marks this as a fresh page; onRequestSuccess then replaces
         // items instead of appending.
         paging.resetStartId();
         AgentListRequest request = new AgentListRequest(((ManageAgent) getActivity()).getArea().getId(), paging);

@@ -29,7 +29,7 @@ import v.Widget.listview.PullListView;
 import v.Widget.listview.RefreshListView;
 
 /**
- * One tab of the order list; the "type" argument becomes the paging token and the adapter's mode.
+ * One tab of the order list; the "type" argument becomes the query type and the adapter's mode.
  */
 public class OrderListFragment extends BaseFragment
         implements AdapterView.OnItemClickListener, RefreshListView.OnRefreshListener {
@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView = (PullListView) view;
-        // The type goes through the token as a string and is parsed back for the adapter, e.g.
+        // The type goes through the query type as a string and is parsed back for the adapter, e.g.
         // type 2 becomes "2" and then 2.
         paging.setType(String.valueOf(getArguments().getInt("type")));
         adapter = new OrderAdapter(getActivity(), orders, Integer.parseInt(paging.getType()), this);
