@@ -7,18 +7,18 @@ import java.util.List;
 /** The logged-in user; kept in the key-value store. */
 public class Order implements Serializable {
 
-    private String address;
-    private List<CompanyInfo> attachments = new ArrayList<CompanyInfo>();
+    private String memberCode;
+    private List<CompanyInfo> areas = new ArrayList<CompanyInfo>();
     private String phone;
     private String nickname;
     private String id;
-    private int index;
-    private List<Tariff> items = new ArrayList<Tariff>();
+    private int bankStatus;
+    private List<Tariff> shops = new ArrayList<Tariff>();
     private String avatarUrl;
-    private String owner;
-    private int quantity;
-    private int repeat;
-    private List<PersonInfo> sections = new ArrayList<PersonInfo>();
+    private String realName;
+    private int sex;
+    private int realNameStatus;
+    private List<PersonInfo> agents = new ArrayList<PersonInfo>();
     private Address settings;
     private String password;
     private String summary;
@@ -27,16 +27,16 @@ public class Order implements Serializable {
     private int total;
     private int type;
 
-    public String getAddress() {
-        return address;
+    public String getMemberCode() {
+        return memberCode;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setMemberCode(String memberCode) {
+        this.memberCode = memberCode;
     }
 
-    public List<CompanyInfo> getAttachments() {
-        return attachments;
+    public List<CompanyInfo> getAreas() {
+        return areas;
     }
 
     public String getPhone() {
@@ -59,16 +59,16 @@ public class Order implements Serializable {
         this.id = id;
     }
 
-    public int getIndex() {
-        return index;
+    public int getBankStatus() {
+        return bankStatus;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setBankStatus(int bankStatus) {
+        this.bankStatus = bankStatus;
     }
 
-    public List<Tariff> getItems() {
-        return items;
+    public List<Tariff> getShops() {
+        return shops;
     }
 
     public String getAvatarUrl() {
@@ -79,32 +79,32 @@ public class Order implements Serializable {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getOwner() {
-        return owner;
+    public String getRealName() {
+        return realName;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setRealName(String realName) {
+        this.realName = realName;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getSex() {
+        return sex;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
-    public int getRepeat() {
-        return repeat;
+    public int getRealNameStatus() {
+        return realNameStatus;
     }
 
-    public void setRepeat(int repeat) {
-        this.repeat = repeat;
+    public void setRealNameStatus(int realNameStatus) {
+        this.realNameStatus = realNameStatus;
     }
 
-    public List<PersonInfo> getSections() {
-        return sections;
+    public List<PersonInfo> getAgents() {
+        return agents;
     }
 
     public Address getSettings() {

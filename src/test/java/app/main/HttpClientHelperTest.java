@@ -239,7 +239,7 @@ public class HttpClientHelperTest {
     /** Real-name status (J36) and the offline order's members: attributes read as sent. */
     @Test
     public void memberRepliesReadTheirOwnAttributes() {
-        assertEquals("张三", fed(new CitizenInfo(), "<shimin status=\"1\" name=\"张三\"/>").getUser().getOwner());
+        assertEquals("张三", fed(new CitizenInfo(), "<shimin status=\"1\" name=\"张三\"/>").getUser().getRealName());
         Badge member = fed(new CustomOrderInfoRequest("o1", "1"), "<order id=\"o1\" jl_hy_id=\"9\" jl_hy_name=\"李四\" jl_hy_tel=\"13900000009\"/>")
                 .getOrder().getRewardMember();
         assertEquals("李四", member.getName());

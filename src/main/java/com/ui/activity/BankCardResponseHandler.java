@@ -49,7 +49,7 @@ class BankCardResponseHandler extends HttpClientHelper.ResponseHandler{
             }
         }
         // Local status 1, which is server status 3, is the only value that authorizes.
-        user.setIndex(status);
+        user.setBankStatus(status);
         if (1 == status){
             callback.onAuthorized();
         }else {

@@ -45,16 +45,16 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     /**
      * This returns true only when the callback ran at once. False means a CitizenInfo request was
      * sent and the handler may call the callback later. The last else can never be reached because
-     * the first two branches cover every repeat value.
+     * the first two branches cover every real-name status.
      */
     public boolean checkBindThen(final AuthCallback authCallback) {
         boolean ret = true;
         // This cast assumes an Order is already stored. A missing value gives a
         // NullPointerException here, unlike getUserInfo.
         Order merchant = (Order)MyApplication.getInstance().getValue(Order.class.getName());
-        if (merchant.getRepeat() == 1) {
+        if (merchant.getRealNameStatus() == 1) {
             authCallback.onAuthorized();
-        } else if (merchant.getRepeat() != 1) {
+        } else if (merchant.getRealNameStatus() != 1) {
             CitizenInfo req = new CitizenInfo();
             sendRequest(req, new BindResponseHandler(this, Objects.requireNonNull(getPresenter()), req, merchant, authCallback), 0);
             ret = false;
@@ -65,15 +65,16 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
     }
 
     /**
-     * The callback runs at once only when both index and repeat are 1. If repeat is not 1, it goes
-     * through the citizen-info request first. If only index is not 1, the bank-card check decides.
+     * The callback runs at once only when both bank status and real-name status are 1. If the
+     * real-name status is not 1, it goes through the citizen-info request first. If only the bank
+     * status is not 1, the bank-card check decides.
      */
     public boolean checkRealNameThen(final AuthCallback authCallback) {
         boolean ret = true;
         Order merchant = (Order)MyApplication.getInstance().getValue(Order.class.getName());
-        if (merchant.getIndex() == 1 && merchant.getRepeat() == 1) {
+        if (merchant.getBankStatus() == 1 && merchant.getRealNameStatus() == 1) {
             authCallback.onAuthorized();
-        } else if (merchant.getRepeat() != 1) {
+        } else if (merchant.getRealNameStatus() != 1) {
             CitizenInfo req = new CitizenInfo();
             sendRequest(req, new RealNameResponseHandler(this, Objects.requireNonNull(getPresenter()), req, merchant, authCallback), 0);
             ret = false;
@@ -101,7 +102,7 @@ public abstract class BaseActivity extends BaseAppCompatFragmentActivity {
      */
     boolean checkVerifyThen(Order merchant, AuthCallback authCallback) {
         boolean ret = true;
-        if (merchant.getIndex() != 1) {
+        if (merchant.getBankStatus() != 1) {
             BankInfoRequest req = new BankInfoRequest();
             sendRequest(req, new BankCardResponseHandler(this, Objects.requireNonNull(getPresenter()), req, merchant, authCallback), 0);
             ret = false;

@@ -25,8 +25,8 @@ class BindResponseHandler extends HttpClientHelper.ResponseHandler {
     @Override
     public void deliverSuccess(Request request, String value) {
         super.deliverSuccess(request, value);
-        int flag = ((CitizenInfo) request).getUser().getRepeat();
-        user.setRepeat(flag);
+        int flag = ((CitizenInfo) request).getUser().getRealNameStatus();
+        user.setRealNameStatus(flag);
         MyApplication.getInstance().setValue(Order.class.getName(), user);
         if (1 == flag) {
             callback.onAuthorized();

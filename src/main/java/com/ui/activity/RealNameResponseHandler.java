@@ -28,8 +28,8 @@ class RealNameResponseHandler extends HttpClientHelper.ResponseHandler{
     public void deliverSuccess(Request request, String value) {
         super.deliverSuccess(request,value);
         // The real-name flag is read from the birthday field of the response; 1 means verified.
-        int index = ((CitizenInfo)request).getUser().getRepeat();
-        user.setRepeat(index);
+        int index = ((CitizenInfo)request).getUser().getRealNameStatus();
+        user.setRealNameStatus(index);
         // Stores the updated Order in the application so later checks see the new flag.
         MyApplication.getInstance().setValue(Order.class.getName(),user);
         // Only a verified user goes on to checkVerifyThen; otherwise a dialog offers the real-name

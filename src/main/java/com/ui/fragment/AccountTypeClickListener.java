@@ -3,8 +3,8 @@ package com.ui.fragment;
 import android.view.View;
 
 /**
- * Switches from layout1 to layout3. Type 1 shows the fixed bank name and keeps the old text when
- * bankName is null. Any other type shows the editable person field.
+ * Switches from layout1 to layout3. Type 1 shows the fixed holder name and keeps the old text when
+ * holderName is null. Any other type shows the editable person field.
  */
 class AccountTypeClickListener implements View.OnClickListener {
     private final BankAuthFragment fragment;
@@ -18,13 +18,13 @@ class AccountTypeClickListener implements View.OnClickListener {
         fragment.layout1.setVisibility(View.GONE);
         fragment.layout3.setVisibility(View.VISIBLE);
         if (fragment.type == 1) {
-            fragment.bankNameView.setVisibility(View.VISIBLE);
-            if (fragment.bankName != null) {
-                fragment.bankNameView.setText(fragment.bankName);
+            fragment.holderNameView.setVisibility(View.VISIBLE);
+            if (fragment.holderName != null) {
+                fragment.holderNameView.setText(fragment.holderName);
             }
             fragment.personEdit.setVisibility(View.GONE);
         } else {
-            fragment.bankNameView.setVisibility(View.GONE);
+            fragment.holderNameView.setVisibility(View.GONE);
             fragment.personEdit.setVisibility(View.VISIBLE);
         }
     }

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class BankAuthFragment extends BaseFragment implements AdapterView.OnItemSelectedListener {
     int state;
     int type;
-    String bankName;
+    String holderName;
     CitizenInfo bindResult;
     EditText passwordEdit;
     EditText codeEdit;
@@ -57,7 +57,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
     private TextView stateView2;
     private TextView bkView;
     private TextView bkView2;
-    TextView bankNameView;
+    TextView holderNameView;
 
 
     TextView cardNumberEdit;
@@ -110,7 +110,7 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
         phoneView = (TextView) view.findViewById(R.id.textView3_1);
         phoneView.setText(userInfo.getPhone());
         passwordEdit = (EditText) view.findViewById(R.id.editText3_1);
-        bankNameView = (TextView) view.findViewById(R.id.editText3_5);
+        holderNameView = (TextView) view.findViewById(R.id.editText3_5);
         personEdit = (EditText) view.findViewById(R.id.et_qinye);
         codeEdit = (EditText) view.findViewById(R.id.editText3_2);
         spinnerLayout = (LinearLayout) view.findViewById(R.id.spinner3_02);
@@ -206,20 +206,20 @@ public class BankAuthFragment extends BaseFragment implements AdapterView.OnItem
             type = bindResult.getType();
             // Any status other than 1 blocks the page with a real-name prompt and skips the bank
             // query.
-            if (bindResult.getUser().getRepeat() != 1) {
+            if (bindResult.getUser().getRealNameStatus() != 1) {
                 DialogUtil.showConfirmDialog(getActivity(), R.string.tishi, getString(R.string.wei_realname), new VerifyPageConfirmCallback(this), null);
             } else {
                 // For type 1 the holder name comes from the real-name record and cannot be edited;
                 // other types type it in personEdit.
                 if (type == 1) {
-                    bankNameView.setVisibility(View.VISIBLE);
-                    bankName = bindResult.getUser().getOwner();
-                    if (bankName != null) {
-                        bankNameView.setText(bankName);
+                    holderNameView.setVisibility(View.VISIBLE);
+                    holderName = bindResult.getUser().getRealName();
+                    if (holderName != null) {
+                        holderNameView.setText(holderName);
                     }
                     personEdit.setVisibility(View.GONE);
                 } else {
-                    bankNameView.setVisibility(View.GONE);
+                    holderNameView.setVisibility(View.GONE);
                     personEdit.setVisibility(View.VISIBLE);
                 }
                 sendRequest(new BankInfoRequest(), null, -1);

@@ -61,7 +61,7 @@ class BankBindClickListener implements View.OnClickListener {
         String phoneCode = fragment.codeEdit.getText().toString();
 
         if (fragment.type == 1) {
-            fragment.account.setAccountName(fragment.bankNameView.getText().toString());
+            fragment.account.setAccountName(fragment.holderNameView.getText().toString());
         } else {
             fragment.account.setAccountName(fragment.personEdit.getText().toString());
         }

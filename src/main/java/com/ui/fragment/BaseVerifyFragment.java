@@ -96,22 +96,22 @@ public abstract class BaseVerifyFragment extends BaseFragment implements View.On
         // kind throws.
         switch (Integer.parseInt(typed.getKind())) {
             case 1:
-                if (userInfo.getItems().size() != 0) {
-                    userInfo.getItems().set(position, (Tariff) typed);
+                if (userInfo.getShops().size() != 0) {
+                    userInfo.getShops().set(position, (Tariff) typed);
                 } else {
                     return;
                 }
                 break;
             case 2:
-                if (userInfo.getSections().size() != 0) {
-                    userInfo.getSections().set(position, (PersonInfo) typed);
+                if (userInfo.getAgents().size() != 0) {
+                    userInfo.getAgents().set(position, (PersonInfo) typed);
                 } else {
                     return;
                 }
                 break;
             case 3:
-                if (userInfo.getAttachments().size() != 0) {
-                    userInfo.getAttachments().set(position, (CompanyInfo) typed);
+                if (userInfo.getAreas().size() != 0) {
+                    userInfo.getAreas().set(position, (CompanyInfo) typed);
                 } else {
                     return;
                 }

@@ -120,7 +120,7 @@ public class MeFragment extends ui.fragment.BaseFragment implements View.OnClick
             subText.setVisibility(View.VISIBLE);
             subText.setText(usrInfo.getPhone());
             // Every user starts with avatar type 1; rank 1 is switched to type 2 below.
-            int usrRank=usrInfo.getRepeat();
+            int usrRank=usrInfo.getRealNameStatus();
                 avatar.setUsrType(1);
                 // The counts are requested on every refresh while logged in; the badges update in
                 // onRequestSuccess.

@@ -321,7 +321,7 @@ public class RealNameFragment extends BaseFragment {
 			verifyInfo = ((CitizenInfo) result).getUser();
 			Address verifyData = verifyInfo.getSettings();
 			// Repeat is the review status: 1 pending, 2 unverified, 3 approved, 4 rejected.
-			switch (verifyInfo.getRepeat()) {
+			switch (verifyInfo.getRealNameStatus()) {
 			case 1:// 审核中状态，按提交时的类型进行布局数据回填和界面视图的呈现
 				typeSpinner.setOnItemSelectedListener(new TypeSpinnerListener(2));
 				statusText.setText(getString(R.string.renzheng_state03));
@@ -329,7 +329,7 @@ public class RealNameFragment extends BaseFragment {
 				switch (verifyInfo.getTotal()) {
 				case 1:// 身份证
 					typeSpinner.setSelection(0, true);
-					nameInput.setText(verifyInfo.getOwner());
+					nameInput.setText(verifyInfo.getRealName());
 					numberInput.setText(verifyData.getNumber());
 					if (!TextUtils.isEmpty(verifyData.getHandPic())) {
 						getView().findViewById(R.id.img_layout3).setVisibility(
@@ -362,7 +362,7 @@ public class RealNameFragment extends BaseFragment {
 					// Selecting with animation fires the listener set above, which switches labels
 					// and layouts for this type.
 					typeSpinner.setSelection(1, true);
-					nameInput.setText(verifyInfo.getOwner());
+					nameInput.setText(verifyInfo.getRealName());
 					numberInput.setText(verifyData.getNumber());
 					photoMain.setImageURI(Uri.parse(verifyData.getLicensePic()));
 					getView().findViewById(R.id.img_layout3).setVisibility(
@@ -390,7 +390,7 @@ public class RealNameFragment extends BaseFragment {
 				switch (verifyInfo.getTotal()) {
 				case 1:// 身份证
 					typeSpinner.setSelection(0, true);
-					nameInput.setText(verifyInfo.getOwner());
+					nameInput.setText(verifyInfo.getRealName());
 					numberInput.setText(verifyData.getNumber());
 					if (!TextUtils.isEmpty(verifyData.getHandPic())) {
 						getView().findViewById(R.id.img_layout3).setVisibility(
@@ -418,7 +418,7 @@ public class RealNameFragment extends BaseFragment {
 					getView().findViewById(R.id.img_layout2)
 							.setVisibility(View.GONE);
 					typeSpinner.setSelection(1, true);
-					nameInput.setText(verifyInfo.getOwner());
+					nameInput.setText(verifyInfo.getRealName());
 					numberInput.setText(verifyData.getNumber());
 					photoMain.setImageURI(Uri.parse(verifyData.getLicensePic()));
 					getView().findViewById(R.id.img_layout3).setVisibility(
@@ -442,7 +442,7 @@ public class RealNameFragment extends BaseFragment {
 				switch (verifyInfo.getTotal()) {
 				case 1:// 身份证
 					typeSpinner.setSelection(0, true);
-					nameInput.setText(verifyInfo.getOwner());
+					nameInput.setText(verifyInfo.getRealName());
 					numberInput.setText(verifyData.getNumber());
 					if (!TextUtils.isEmpty(verifyData.getHandPic())) {
 						getView().findViewById(R.id.img_layout3).setVisibility(

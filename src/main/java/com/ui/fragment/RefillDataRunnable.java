@@ -27,7 +27,7 @@ class RefillDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.nameInput.setText(page.verifyInfo.getOwner());
+        page.nameInput.setText(page.verifyInfo.getRealName());
         page.numberInput.setText(verifyData.getNumber());
         page.photoMain.setImageURI(Uri.parse(verifyData.getLicensePic()));
         // Shows the licence slot after refilling, as the pending and approved states do.

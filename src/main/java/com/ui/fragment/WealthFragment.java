@@ -122,7 +122,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             case 1:
                 // Sets the position to one past the current end. refreshShop then steps it back by
                 // one, so the last item ends up selected.
-                shopPosition = data.getItems().size();
+                shopPosition = data.getShops().size();
                 refreshShop();
                 break;
             case 2: {
@@ -137,14 +137,14 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 // there is nothing to remove.
                 int poi = (int) extras[0];
                 if (poi != -1) {
-                    data.getItems().remove(poi);
+                    data.getShops().remove(poi);
                     refreshShop();
                 }
                 break;
             }
 
             case 3:
-                agentPosition = data.getSections().size();
+                agentPosition = data.getAgents().size();
                 refreshAgent();
                 break;
             case 4: {
@@ -155,14 +155,14 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 }
                 int poi = (int) extras[0];
                 if (poi != -1) {
-                    data.getSections().remove(poi);
+                    data.getAgents().remove(poi);
                     refreshAgent();
                 }
                 break;
             }
 
             case 5:
-                areaPosition = data.getAttachments().size();
+                areaPosition = data.getAreas().size();
                 refreshArea();
                 break;
             case 6: {
@@ -173,7 +173,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                 if (Integer.parseInt(c.getAuthStatus()) == 5 && extras.length > 0) {
                     int poi = (int) extras[0];
                     if (poi != -1) {
-                        data.getAttachments().remove(poi);
+                        data.getAreas().remove(poi);
                         refreshArea();
                     }
                     break;
@@ -207,27 +207,27 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             openView.setVisibility(View.VISIBLE);
         } else {
             getView().findViewById(R.id.button0_1)
-                    .setVisibility(data.getItems().size() == 0 ? View.VISIBLE : View.GONE);
+                    .setVisibility(data.getShops().size() == 0 ? View.VISIBLE : View.GONE);
             getView().findViewById(R.id.button0_2)
-                    .setVisibility(data.getSections().size() == 0 ? View.VISIBLE : View.GONE);
+                    .setVisibility(data.getAgents().size() == 0 ? View.VISIBLE : View.GONE);
             getView().findViewById(R.id.button0_3)
-                    .setVisibility(data.getAttachments().size() == 0 ? View.VISIBLE : View.GONE);
+                    .setVisibility(data.getAreas().size() == 0 ? View.VISIBLE : View.GONE);
 
             // The open layout shows only when all three lists are empty.
-            openView.setVisibility(data.getItems().size() == 0
-                    && data.getAttachments().size() == 0 && data.getSections().size() == 0 ? View.VISIBLE : View.GONE);
+            openView.setVisibility(data.getShops().size() == 0
+                    && data.getAreas().size() == 0 && data.getAgents().size() == 0 ? View.VISIBLE : View.GONE);
 
-            if (data.getItems().size() == 0) {
+            if (data.getShops().size() == 0) {
                 ViewGroup.LayoutParams lp = shopPager.getLayoutParams();
                 lp.height = 0;
                 shopPager.setLayoutParams(lp);
             }
-            if (data.getSections().size() == 0) {
+            if (data.getAgents().size() == 0) {
                 ViewGroup.LayoutParams lp = agentPager.getLayoutParams();
                 lp.height = 0;
                 agentPager.setLayoutParams(lp);
             }
-            if (data.getAttachments().size() == 0) {
+            if (data.getAreas().size() == 0) {
                 ViewGroup.LayoutParams lp = areaPager.getLayoutParams();
                 lp.height = 0;
                 areaPager.setLayoutParams(lp);
@@ -351,7 +351,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         }
         if (data != null) {
             shopAdapter = new WealthPagerAdapter(getChildFragmentManager(), 1);
-            shopAdapter.setItems(data.getItems());
+            shopAdapter.setItems(data.getShops());
             if (shopAdapter.getCount() != 0) {
                 //以测量出的条目布局高度作为ViewPager的高度
                 if (shopItemHeight == 0) {
@@ -395,7 +395,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         }
         if (data != null) {
             agentAdapter = new WealthPagerAdapter(getChildFragmentManager(), 2);
-            agentAdapter.setItems(data.getSections());
+            agentAdapter.setItems(data.getAgents());
             if (agentAdapter.getCount() != 0) {
                 //以测量出的条目布局高度作为ViewPager的高度
                 if (agentItemHeight == 0) {
@@ -431,7 +431,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         }
         if (data != null) {
             areaAdapter = new WealthPagerAdapter(getChildFragmentManager(), 3);
-            areaAdapter.setItems(data.getAttachments());
+            areaAdapter.setItems(data.getAreas());
             if (areaAdapter.getCount() != 0) {
                 //以测量出的条目布局高度作为ViewPager的高度
                 if (areaItemHeight == 0) {

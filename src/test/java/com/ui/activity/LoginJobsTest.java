@@ -90,7 +90,7 @@ public class LoginJobsTest extends JobTest {
 
         assertEquals(Main.class.getName(), main.getComponent().getClassName());
         assertEquals("13800000001", member().getPhone());
-        assertEquals(1, member().getItems().size());
+        assertEquals(1, member().getShops().size());
         assertTrue(open(SystemSet.class, new Intent()).checkLogin());
     }
 

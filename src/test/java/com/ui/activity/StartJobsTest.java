@@ -48,7 +48,7 @@ public class StartJobsTest extends JobTest {
 
         assertEquals(Main.class.getName(), nextScreen(launcher));
         Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        assertEquals(server().member("13800000001").s("code"), user.getAddress());
+        assertEquals(server().member("13800000001").s("code"), user.getMemberCode());
         assertEquals(saved.getPassword(), user.getPassword());
     }
 

@@ -44,10 +44,10 @@ public class CitizenInfo extends BaseXmlRequest {
                 user = new Order();
                 identity = new Address();
                 if (!TextUtils.isEmpty(xml.getAttributeValue(null, "status")))
-                    user.setRepeat(Integer.parseInt(xml.getAttributeValue(null,
+                    user.setRealNameStatus(Integer.parseInt(xml.getAttributeValue(null,
                             "status")));
 
-                user.setOwner(xml.getAttributeValue(null, "name"));
+                user.setRealName(xml.getAttributeValue(null, "name"));
 
                 if (xml.getAttributeValue(null, "type") != null
                         && !xml.getAttributeValue(null, "type").equals("")) {

@@ -96,13 +96,13 @@ public class LoginRequest  extends BaseXmlRequest  {
 				// An empty sex attribute is read as 0 so parseInt does not fail. A missing one
 				// still throws.
 				sexText=sexText.equals("")?"0":sexText;
-				userInfo.setQuantity(Integer.parseInt(sexText));
-				userInfo.setAddress(xml.getAttributeValue(null,"code" ));
+				userInfo.setSex(Integer.parseInt(sexText));
+				userInfo.setMemberCode(xml.getAttributeValue(null,"code" ));
 				userInfo.setTitle(xml.getAttributeValue(null,"myim_id" ));
 				// is_yinghang has no default here, so an empty or missing value throws
 				// NumberFormatException.
-				userInfo.setIndex(Integer.parseInt(xml.getAttributeValue(null,"is_yinghang" )));
-				userInfo.setRepeat(Integer.parseInt(
+				userInfo.setBankStatus(Integer.parseInt(xml.getAttributeValue(null,"is_yinghang" )));
+				userInfo.setRealNameStatus(Integer.parseInt(
 						TextUtils.isEmpty(xml.getAttributeValue(null,"is_shimin" ))?"0":xml.getAttributeValue(null,"is_shimin" )));
 						
 			}
@@ -179,15 +179,15 @@ public class LoginRequest  extends BaseXmlRequest  {
 		String nodeName = parser.getName();
 		if(nodeName.equals("dianpu")){
 			shop.setImageUrl(img);
-			userInfo.getItems().add(shop);
+			userInfo.getShops().add(shop);
 		}
 		else if(nodeName.equals("daili")){
 			agent.setImageUrl(img);
-			userInfo.getSections().add(agent);
+			userInfo.getAgents().add(agent);
 		}
 		else if(nodeName.equals("quyu")){
 			area.setImageUrl(img);
-			userInfo.getAttachments().add(area);
+			userInfo.getAreas().add(area);
 		}
 		else if(nodeName.equals("user")){
 			userInfo.setAvatarUrl(img);

@@ -54,7 +54,7 @@ public class RegisterSubmitRequest extends BaseXmlRequest {
 			App.getInstance().setSessionId(xml.getAttributeValue(null, "sid"));
 			user.setId(xml.getAttributeValue(null, "user_id"));
 			user.setTitle(xml.getAttributeValue(null, "myim_id"));
-			user.setAddress(xml.getAttributeValue(null, "qrcode"));
+			user.setMemberCode(xml.getAttributeValue(null, "qrcode"));
 			user.setNickname(xml.getAttributeValue(null, "name"));
 		}
 	}

@@ -29,7 +29,7 @@ public class UserNameSexRequest extends BaseXmlRequest {
 		serializer.attribute(null, "c_s",
 				String.valueOf(App.getInstance().getCs()));
 		serializer.attribute(null, "name", user.getNickname());
-		serializer.attribute(null, "sex", String.valueOf(user.getQuantity()));
+		serializer.attribute(null, "sex", String.valueOf(user.getSex()));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.model.Order;
 import com.ui.activity.BaseActivity;
 
 /**
- * 修改性别: 选项来自 R.array.sex, 下标即 Order 的 quantity
+ * 修改性别: 选项来自 R.array.sex, 下标即 Order 的 sex
  */
 public class ChangeSex extends BaseActivity {
     RadioGroup sexGroup;
@@ -37,7 +37,7 @@ public class ChangeSex extends BaseActivity {
         setToolbarStyle(R.mipmap.back_nor, -1);
         sexGroup = (RadioGroup) findViewById(R.id.sex_group);
         user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        oldSex = user.getQuantity();
+        oldSex = user.getSex();
         String[] names = getResources().getStringArray(R.array.sex);
         for (int i = 0; i < names.length; i++) {
             RadioButton button = new RadioButton(this);
@@ -49,7 +49,7 @@ public class ChangeSex extends BaseActivity {
     }
 
     public void Click(View v) {
-        user.setQuantity(sexGroup.getCheckedRadioButtonId() - 1);
+        user.setSex(sexGroup.getCheckedRadioButtonId() - 1);
         sendRequest(new UserNameSexRequest(user), null, 0);
     }
 
@@ -63,7 +63,7 @@ public class ChangeSex extends BaseActivity {
 
     @Override
     public void onRequestError(Request request, Throwable error) {
-        user.setQuantity(oldSex);
+        user.setSex(oldSex);
         super.onRequestError(request, error);
     }
 }

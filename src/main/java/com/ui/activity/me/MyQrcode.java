@@ -38,7 +38,7 @@ public class MyQrcode extends BaseActivity {
         Order user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         ((TextView) findViewById(R.id.textView1)).setText(user.getNickname());
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(user.getAddress(), BarcodeFormat.QR_CODE, 400, 400);
+            BitMatrix matrix = new QRCodeWriter().encode(user.getMemberCode(), BarcodeFormat.QR_CODE, 400, 400);
             int w = matrix.getWidth(), h = matrix.getHeight();
             int[] pixels = new int[w * h];
             for (int y = 0; y < h; y++) {

@@ -91,8 +91,8 @@ public class UsrInfo extends BaseActivity {
         user = (Order) MyApplication.getInstance().getValue(Order.class.getName());
         avatarView.setImageURI(Uri.parse(user.getAvatarUrl()));
         nickText.setText(user.getNickname());
-        // The quantity field indexes the sex array, so it has to lie inside that array's bounds.
-        sexText.setText(getResources().getStringArray(R.array.sex)[user.getQuantity()]);
+        // The sex field indexes the sex array, so it has to lie inside that array's bounds.
+        sexText.setText(getResources().getStringArray(R.array.sex)[user.getSex()]);
         accountText.setText(user.getPhone());
 
         // Both verification statuses are fetched again each resume and shown in onRequestSuccess.
@@ -197,7 +197,7 @@ public class UsrInfo extends BaseActivity {
         if (result instanceof CitizenInfo) {
             // The two status codes map to the shared labels in different orders: real-name 1 is
             // state03, bank 1 is state01.
-            switch (((CitizenInfo) result).getUser().getRepeat()) {
+            switch (((CitizenInfo) result).getUser().getRealNameStatus()) {
                 case 1:
                     realNameStatusText.setText(getString(R.string.renzheng_state03));
                     break;

@@ -131,17 +131,17 @@ public class OpenExplain extends BaseActivity {
         int item = 1;
         switch (explainType) {
             case 1:
-                order.getItems().add((Tariff) account);
+                order.getShops().add((Tariff) account);
                 item = 1;
                 break;
             case 2:
-                order.getSections().add((PersonInfo) account);
+                order.getAgents().add((PersonInfo) account);
                 // Cart tabs are 1, 3 and 5 here; OpenSAA uses 2, 4 and 6 for the same types after
                 // the final submit.
                 item = 3;
                 break;
             case 3:
-                order.getAttachments().add((CompanyInfo) account);
+                order.getAreas().add((CompanyInfo) account);
                 item = 5;
                 break;
         }

@@ -57,13 +57,13 @@ public class SAAManager extends BaseActivity implements AdapterView.OnItemClickL
         switch (type){
             case 1:
                 // Assumes an Order is cached in the application; a missing one throws here.
-                items.addAll(order.getItems());
+                items.addAll(order.getShops());
                 break;
             case 2:
-                items.addAll(order.getSections());
+                items.addAll(order.getAgents());
                 break;
             case 3:
-                items.addAll(order.getAttachments());
+                items.addAll(order.getAreas());
                 break;
         }
         adapter = new WealthShopAdapter(this, items);

@@ -175,7 +175,7 @@ public class MeJobsTest extends JobTest {
         sex.findViewById(R.id.button1).performClick();
         waitFor(sex::isFinishing);
         assertEquals("2", server().member(phone).s("sex"));
-        assertEquals(2, me().getQuantity());
+        assertEquals(2, me().getSex());
     }
 
     @Test

@@ -140,7 +140,7 @@ public class WealthJobsTest extends JobTest {
     }
 
     static Tariff savedShop(int position) {
-        return ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getItems().get(position);
+        return ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getShops().get(position);
     }
 
     @Test
@@ -355,7 +355,7 @@ public class WealthJobsTest extends JobTest {
     static Transfer transferForm() {
         loginToWealth("13800000001", "123456");
         Transfer transfer = open(Transfer.class, new Intent().putExtra(Account.class.getName(),
-                ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getSections().get(0)));
+                ((Order) MyApplication.getInstance().getValue(Order.class.getName())).getAgents().get(0)));
         waitFor(() -> transfer.findViewById(R.id.button1) != null);
         transfer.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

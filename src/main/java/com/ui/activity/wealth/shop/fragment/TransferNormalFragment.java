@@ -53,7 +53,7 @@ public class TransferNormalFragment extends BaseFragment implements View.OnClick
         // The cached Order must already be stored in the application under its class name; a
         // missing value makes the getters below throw.
         owner = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(owner.getAddress());
+        ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(owner.getMemberCode());
         ((TextView) view.findViewById(R.id.textView2)).setText(owner.getNickname());
         ((TextView) view.findViewById(R.id.textView3)).setText(owner.getPhone());
 

@@ -50,7 +50,7 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         transfer = (Ledger) getArguments().getSerializable(Ledger.class.getName());
         Order owner = (Order) MyApplication.getInstance().getValue(Order.class.getName());
-        ((TextView) view.findViewById(R.id.textView1_1)).setText(owner.getAddress());
+        ((TextView) view.findViewById(R.id.textView1_1)).setText(owner.getMemberCode());
         ((TextView) view.findViewById(R.id.textView1_2)).setText(owner.getNickname());
         ((TextView) view.findViewById(R.id.textView1_3)).setText(owner.getPhone());
         // Mode "3" is the failed state: the reject block replaces the in-progress block, and
