@@ -3,35 +3,35 @@ package com.model;
 /** A shop; kind "1". */
 public class Tariff extends UserProfile {
 
-    private String bonus;
-    private String credit;
-    private String cycle;
-    private String debit;
-    private String deposit;
-    private String discount;
+    private String todaySalesTotal;
+    private String coinBalance;
+    private String giftCouponTotal;
+    private String feeBalance;
+    private String coinTotal;
+    private String feeRechargeTotal;
     private String exchanged;
-    private String fee;
+    private String pendingOrderCount;
     private String jifen;
-    private String level2;
-    private String margin;
-    private String mode;
-    private String note;
+    private String vip;
+    private String currentPointsBalance;
+    private String agentStatus;
+    private String unpaidOrderCount;
     private String ownerName;
-    private String plan;
-    private String postpaid;
-    private String premium;
-    private String prepaid;
+    private String serviceTel;
+    private String goodsPaymentTotal;
+    private String pointsTotal;
+    private String goodsPaymentBalance;
     private SubCategory profile = new SubCategory();
     private String ratio;
     private String rebate;
-    private String region;
-    private String reserve;
-    private String surcharge;
-    private String threshold;
-    private String tier;
+    private String agentName;
+    private String currentCoinBalance;
+    private String feeTradeTotal;
+    private String pointsBalance;
+    private String giftCouponBalance;
     private String todayTrade;
-    private String totalLimit;
-    private String zone;
+    private String feeTotal;
+    private String agentId;
 
     public Tariff() {
     }
@@ -41,48 +41,48 @@ public class Tariff extends UserProfile {
         setId(id);
     }
 
-    public void setBonus(String bonus) {
-        this.bonus = bonus;
+    public void setTodaySalesTotal(String todaySalesTotal) {
+        this.todaySalesTotal = todaySalesTotal;
     }
 
-    public String getCredit() {
-        return credit;
+    public String getCoinBalance() {
+        return coinBalance;
     }
 
-    public void setCredit(String credit) {
-        this.credit = credit;
+    public void setCoinBalance(String coinBalance) {
+        this.coinBalance = coinBalance;
     }
 
-    public String getCycle() {
-        return cycle;
+    public String getGiftCouponTotal() {
+        return giftCouponTotal;
     }
 
-    public void setCycle(String cycle) {
-        this.cycle = cycle;
+    public void setGiftCouponTotal(String giftCouponTotal) {
+        this.giftCouponTotal = giftCouponTotal;
     }
 
-    public String getDebit() {
-        return debit;
+    public String getFeeBalance() {
+        return feeBalance;
     }
 
-    public void setDebit(String debit) {
-        this.debit = debit;
+    public void setFeeBalance(String feeBalance) {
+        this.feeBalance = feeBalance;
     }
 
-    public String getDeposit() {
-        return deposit;
+    public String getCoinTotal() {
+        return coinTotal;
     }
 
-    public void setDeposit(String deposit) {
-        this.deposit = deposit;
+    public void setCoinTotal(String coinTotal) {
+        this.coinTotal = coinTotal;
     }
 
-    public String getDiscount() {
-        return discount;
+    public String getFeeRechargeTotal() {
+        return feeRechargeTotal;
     }
 
-    public void setDiscount(String discount) {
-        this.discount = discount;
+    public void setFeeRechargeTotal(String feeRechargeTotal) {
+        this.feeRechargeTotal = feeRechargeTotal;
     }
 
     public String getExchanged() {
@@ -93,12 +93,12 @@ public class Tariff extends UserProfile {
         this.exchanged = exchanged;
     }
 
-    public String getFee() {
-        return fee;
+    public String getPendingOrderCount() {
+        return pendingOrderCount;
     }
 
-    public void setFee(String fee) {
-        this.fee = fee;
+    public void setPendingOrderCount(String pendingOrderCount) {
+        this.pendingOrderCount = pendingOrderCount;
     }
 
     public String getJifen() {
@@ -109,72 +109,72 @@ public class Tariff extends UserProfile {
         this.jifen = jifen;
     }
 
-    public String getLevel2() {
-        return level2;
+    public String getVip() {
+        return vip;
     }
 
-    public void setLevel2(String level2) {
-        this.level2 = level2;
+    public void setVip(String vip) {
+        this.vip = vip;
     }
 
-    public String getMargin() {
-        return margin;
+    public String getCurrentPointsBalance() {
+        return currentPointsBalance;
     }
 
-    public void setMargin(String margin) {
-        this.margin = margin;
+    public void setCurrentPointsBalance(String currentPointsBalance) {
+        this.currentPointsBalance = currentPointsBalance;
     }
 
-    public String getMode() {
-        return mode;
+    public String getAgentStatus() {
+        return agentStatus;
     }
 
-    public void setMode(String mode) {
-        this.mode = mode;
+    public void setAgentStatus(String agentStatus) {
+        this.agentStatus = agentStatus;
     }
 
-    public String getNote() {
-        return note;
+    public String getUnpaidOrderCount() {
+        return unpaidOrderCount;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setUnpaidOrderCount(String unpaidOrderCount) {
+        this.unpaidOrderCount = unpaidOrderCount;
     }
 
     public String getOwnerName() {
         return ownerName;
     }
 
-    public String getPlan() {
-        return plan;
+    public String getServiceTel() {
+        return serviceTel;
     }
 
-    public void setPlan(String plan) {
-        this.plan = plan;
+    public void setServiceTel(String serviceTel) {
+        this.serviceTel = serviceTel;
     }
 
-    public String getPostpaid() {
-        return postpaid;
+    public String getGoodsPaymentTotal() {
+        return goodsPaymentTotal;
     }
 
-    public void setPostpaid(String postpaid) {
-        this.postpaid = postpaid;
+    public void setGoodsPaymentTotal(String goodsPaymentTotal) {
+        this.goodsPaymentTotal = goodsPaymentTotal;
     }
 
-    public String getPremium() {
-        return premium;
+    public String getPointsTotal() {
+        return pointsTotal;
     }
 
-    public void setPremium(String premium) {
-        this.premium = premium;
+    public void setPointsTotal(String pointsTotal) {
+        this.pointsTotal = pointsTotal;
     }
 
-    public String getPrepaid() {
-        return prepaid;
+    public String getGoodsPaymentBalance() {
+        return goodsPaymentBalance;
     }
 
-    public void setPrepaid(String prepaid) {
-        this.prepaid = prepaid;
+    public void setGoodsPaymentBalance(String goodsPaymentBalance) {
+        this.goodsPaymentBalance = goodsPaymentBalance;
     }
 
     public SubCategory getProfile() {
@@ -201,64 +201,64 @@ public class Tariff extends UserProfile {
         this.rebate = rebate;
     }
 
-    public String getRegion() {
-        return region;
+    public String getAgentName() {
+        return agentName;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setAgentName(String agentName) {
+        this.agentName = agentName;
     }
 
-    public String getReserve() {
-        return reserve;
+    public String getCurrentCoinBalance() {
+        return currentCoinBalance;
     }
 
-    public void setReserve(String reserve) {
-        this.reserve = reserve;
+    public void setCurrentCoinBalance(String currentCoinBalance) {
+        this.currentCoinBalance = currentCoinBalance;
     }
 
-    public String getSurcharge() {
-        return surcharge;
+    public String getFeeTradeTotal() {
+        return feeTradeTotal;
     }
 
-    public void setSurcharge(String surcharge) {
-        this.surcharge = surcharge;
+    public void setFeeTradeTotal(String feeTradeTotal) {
+        this.feeTradeTotal = feeTradeTotal;
     }
 
-    public String getThreshold() {
-        return threshold;
+    public String getPointsBalance() {
+        return pointsBalance;
     }
 
-    public void setThreshold(String threshold) {
-        this.threshold = threshold;
+    public void setPointsBalance(String pointsBalance) {
+        this.pointsBalance = pointsBalance;
     }
 
-    public String getTier() {
-        return tier;
+    public String getGiftCouponBalance() {
+        return giftCouponBalance;
     }
 
-    public void setTier(String tier) {
-        this.tier = tier;
+    public void setGiftCouponBalance(String giftCouponBalance) {
+        this.giftCouponBalance = giftCouponBalance;
     }
 
     public void setTodayTrade(String todayTrade) {
         this.todayTrade = todayTrade;
     }
 
-    public String getTotalLimit() {
-        return totalLimit;
+    public String getFeeTotal() {
+        return feeTotal;
     }
 
-    public void setTotalLimit(String totalLimit) {
-        this.totalLimit = totalLimit;
+    public void setFeeTotal(String feeTotal) {
+        this.feeTotal = feeTotal;
     }
 
-    public String getZone() {
-        return zone;
+    public String getAgentId() {
+        return agentId;
     }
 
-    public void setZone(String zone) {
-        this.zone = zone;
+    public void setAgentId(String agentId) {
+        this.agentId = agentId;
     }
 
     @Override

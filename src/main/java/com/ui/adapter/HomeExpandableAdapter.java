@@ -182,7 +182,7 @@ public class HomeExpandableAdapter extends BaseExpandableListAdapter {
 			}
 			// Level2 and Jifen must be integer strings, or parseInt throws. A value of 1 shows the
 			// vip or jifen badge, and the putong badge shows only when both are 2.
-			int isvip = Integer.parseInt(shop.getLevel2());
+			int isvip = Integer.parseInt(shop.getVip());
 			int isJifen = Integer.parseInt(shop.getJifen());
 			convertView.findViewById(R.id.is_vip).setVisibility(
 					isvip == 1 ? View.VISIBLE : View.GONE);

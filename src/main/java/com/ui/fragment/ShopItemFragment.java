@@ -153,8 +153,8 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
 
         // Shows the bound region only when the zone is non-empty and the mode is "2". getMode must
         // not be null here.
-        if (!TextUtils.isEmpty(tariff.getZone()) && tariff.getMode().equals("2")) {
-            contactView.setText(getString(R.string.bd_dls, tariff.getRegion()));
+        if (!TextUtils.isEmpty(tariff.getAgentId()) && tariff.getAgentStatus().equals("2")) {
+            contactView.setText(getString(R.string.bd_dls, tariff.getAgentName()));
         } else {
             contactView.setText(R.string.unbinddsl);
         }
@@ -184,33 +184,33 @@ public class ShopItemFragment extends BaseVerifyFragment implements View.OnClick
         limitView.setText(
                 buildSpannable(
                         MyApplication.getInstance().getString(R.string.yjyxjze),
-                        tariff.getTotalLimit(),
+                        tariff.getFeeTotal(),
                         1.2f
                 ));
 
         pointsView.setText(
                 buildSpannable(
                         MyApplication.getInstance().getString(R.string.jfye),
-                        tariff.getThreshold(),
+                        tariff.getPointsBalance(),
                         1.2f
                 ));
 
         creditView.setText(
                 buildSpannable(
                         MyApplication.getInstance().getString(R.string.gwb_yue),
-                        tariff.getCredit(),
+                        tariff.getCoinBalance(),
                         1.2f
                 ));
 
         debitView.setText(
                 buildSpannable(
                         MyApplication.getInstance().getString(R.string.fwf_yue),
-                        tariff.getDebit(),
+                        tariff.getFeeBalance(),
                         1.2f
                 ));
 
-        ((IndexImageButton) getView().findViewById(R.id.index1_1)).setNum(tariff.getNote());
-        ((IndexImageButton) getView().findViewById(R.id.index1_2)).setNum(tariff.getFee());
+        ((IndexImageButton) getView().findViewById(R.id.index1_1)).setNum(tariff.getUnpaidOrderCount());
+        ((IndexImageButton) getView().findViewById(R.id.index1_2)).setNum(tariff.getPendingOrderCount());
     }
 
     @Override

@@ -304,7 +304,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener,
             }
             // A level2 or points flag of "2" hides the matching badge; the plain label shows only
             // when both badges are hidden.
-            if("2".equals(item.getLevel2())){
+            if("2".equals(item.getVip())){
                 isVip.setVisibility(View.GONE);
             }else{
                 isVip.setVisibility(View.VISIBLE);

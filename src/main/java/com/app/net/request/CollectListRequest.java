@@ -65,7 +65,7 @@ public class CollectListRequest extends BaseXmlRequest{
 				shop = new Tariff();
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
-				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
+				shop.setVip(xml.getAttributeValue(null, "is_vip"));
 				shop.setJifen(xml.getAttributeValue(null,"is_jifen"));
 			} else if (xml.getName().equals("img")) {
 				// Image, background and address need an open "sp" first, otherwise shop is null.

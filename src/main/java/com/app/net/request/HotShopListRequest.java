@@ -59,7 +59,7 @@ public class HotShopListRequest extends BaseXmlRequest{
 				imageUrl = null;
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
-				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
+				shop.setVip(xml.getAttributeValue(null, "is_vip"));
 				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			} else if (xml.getName().equals("img")) {
 				// The image is kept apart and attached when "sp" ends.

@@ -20,7 +20,7 @@ public class ModifyShopInfoRequest extends BaseXmlRequest {
 				xml.startTag(null, "sp");
 				xml.attribute(null, "id", shop.getId());
 				xml.attribute(null, "con_tel", shop.getContactTel());
-				xml.attribute(null, "kefu_tel",shop.getPlan());
+				xml.attribute(null, "kefu_tel",shop.getServiceTel());
 				xml.attribute(null, "email", shop.getEmail());
 				xml.attribute(null, "bk", shop.getRemark());
 				xml.attribute(null, "name", shop.getName());

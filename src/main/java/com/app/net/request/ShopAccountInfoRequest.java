@@ -44,20 +44,20 @@ public class ShopAccountInfoRequest extends BaseXmlRequest{
 		// Unlike ShopAccountBalanceRequest, this does not call super.readBody and matches the tag name
 		// from NetConfig.
 		if (xml.getName().equals(NetConfig.respTag)) {
-			shop.setDiscount(xml.getAttributeValue(null, "fwf_czze"));// 服务费充值总额
-			shop.setSurcharge(xml.getAttributeValue(null, "fwf_jyze"));// 服务费交易总额
+			shop.setFeeRechargeTotal(xml.getAttributeValue(null, "fwf_czze"));// 服务费充值总额
+			shop.setFeeTradeTotal(xml.getAttributeValue(null, "fwf_jyze"));// 服务费交易总额
 			shop.setRebate(xml.getAttributeValue(null, "fwf_sjze"));
-			shop.setDebit(xml.getAttributeValue(null, "fwf_sjye"));
-			shop.setMargin(xml.getAttributeValue(null, "jf_dqye"));// 积分当前余额
-			shop.setPremium(xml.getAttributeValue(null, "jf_ljze"));// 积分累计总额
-			shop.setReserve(xml.getAttributeValue(null, "gwb_dqye"));// 购物币当前余额
-			shop.setDeposit(xml.getAttributeValue(null, "gwb_ljze"));// 购物币累计总额
+			shop.setFeeBalance(xml.getAttributeValue(null, "fwf_sjye"));
+			shop.setCurrentPointsBalance(xml.getAttributeValue(null, "jf_dqye"));// 积分当前余额
+			shop.setPointsTotal(xml.getAttributeValue(null, "jf_ljze"));// 积分累计总额
+			shop.setCurrentCoinBalance(xml.getAttributeValue(null, "gwb_dqye"));// 购物币当前余额
+			shop.setCoinTotal(xml.getAttributeValue(null, "gwb_ljze"));// 购物币累计总额
 			shop.setExchangeable(xml.getAttributeValue(null, "gwb_kdh"));// 购物币可兑换
 			shop.setExchanged(xml.getAttributeValue(null, "gwb_ydh"));// 购物币已兑换
-			shop.setPrepaid(xml.getAttributeValue(null, "hk_dqye"));// 货款当前余额
-			shop.setPostpaid(xml.getAttributeValue(null, "hk_ljze"));// 货款累计总额
-			shop.setTier(xml.getAttributeValue(null, "zsq_dqye"));// 赠送券当前余额
-			shop.setCycle(xml.getAttributeValue(null, "zsq_ljze"));// 赠送券累计总额
+			shop.setGoodsPaymentBalance(xml.getAttributeValue(null, "hk_dqye"));// 货款当前余额
+			shop.setGoodsPaymentTotal(xml.getAttributeValue(null, "hk_ljze"));// 货款累计总额
+			shop.setGiftCouponBalance(xml.getAttributeValue(null, "zsq_dqye"));// 赠送券当前余额
+			shop.setGiftCouponTotal(xml.getAttributeValue(null, "zsq_ljze"));// 赠送券累计总额
 		}
 	}
 	

@@ -59,19 +59,19 @@ public class ShopInfoRequest extends BaseXmlRequest {
 				shop.getProfile().setName(xml.getAttributeValue(null, "class"));
 				shop.getProfile().setId(xml.getAttributeValue(null, "class_id"));
 				shop.setContactTel(xml.getAttributeValue(null, "con_tel"));
-				shop.setPlan(xml.getAttributeValue(null, "kefu_tel"));
+				shop.setServiceTel(xml.getAttributeValue(null, "kefu_tel"));
 				shop.setAuthStatus(xml.getAttributeValue(null, "status"));
-				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
+				shop.setVip(xml.getAttributeValue(null, "is_vip"));
 				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
-				shop.setMode(xml.getAttributeValue(null, "daili_status"));
-				shop.setZone(xml.getAttributeValue(null, "daili_id"));
-				shop.setRegion(xml.getAttributeValue(null, "daili_name"));
+				shop.setAgentStatus(xml.getAttributeValue(null, "daili_status"));
+				shop.setAgentId(xml.getAttributeValue(null, "daili_id"));
+				shop.setAgentName(xml.getAttributeValue(null, "daili_name"));
 				shop.setTodayTrade(xml.getAttributeValue(null, "jrjyjj"));
-				shop.setBonus(xml.getAttributeValue(null, "jrzse"));
-				shop.setCredit(xml.getAttributeValue(null, "gwbye"));
-				shop.setDebit(xml.getAttributeValue(null, "fwfye"));
-				shop.setNote(xml.getAttributeValue(null, "dfk_dd"));
-				shop.setFee(xml.getAttributeValue(null, "dsh_dd"));
+				shop.setTodaySalesTotal(xml.getAttributeValue(null, "jrzse"));
+				shop.setCoinBalance(xml.getAttributeValue(null, "gwbye"));
+				shop.setFeeBalance(xml.getAttributeValue(null, "fwfye"));
+				shop.setUnpaidOrderCount(xml.getAttributeValue(null, "dfk_dd"));
+				shop.setPendingOrderCount(xml.getAttributeValue(null, "dsh_dd"));
 				shop.setEmail(xml.getAttributeValue(null, "email"));
 				shop.getLocation().setProvince(xml.getAttributeValue(null, "province"));
 				shop.getLocation().setCity(xml.getAttributeValue(null, "city"));
@@ -85,10 +85,10 @@ public class ShopInfoRequest extends BaseXmlRequest {
 				// Optional totals are only set when present, so absent ones keep the Tariff
 				// defaults.
 				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "fwfze"))){
-					shop.setTotalLimit(xml.getAttributeValue(null, "fwfze"));
+					shop.setFeeTotal(xml.getAttributeValue(null, "fwfze"));
 				}
 				if(!TextUtils.isEmpty(xml.getAttributeValue(null, "jfzye"))){
-					shop.setThreshold(xml.getAttributeValue(null, "jfzye"));
+					shop.setPointsBalance(xml.getAttributeValue(null, "jfzye"));
 				}
 			} else if (xml.getName().equals("img")) {
 				shop.setImageUrl(xml.nextText());

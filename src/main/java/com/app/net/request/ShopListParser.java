@@ -61,7 +61,7 @@ public class ShopListParser extends BaseXmlRequest{
 				// Level and points flag are set only when non-empty, so missing attributes leave
 				// the Tariff defaults.
 				if(!TextUtils.isEmpty(l2))
-					shop.setLevel2(l2);
+					shop.setVip(l2);
 				if(!TextUtils.isEmpty(pointf))
 					shop.setJifen(pointf);
 			}

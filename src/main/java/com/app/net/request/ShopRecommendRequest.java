@@ -61,7 +61,7 @@ public class ShopRecommendRequest extends BaseXmlRequest {
 				String is_jifen = pullParser
 						.getAttributeValue(null, "is_jifen");
 				if (!TextUtils.isEmpty(is_vip)) {
-					shop.setLevel2(is_vip);
+					shop.setVip(is_vip);
 				}
 				if (!TextUtils.isEmpty(is_jifen)) {
 					shop.setJifen(is_jifen);

@@ -69,7 +69,7 @@ public class ShopSearchRequest extends BaseXmlRequest{
 				address = new LocationInfo();
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
-				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
+				shop.setVip(xml.getAttributeValue(null, "is_vip"));
 				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			} else if (xml.getName().equals("img")) {
 				shop.setImageUrl(xml.nextText());

@@ -62,7 +62,7 @@ public class SpListQuery extends BaseXmlRequest {
                 sp = new Tariff();
                 sp.setId(xml.getAttributeValue(null, "id"));
                 sp.setName(xml.getAttributeValue(null, "name"));
-                sp.setLevel2(xml.getAttributeValue(null, "is_vip"));
+                sp.setVip(xml.getAttributeValue(null, "is_vip"));
                 sp.setJifen(xml.getAttributeValue(null, "is_jifen"));
 
             } else if (xml.getName().equals("img")) {

@@ -58,7 +58,7 @@ public class SpParser extends BaseXmlRequest{
 				shop.setId(xml.getAttributeValue(null, "id"));
 				shop.setName(xml.getAttributeValue(null, "name"));
 				// Unlike ShopListParser, these attributes are set even when missing or empty.
-				shop.setLevel2(xml.getAttributeValue(null, "is_vip"));
+				shop.setVip(xml.getAttributeValue(null, "is_vip"));
 				shop.setJifen(xml.getAttributeValue(null, "is_jifen"));
 			}
 			else if(xml.getName().equals("img")){

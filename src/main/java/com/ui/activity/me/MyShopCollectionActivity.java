@@ -216,15 +216,15 @@ public class MyShopCollectionActivity extends BaseActivity implements AdapterVie
 
             // Both fields must be numeric strings; anything else throws NumberFormatException
             // while the row binds.
-            int level2 = Integer.parseInt(store.getLevel2());
+            int vip = Integer.parseInt(store.getVip());
             int jifen = Integer.parseInt(store.getJifen());
 
 
-            holder.isVipText.setVisibility(level2 == 1 ? View.VISIBLE : View.GONE);
+            holder.isVipText.setVisibility(vip == 1 ? View.VISIBLE : View.GONE);
             holder.isJifenText.setVisibility(jifen == 1 ? View.VISIBLE : View.GONE);
             // The plain badge shows only when both flags are 2, so it never appears with the VIP
             // or points badge.
-            holder.putongText.setVisibility(level2 == 2 && jifen == 2 ? View.VISIBLE : View.GONE);
+            holder.putongText.setVisibility(vip == 2 && jifen == 2 ? View.VISIBLE : View.GONE);
 
             holder.nameText.setText(store.getName());
 

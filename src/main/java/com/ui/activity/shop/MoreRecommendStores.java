@@ -189,7 +189,7 @@ public class MoreRecommendStores extends BaseActivity implements AdapterView.OnI
             }
             // Level "2" hides the badge; the plain badge appears only when both the VIP and points
             // badges are hidden.
-            if ("2".equals(store.getLevel2())) {
+            if ("2".equals(store.getVip())) {
                 isVip.setVisibility(View.GONE);
             } else {
                 isVip.setVisibility(View.VISIBLE);

@@ -104,19 +104,19 @@ public class Shop_AccountManager extends BaseActivity {
     void bindView(){
         // Some strings are wrapped in Html.fromHtml because their resources contain markup; the
         // rest are plain format strings.
-        rechargeAmountView.setText(getString(R.string.czze, account.getDiscount()));
-        tradeAmountView.setText(getString(R.string.jyze, account.getSurcharge()));
+        rechargeAmountView.setText(getString(R.string.czze, account.getFeeRechargeTotal()));
+        tradeAmountView.setText(getString(R.string.jyze, account.getFeeTradeTotal()));
         transferAmountView.setText(getString(R.string.sjze, account.getRebate()));
-        totalAssetView.setText(Html.fromHtml(getString(R.string.zhze, account.getDebit())));
+        totalAssetView.setText(Html.fromHtml(getString(R.string.zhze, account.getFeeBalance())));
 
-        availableBalanceView.setText(Html.fromHtml(getString(R.string.dqjfye, account.getMargin())));
-        dailyQuotaView.setText(Html.fromHtml(getString(R.string.dqzsq, account.getTier())));
-        totalQuotaView.setText(Html.fromHtml(getString(R.string.ljzsq, account.getCycle())));
-        totalPointsView.setText(getString(R.string.ljjfze, account.getPremium()));
+        availableBalanceView.setText(Html.fromHtml(getString(R.string.dqjfye, account.getCurrentPointsBalance())));
+        dailyQuotaView.setText(Html.fromHtml(getString(R.string.dqzsq, account.getGiftCouponBalance())));
+        totalQuotaView.setText(Html.fromHtml(getString(R.string.ljzsq, account.getGiftCouponTotal())));
+        totalPointsView.setText(getString(R.string.ljjfze, account.getPointsTotal()));
 
-        availableCouponView.setText(Html.fromHtml(getString(R.string.dqgwbye, account.getReserve())));
+        availableCouponView.setText(Html.fromHtml(getString(R.string.dqgwbye, account.getCurrentCoinBalance())));
         couponCodeView.setText(Html.fromHtml(getString(R.string.gwbkdh, account.getExchangeable())));
-        totalCouponView.setText(getString(R.string.ljgwbze, account.getDeposit()));
+        totalCouponView.setText(getString(R.string.ljgwbze, account.getCoinTotal()));
         couponTransferView.setText(getString(R.string.gwbydh, account.getExchanged()));
 
         // The four red packet values are always shown as 0.00 and do not come from the account.
@@ -126,8 +126,8 @@ public class Shop_AccountManager extends BaseActivity {
         redPacketTransferView.setText(getString(R.string.hbydh, "0.00"));
 
 
-        currentBalanceView.setText(getString(R.string.dqye, account.getPrepaid()));
-        totalIncomeView.setText(getString(R.string.ljze, account.getPostpaid()));
+        currentBalanceView.setText(getString(R.string.dqye, account.getGoodsPaymentBalance()));
+        totalIncomeView.setText(getString(R.string.ljze, account.getGoodsPaymentTotal()));
     }
 
     @Override

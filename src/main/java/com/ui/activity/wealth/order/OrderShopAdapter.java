@@ -68,9 +68,9 @@ public class OrderShopAdapter extends BaseHolderAdapter
 		holder.addressView.setText(context.getString(R.string.address02, tariff.getLocation().getAddress()));
 		holder.remarkView.setText(context.getString(R.string.dz, tariff.getRemark()));
 		holder.itemView2.setVisibility(View.VISIBLE);
-		// Level2 and jifen must be numeric strings; a null or non-number throws
+		// Vip and jifen must be numeric strings; a null or non-number throws
 		// NumberFormatException and stops binding this row.
-		int isVip = Integer.parseInt(tariff.getLevel2());
+		int isVip = Integer.parseInt(tariff.getVip());
 		int isjifen = Integer.parseInt(tariff.getJifen());
 		holder.itemView2.findViewById(R.id.is_vip).setVisibility(isVip == 1 ? View.VISIBLE : View.GONE);
 		holder.itemView2.findViewById(R.id.is_jifen).setVisibility( isjifen == 1 ? View.VISIBLE : View.GONE);

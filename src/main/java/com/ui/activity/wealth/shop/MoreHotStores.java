@@ -239,7 +239,7 @@ public class MoreHotStores extends BaseActivity implements View.OnClickListener,
                         .transform(new RoundedCornersTransformation(context,5))
                         .into(img);
             }
-            if("2".equals(store.getLevel2())){
+            if("2".equals(store.getVip())){
                 isVip.setVisibility(View.GONE);
             }else{
                 isVip.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * Returns the first index in bili2 equal to the saved key (member true) or to the tariff's
+     * Returns the first index in bili2 equal to the saved ratio (member true) or to the tariff's
      * ratio (member false), or -1 when nothing matches.
      */
     int findDiscountIndex(boolean member) {
@@ -321,9 +321,9 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
     }
 
     /**
-     * The fee is key × amount compared with the tariff debit. Example: key 0.1, amount 500 gives
-     * 50.00. With a debit of 30, the payable shows 0.0元 and the service fee 20.00元. With a debit
-     * of 80, the payable is 30.00元 and the fee row is hidden.
+     * The fee is ratio × amount compared with the tariff fee balance. Example: ratio 0.1, amount
+     * 500 gives 50.00. With a fee balance of 30, the payable shows 0.0元 and the service fee
+     * 20.00元. With a fee balance of 80, the payable is 30.00元 and the fee row is hidden.
      */
     void updateServiceFee() {
         // With no ratio nothing is recomputed, and the previous texts stay on screen.
@@ -335,7 +335,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             // 0.
             if (price != 0 && !TextUtils.isEmpty(amount)) {
                 float amountFloat = price * Float.parseFloat(amount);
-                float balanceFloat = Float.parseFloat(tariff.getDebit());
+                float balanceFloat = Float.parseFloat(tariff.getFeeBalance());
                 float offset = balanceFloat - amountFloat;
                 if (offset < 0) {
                     serviceFeeLayout.setVisibility(View.VISIBLE);

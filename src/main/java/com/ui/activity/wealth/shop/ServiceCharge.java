@@ -299,10 +299,10 @@ public class ServiceCharge extends BaseActivity implements AdapterView.OnItemSel
             // The shop is replaced with the server's copy, so later requests and menu actions use
             // fresh data.
             shop = ((ShopAccountInfoRequest) request).getShop();
-            // The discount field is shown as the balance and the debit field as the available
+            // The fee recharge total is shown as the balance and the fee balance as the available
             // balance.
-            balanceText.setText("￥" + shop.getDiscount());
-            availableBalanceText.setText("￥" + shop.getDebit());
+            balanceText.setText("￥" + shop.getFeeRechargeTotal());
+            availableBalanceText.setText("￥" + shop.getFeeBalance());
         }
     }
 

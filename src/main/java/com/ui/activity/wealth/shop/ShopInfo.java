@@ -179,8 +179,8 @@ public class ShopInfo extends BaseActivity {
         authStatus.setText(getResources().getStringArray(R.array.auths)[Integer.parseInt(shop.getAuthStatus())]);
         shopName.setText(shop.getName());
         area.setText(shop.getArea().getName());
-        agent.setText(shop.getRegion());
-        phone.setText(shop.getPlan());
+        agent.setText(shop.getAgentName());
+        phone.setText(shop.getServiceTel());
         email.setText(shop.getEmail());
 
         int i = indexOfRatio();
@@ -338,9 +338,9 @@ public class ShopInfo extends BaseActivity {
             case R.id.button12:
                 EditText editText1 = (EditText) LayoutInflater.from(this).inflate(
                         R.layout.view_input, null);
-                editText1.setText(shop.getPlan());
+                editText1.setText(shop.getServiceTel());
                 editText1.setInputType(InputType.TYPE_CLASS_PHONE);
-                editText1.setSelection(shop.getPlan().length());
+                editText1.setSelection(shop.getServiceTel().length());
                 DialogUtil.showInputDialog(this, R.string.xgkfdh, editText1, new ShopInfoPhoneEditListener(this));
                 break;
             // 设置比例

@@ -17,10 +17,10 @@ class ShopInfoPhoneEditListener implements DialogUtil.InputCallback {
 
     @Override
     public void onInput(View v) {
-        // Sends the typed text, which may be empty, as the new service phone (kept in plan) on a copy.
+        // Sends the typed text, which may be empty, as the new service phone (kept in serviceTel) on a copy.
         String text = ((EditText) v).getText().toString();
         Tariff account = shopInfo.cloneShop();
-        account.setPlan(text);
+        account.setServiceTel(text);
         shopInfo.sendRequest(new ModifyShopInfoRequest(account),null,0);
     }
 }

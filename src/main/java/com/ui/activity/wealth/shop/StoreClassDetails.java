@@ -542,7 +542,7 @@ public class StoreClassDetails extends BaseActivity implements View.OnKeyListene
 			}
 
 			// A value of "2" hides the badge; any other value, null included, shows it.
-			if ("2".equals(shop.getLevel2()))
+			if ("2".equals(shop.getVip()))
 				vipText.setVisibility(View.GONE);
 			else
 				vipText.setVisibility(View.VISIBLE);
