@@ -6,10 +6,10 @@ import java.io.Serializable;
 public class Group implements Serializable {
 
     private NodeInfo assistant = new NodeInfo();
-    private String groupDesc;
-    private String groupIcon;
-    private String groupId;
-    private String groupName;
+    private String remark;
+    private String rejectReason;
+    private String status;
+    private String bindType;
     private String id;
     private NodeInfo leader = new NodeInfo();
 
@@ -21,36 +21,36 @@ public class Group implements Serializable {
         this.assistant = assistant;
     }
 
-    public String getGroupDesc() {
-        return groupDesc;
+    public String getRemark() {
+        return remark;
     }
 
-    public void setGroupDesc(String groupDesc) {
-        this.groupDesc = groupDesc;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
-    public String getGroupIcon() {
-        return groupIcon;
+    public String getRejectReason() {
+        return rejectReason;
     }
 
-    public void setGroupIcon(String groupIcon) {
-        this.groupIcon = groupIcon;
+    public void setRejectReason(String rejectReason) {
+        this.rejectReason = rejectReason;
     }
 
-    public String getGroupId() {
-        return groupId;
+    public String getStatus() {
+        return status;
     }
 
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public String getGroupName() {
-        return groupName;
+    public String getBindType() {
+        return bindType;
     }
 
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
+    public void setBindType(String bindType) {
+        this.bindType = bindType;
     }
 
     public String getId() {

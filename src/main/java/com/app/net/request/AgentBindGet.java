@@ -22,7 +22,7 @@ public class AgentBindGet extends BaseXmlRequest {
 
         try {
             if (xml.getName().equals(NetConfig.respTag)) {
-                result.setGroupId(xml.getAttributeValue(null, "status"));
+                result.setStatus(xml.getAttributeValue(null, "status"));
             }
             if (xml.getName().equals("now")) {
                 result.getLeader().setId(xml.getAttributeValue(null, "qy_id"));
@@ -48,7 +48,7 @@ public class AgentBindGet extends BaseXmlRequest {
 
             } else if (xml.getName().equals("bh")) {
 
-                result.setGroupIcon(xml.nextText());
+                result.setRejectReason(xml.nextText());
 
 
             }

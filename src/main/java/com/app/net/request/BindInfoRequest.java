@@ -45,9 +45,9 @@ public class BindInfoRequest extends BaseXmlRequest{
 	@Override
 	public void parseXml(XmlPullParser xml) {
 		try {
-			// The status attribute of the response tag is stored as the group id.
+			// The status attribute of the response tag is the binding status.
 			if (xml.getName().equals(NetConfig.respTag)) {
-				bindInfo.setGroupId(xml.getAttributeValue(null, "status"));
+				bindInfo.setStatus(xml.getAttributeValue(null, "status"));
 			}
 			// Not chained to the check above with else, so a response tag is also tested against
 			// "now", "new" and "bh".
@@ -75,10 +75,10 @@ public class BindInfoRequest extends BaseXmlRequest{
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
 					bindInfo.getAssistant().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
 				}
-			} else if (xml.getName().equals("bh")) {// 群组图标
+			} else if (xml.getName().equals("bh")) {// 驳回原因
 				// nextText() moves the parser past the element's text, so this must be the last
 				// read for the "bh" tag.
-				bindInfo.setGroupIcon(xml.nextText());
+				bindInfo.setRejectReason(xml.nextText());
 			}
 		}
 		catch (Throwable t) {

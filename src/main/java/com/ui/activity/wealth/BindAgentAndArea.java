@@ -21,7 +21,7 @@ import org.cj.bean.Account;
 
 /**
  * Picks and shows a binding fragment for a shop (Tariff) or an agent (PersonInfo), based on the
- * group id the server returns.
+ * binding status the server returns.
  */
 public class BindAgentAndArea extends BaseActivity {
     Group bindStatus;
@@ -103,22 +103,22 @@ public class BindAgentAndArea extends BaseActivity {
         super.onRequestSuccess(request);
         if (request instanceof BindInfoRequest) {
             bindStatus = ((BindInfoRequest) request).getBindInfo();
-            Log.e("绑定状态1", bindStatus.getGroupId());
+            Log.e("绑定状态1", bindStatus.getStatus());
             // The reply lacks the owner id, so it is copied from the account for the fragment's
             // later requests.
             bindStatus.setId(account.getId());
-            // GroupName is reused as a marker: "1" means shop binding, "2" means agent binding.
-            bindStatus.setGroupName("1");
+            // The bind type is a marker: "1" means shop binding, "2" means agent binding.
+            bindStatus.setBindType("1");
         }
         if (request instanceof AgentBindGet) {
             bindStatus = ((AgentBindGet) request).getResult();
             bindStatus.setId(account.getId());
-            bindStatus.setGroupName("2");
-            Log.e("绑定状态2", bindStatus.getGroupId());
+            bindStatus.setBindType("2");
+            Log.e("绑定状态2", bindStatus.getStatus());
         }
-        // Throws if the group id is not numeric, and a null bindStatus would fail even before
+        // Throws if the status is not numeric, and a null bindStatus would fail even before
         // that.
-        showFragment(Integer.parseInt(bindStatus.getGroupId()));
+        showFragment(Integer.parseInt(bindStatus.getStatus()));
     }
 
     @Override

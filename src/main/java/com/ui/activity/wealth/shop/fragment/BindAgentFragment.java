@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bind form for an agent (group name "1") or an area dealer (group name "2"); any other group name
+ * Bind form for an agent (bind type "1") or an area dealer (bind type "2"); any other bind type
  * shows no type-specific labels and sends no bind request.
  */
 public class BindAgentFragment extends BaseFragment
@@ -86,7 +86,7 @@ public class BindAgentFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The arguments must hold the Group set by newInstance; without them getGroupName below
+        // The arguments must hold the Group set by newInstance; without them getBindType below
         // throws.
         bindInfo = (Group) getArguments().getSerializable(Group.class.getName());
 
@@ -114,14 +114,14 @@ public class BindAgentFragment extends BaseFragment
         view.findViewById(R.id.button2).setOnClickListener(BindAgentFragment.this);
         view.findViewById(R.id.button).setOnClickListener(BindAgentFragment.this);
 
-        if (bindInfo.getGroupName().
+        if (bindInfo.getBindType().
                 equals("1")){
             view.findViewById(R.id.server_layout).setVisibility(View.VISIBLE);
             bindCodeLabel.setText(R.string.code_of_agent);
             agentCodeInput.setHint(R.string.hint_of_bind_agent);
             helpText.setText("代理商名称");
             hintText.setText("输入绑定代理商编码自动查询");
-        }else if (bindInfo.getGroupName().
+        }else if (bindInfo.getBindType().
                 equals("2")){
             agentCodeInput.setHint(R.string.hint_of_bind_area);
             bindCodeLabel.setText(R.string.code_of_area);
@@ -166,10 +166,10 @@ public class BindAgentFragment extends BaseFragment
                     break;
                 }
                 if (TextUtils.isEmpty(agentCodeInput.getText().toString())){
-                    if (bindInfo.getGroupName().
+                    if (bindInfo.getBindType().
                             equals("1")){
                         showToastByIdSticky(R.string.input_no_of_agent, false);
-                    }else if (bindInfo.getGroupName().
+                    }else if (bindInfo.getBindType().
                             equals("2")){
                         showToastByIdSticky(R.string.input_no_of_area, false);
                     }
@@ -188,26 +188,26 @@ public class BindAgentFragment extends BaseFragment
                     break;
                 }
 
-                bindInfo.setGroupDesc(remarkInput.getText().toString());
+                bindInfo.setRemark(remarkInput.getText().toString());
                 // Replaces a null server name with an empty string so the request never gets null.
                 if (TextUtils.isEmpty(serverNameInput.getText())){
                     serverNameInput.setText("");
                 }
-                if (bindInfo.getGroupName().
+                if (bindInfo.getBindType().
                         equals("1")){
                     // Only the first looked-up node is used as the bind target.
                     sendRequest(new BindAgentRequest("1",
                             bindInfo.getId(), passwordInput
                             .getText().toString(), vcCodeInput.getText()
                             .toString(), boundAgents.get(0).getId(),
-                            bindInfo.getGroupDesc(),serverNameInput.getText().toString()),
+                            bindInfo.getRemark(),serverNameInput.getText().toString()),
                             null, 0);
-                }else if (bindInfo.getGroupName().
+                }else if (bindInfo.getBindType().
                         equals("2")){
                     sendRequest(new AgentBindApply("2",
                             bindInfo.getId(), passwordInput
                             .getText().toString(), vcCodeInput.getText().toString(),
-                            boundAgents.get(0).getId(), bindInfo.getGroupDesc()), null, 0);
+                            boundAgents.get(0).getId(), bindInfo.getRemark()), null, 0);
                 }
 
                 break;
@@ -255,13 +255,13 @@ public class BindAgentFragment extends BaseFragment
         @Override
         public void onTextChanged(CharSequence str, int arg1, int arg2,
                                   int arg3) {
-            if (bindInfo.getGroupName().
+            if (bindInfo.getBindType().
                     equals("1")){
                 hintText.setText("输入绑定代理商编码自动查询");
                 // Each keystroke sends a lookup; code -1 marks it as a background query whose
                 // errors onRequestError swallows.
                 sendRequest(new AgentQuery(str.toString()), null, -1);
-            }else if (bindInfo.getGroupName().
+            }else if (bindInfo.getBindType().
                     equals("2")){
                 hintText.setText("输入绑定区域商编码自动查询");
                 sendRequest(new RegionQueryRequest(str.toString()),
@@ -277,16 +277,16 @@ public class BindAgentFragment extends BaseFragment
                 || request instanceof RegionQueryRequest) {
             //代理商与区域商使用不同的查询接口，根据绑定类型取结果
             NodeInfo info = null;
-            if (bindInfo.getGroupName().
+            if (bindInfo.getBindType().
                     equals("1")){
-                // The cast matches the request type only while the group name has not changed
+                // The cast matches the request type only while the bind type has not changed
                 // since the query was sent.
                 info = ((AgentQuery) request).getResult();
-            }else if (bindInfo.getGroupName().
+            }else if (bindInfo.getBindType().
                     equals("2")){
                 info = ((RegionQueryRequest) request).getResult();
             }
-            // info stays null for a group name other than "1" or "2", which would throw here.
+            // info stays null for a bind type other than "1" or "2", which would throw here.
             hintText.setText(info.getLabel());
             // Cleared first so a failed lookup leaves no stale match that the submit check would
             // accept.

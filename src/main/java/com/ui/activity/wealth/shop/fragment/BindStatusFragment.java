@@ -51,12 +51,12 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             view.findViewById(R.id.bind_agent_layout1).setVisibility(View.GONE);
         }
         // 4 为驳回状态
-        if (info.getGroupId().equals("4")) {
-            // A group id of "4" swaps the binding layout for the reject layout and shows the
+        if (info.getStatus().equals("4")) {
+            // A status of "4" swaps the binding layout for the reject layout and shows the
             // rebind button.
             view.findViewById(R.id.rejectLayout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.binding_layout).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.reject_textView)).setText(getString(R.string.reject_reason) + info.getGroupIcon());
+            ((TextView) view.findViewById(R.id.reject_textView)).setText(getString(R.string.reject_reason) + info.getRejectReason());
             view.findViewById(R.id.button1).setVisibility(View.VISIBLE);
             ((Button) view.findViewById(R.id.button1)).setText(R.string.rebind);
 
@@ -101,11 +101,11 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button1:
-                // The group name selects the request: "1" sends a bind query, "2" cancels the
+                // The bind type selects the request: "1" sends a bind query, "2" cancels the
                 // agent binding, and any other value sends nothing.
-                if (info.getGroupName().equals("1")) {
+                if (info.getBindType().equals("1")) {
                     sendRequest(new BindQueryRequest(info.getId()), null, 0);
-                } else if (info.getGroupName().equals("2")) {
+                } else if (info.getBindType().equals("2")) {
                     sendRequest(new AgentBindCancel(info.getId()), null, 0);
                 }
                 break;
@@ -114,11 +114,11 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onRequestSuccess(Request request) {
-        // The group id is set to "2" on every successful request, before the result code is
+        // The status is set to "2" on every successful request, before the result code is
         // checked.
         super.onRequestSuccess(request);
 
-        info.setGroupId("2");
+        info.setStatus("2");
         // Only result code "0" moves on to BindAgentFragment; both phone branches lead to the same
         // fragment.
         if (request instanceof BindQueryRequest)
