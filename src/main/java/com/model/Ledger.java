@@ -6,11 +6,11 @@ import java.io.Serializable;
 public class Ledger implements Serializable {
 
     private String id;
-    private String message;
-    private String mode;
-    private String name;
-    private Badge secondary = new Badge();
+    private String remark;
     private String status;
+    private String type;
+    private Badge secondary = new Badge();
+    private String rejectReason;
 
     public Ledger() {
     }
@@ -27,32 +27,12 @@ public class Ledger implements Serializable {
         this.id = id;
     }
 
-    public String getMessage() {
-        return message;
+    public String getRemark() {
+        return remark;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getMode() {
-        return mode;
-    }
-
-    public void setMode(String mode) {
-        this.mode = mode;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public Badge getSecondary() {
-        return secondary;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public String getStatus() {
@@ -61,6 +41,26 @@ public class Ledger implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Badge getSecondary() {
+        return secondary;
+    }
+
+    public String getRejectReason() {
+        return rejectReason;
+    }
+
+    public void setRejectReason(String rejectReason) {
+        this.rejectReason = rejectReason;
     }
 
     /** Clears the other party after a cancel. */

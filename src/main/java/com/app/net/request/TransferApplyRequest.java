@@ -39,7 +39,7 @@ public class TransferApplyRequest extends BaseXmlRequest {
 		super.writeBody(xml);
 		xml.attribute(null, "sid", App.getInstance().getSessionId());
 		xml.attribute(null, "c_s", String.valueOf(App.getInstance().getCs()));
-		xml.attribute(null, "type", account.getName());
+		xml.attribute(null, "type", account.getType());
 		xml.attribute(null, "id", account.getId());
 		xml.attribute(null, "user_pwd", Md5Utils.md5(password));
 		xml.attribute(null, "vccode", this.vccode);
@@ -49,7 +49,7 @@ public class TransferApplyRequest extends BaseXmlRequest {
 		xml.attribute(null, "name", account.getSecondary().getName());
 		xml.endTag(null, "new_huiyuan");
 		xml.startTag(null, "bk");
-		xml.text(account.getMessage());
+		xml.text(account.getRemark());
 		xml.endTag(null, "bk");
 	}
 

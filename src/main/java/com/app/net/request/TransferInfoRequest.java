@@ -47,14 +47,14 @@ public class TransferInfoRequest extends BaseXmlRequest {
 		String qName = xml.getName();
 		try {
 			if(qName.equals(NetConfig.respTag)) {
-				info.setMode(xml.getAttributeValue(null, "status"));
+				info.setStatus(xml.getAttributeValue(null, "status"));
 			} if(qName.equals("new_huiyuan")) {
 				info.getSecondary().setId(xml.getAttributeValue(null, "id"));
 				info.getSecondary().setTag(xml.getAttributeValue(null, "code"));
 				info.getSecondary().setCode(xml.getAttributeValue(null,"tel"));
 				info.getSecondary().setName(xml.getAttributeValue(null, "name"));			
 			} else if(qName.equals("bh")) {
-				info.setStatus(xml.nextText());
+				info.setRejectReason(xml.nextText());
 			}
 		} catch (Exception e) {	
 			throw sneakyThrow(e);

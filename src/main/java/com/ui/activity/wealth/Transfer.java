@@ -16,7 +16,7 @@ import com.ui.activity.wealth.shop.fragment.TransferPendingFragment;
 import org.cj.bean.Account;
 
 /**
- * Shows transfer details for a shop (Tariff) or agent (PersonInfo) account. The server's mode
+ * Shows transfer details for a shop (Tariff) or agent (PersonInfo) account. The server's status
  * picks which fragment is shown.
  */
 public class Transfer extends BaseActivity{
@@ -69,8 +69,8 @@ public class Transfer extends BaseActivity{
     public void showFragment(int type){
         switch (type){
             case 1:
-                // Modes 1 and 4 show the normal fragment, and 2 and 3 the pending one. An unknown
-                // mode shows nothing.
+                // Statuses 1 and 4 show the normal fragment, and 2 and 3 the pending one. An unknown
+                // status shows nothing.
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, TransferNormalFragment.newInstance(result)).commitAllowingStateLoss();
                 break;
             case 2:
@@ -96,16 +96,16 @@ public class Transfer extends BaseActivity{
         result.setId(account.getId());
 
         if(account instanceof Tariff){
-            result.setName("1");
+            result.setType("1");
         }
         if(account instanceof PersonInfo){
-            result.setName("2");
+            result.setType("2");
         }
 
-        Log.e("转让返回数据", result.getMode());
+        Log.e("转让返回数据", result.getStatus());
 
-        // The mode must be a numeric string, or parseInt throws.
-        showFragment(Integer.parseInt(result.getMode()));
+        // The status must be a numeric string, or parseInt throws.
+        showFragment(Integer.parseInt(result.getStatus()));
     }
 
     @Override

@@ -161,7 +161,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
                 // Fields from the looked-up member are copied into the transfer's secondary party
                 // before the request is sent.
-                transferInfo.setMessage(remarkInput.getText().toString());
+                transferInfo.setRemark(remarkInput.getText().toString());
                 transferInfo.getSecondary().setTag(targetMember.getSecondary().getTag());
                 transferInfo.getSecondary().setId(targetMember.getSecondary().getId());
                 transferInfo.getSecondary().setName(targetMember.getSecondary().getName());

@@ -53,19 +53,19 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
         ((TextView) view.findViewById(R.id.textView1_1)).setText(owner.getMemberCode());
         ((TextView) view.findViewById(R.id.textView1_2)).setText(owner.getNickname());
         ((TextView) view.findViewById(R.id.textView1_3)).setText(owner.getPhone());
-        // Mode "3" is the failed state: the reject block replaces the in-progress block, and
+        // Status "3" is the failed state: the reject block replaces the in-progress block, and
         // button1 becomes the cancel action with the reason taken from getStatus.
-        if (transfer.getMode().equals("3")) { //转让失败
+        if (transfer.getStatus().equals("3")) { //转让失败
             view.findViewById(R.id.rejectLayout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.transfering_layout).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.reject_textView)).setText(getString(R.string.reject_reason) + transfer.getStatus());
+            ((TextView) view.findViewById(R.id.reject_textView)).setText(getString(R.string.reject_reason) + transfer.getRejectReason());
             view.findViewById(R.id.button1).setVisibility(View.VISIBLE);
             ((Button) view.findViewById(R.id.button1)).setText("取消转让");
         }
         ((TextView) view.findViewById(R.id.textView2_1)).setText(transfer.getSecondary().getTag());
         ((TextView) view.findViewById(R.id.textView2_2)).setText(transfer.getSecondary().getName());
         ((TextView) view.findViewById(R.id.textView2_3)).setText(transfer.getSecondary().getCode());
-        // button1 always sends a cancel request; outside mode 3 it is only reachable if the layout
+        // button1 always sends a cancel request; outside status 3 it is only reachable if the layout
         // shows it.
         view.findViewById(R.id.button1).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.textView)).setText(((Transfer) getActivity()).getAccount() instanceof Tariff ? R.string.now_owner : R.string.dlygshyxx);
@@ -77,20 +77,20 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button1:
-                sendRequest(new TransferCancelRequest(transfer.getName(), transfer.getId()), null, 0);
+                sendRequest(new TransferCancelRequest(transfer.getType(), transfer.getId()), null, 0);
                 break;
         }
     }
 
     /**
-     * After a successful cancel the secondary holder is cleared and the mode set to 4, then the
-     * host activity switches to the page for that mode.
+     * After a successful cancel the secondary holder is cleared and the status set to 4, then the
+     * host activity switches to the page for that status.
      */
     @Override
     public void onRequestSuccess(Request request) {
         super.onRequestSuccess(request);
         transfer.resetSecondary();
-        transfer.setMode("4");
-        ((Transfer) getActivity()).showFragment(Integer.parseInt(transfer.getMode()));
+        transfer.setStatus("4");
+        ((Transfer) getActivity()).showFragment(Integer.parseInt(transfer.getStatus()));
     }
 }
