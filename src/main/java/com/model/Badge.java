@@ -2,22 +2,22 @@ package com.model;
 
 import java.io.Serializable;
 
-/** A member or party: id, name, phone (code), member code (tag). */
+/** A member or party: id, name, phone, member code. */
 public class Badge implements Serializable {
 
-    private String code = "";
+    private String phone = "";
     private String id = "";
     private String name = "";
     private String note;
-    private String tag;
+    private String memberCode;
     private String value;
 
-    public String getCode() {
-        return code;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getId() {
@@ -40,12 +40,12 @@ public class Badge implements Serializable {
         this.note = note;
     }
 
-    public String getTag() {
-        return tag;
+    public String getMemberCode() {
+        return memberCode;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setMemberCode(String memberCode) {
+        this.memberCode = memberCode;
     }
 
     public String getValue() {
@@ -54,11 +54,11 @@ public class Badge implements Serializable {
 
     /** Forgets the party before a new lookup. */
     public void clear() {
-        code = null;
+        phone = null;
         id = "";
         name = null;
         note = null;
-        tag = null;
+        memberCode = null;
         value = null;
     }
 }

@@ -243,6 +243,6 @@ public class HttpClientHelperTest {
         Badge member = fed(new CustomOrderInfoRequest("o1", "1"), "<order id=\"o1\" jl_hy_id=\"9\" jl_hy_name=\"李四\" jl_hy_tel=\"13900000009\"/>")
                 .getOrder().getRewardMember();
         assertEquals("李四", member.getName());
-        assertEquals("13900000009", member.getCode());
+        assertEquals("13900000009", member.getPhone());
     }
 }

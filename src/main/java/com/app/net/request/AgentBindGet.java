@@ -31,8 +31,8 @@ public class AgentBindGet extends BaseXmlRequest {
 
                 result.getLeader().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
                 result.getLeader().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-                result.getLeader().getChildren().setTag(xml.getAttributeValue(null, "hy_code"));
-                result.getLeader().getChildren().setCode(xml.getAttributeValue(null, "hy_tel"));
+                result.getLeader().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+                result.getLeader().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
 
 
             } else if (xml.getName().equals("new")) {
@@ -42,8 +42,8 @@ public class AgentBindGet extends BaseXmlRequest {
 
                 result.getAssistant().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
                 result.getAssistant().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-                result.getAssistant().getChildren().setTag(xml.getAttributeValue(null, "hy_code"));
-                result.getAssistant().getChildren().setCode(xml.getAttributeValue(null, "hy_tel"));
+                result.getAssistant().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+                result.getAssistant().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
 
 
             } else if (xml.getName().equals("bh")) {

@@ -25,9 +25,9 @@ public class AgentQuery extends BaseXmlRequest {
 
             result.getChildren().setId(xml.getAttributeValue(null, "id"));
             result.getChildren()
-                    .setTag(xml.getAttributeValue(null, "code"));
+                    .setMemberCode(xml.getAttributeValue(null, "code"));
             result.getChildren().setName(xml.getAttributeValue(null, "name"));
-            result.getChildren().setCode(xml.getAttributeValue(null, "tel"));
+            result.getChildren().setPhone(xml.getAttributeValue(null, "tel"));
 
 
         }

@@ -57,8 +57,8 @@ public class BindInfoRequest extends BaseXmlRequest{
 				bindInfo.getLeader().setLabel(xml.getAttributeValue(null, "dl_name"));
 				bindInfo.getLeader().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
 				bindInfo.getLeader().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getLeader().getChildren().setTag(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getLeader().getChildren().setCode(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getLeader().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getLeader().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
 				// An empty or missing salesman name leaves the existing value in place instead of
 				// clearing it.
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
@@ -70,8 +70,8 @@ public class BindInfoRequest extends BaseXmlRequest{
 				bindInfo.getAssistant().setLabel(xml.getAttributeValue(null, "dl_name"));
 				bindInfo.getAssistant().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
 				bindInfo.getAssistant().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getAssistant().getChildren().setTag(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getAssistant().getChildren().setCode(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getAssistant().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getAssistant().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
 					bindInfo.getAssistant().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
 				}

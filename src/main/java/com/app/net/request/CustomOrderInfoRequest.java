@@ -55,14 +55,14 @@ public class CustomOrderInfoRequest extends BaseXmlRequest {
 			order.setDate(xml.getAttributeValue(null,"date"));	
 			mjMember.setId(xml.getAttributeValue(null,"mj_hy_id"));
 			mjMember.setName(xml.getAttributeValue(null,"mj_hy_name"));
-			mjMember.setCode(xml.getAttributeValue(null,"mj_hy_tel"));	
+			mjMember.setPhone(xml.getAttributeValue(null,"mj_hy_tel"));	
 			order.setMoney(xml.getAttributeValue(null,"money"));	
 			order.setRatio(xml.getAttributeValue(null,"bili"));	
 			order.setServiceFee(xml.getAttributeValue(null,"fwf_sj"));	
 			order.setRewardFlag(xml.getAttributeValue(null,"jl_bj"));	
 			jlMember.setId(xml.getAttributeValue(null,"jl_hy_id"));
 			jlMember.setName(xml.getAttributeValue(null,"jl_hy_name"));
-			jlMember.setCode(xml.getAttributeValue(null,"jl_hy_tel"));
+			jlMember.setPhone(xml.getAttributeValue(null,"jl_hy_tel"));
 			order.setBuyer(mjMember);
 			order.setRewardMember(jlMember);
 		} 

@@ -46,9 +46,9 @@ public class RegionQueryRequest extends BaseXmlRequest {
 				
 			} else if (parser.getName().equals("user")) {
 				result.getChildren().setId(parser.getAttributeValue(null, "id"));
-				result.getChildren().setTag(parser.getAttributeValue(null, "code"));
+				result.getChildren().setMemberCode(parser.getAttributeValue(null, "code"));
 				result.getChildren().setName(parser.getAttributeValue(null, "name"));
-				result.getChildren().setCode(parser.getAttributeValue(null, "tel"));
+				result.getChildren().setPhone(parser.getAttributeValue(null, "tel"));
 			}
 	
 	}

@@ -82,7 +82,7 @@ public class SpOrderListRequest extends BaseXmlRequest {
 				//买家昵称
 				order.getBuyer().setName(xml.getAttributeValue( null,"mj_hy_name" ));
 				//买家手机
-				order.getBuyer().setCode(xml.getAttributeValue( null,"mj_hy_tel" ));
+				order.getBuyer().setPhone(xml.getAttributeValue( null,"mj_hy_tel" ));
 			
 				//金额
 				order.setMoney(xml.getAttributeValue( null,"money" ));
@@ -96,7 +96,7 @@ public class SpOrderListRequest extends BaseXmlRequest {
 				
 				// jl_hy_* fields go into the reward member object.
 				order.getRewardMember().setId(xml.getAttributeValue( null,"jl_hy_id" ));
-				order.getRewardMember().setCode(xml.getAttributeValue( null,"jl_hy_tel" ));
+				order.getRewardMember().setPhone(xml.getAttributeValue( null,"jl_hy_tel" ));
 				order.getRewardMember().setName(xml.getAttributeValue( null,"jl_hy_name" ));				
 			}
 			else if (nodeName.equals("bk")) {

@@ -45,7 +45,7 @@ public class TransferApplyRequest extends BaseXmlRequest {
 		xml.attribute(null, "vccode", this.vccode);
 		xml.startTag(null, "new_huiyuan");
 		xml.attribute(null, "id", account.getSecondary().getId());
-		xml.attribute(null, "tel", account.getSecondary().getCode());
+		xml.attribute(null, "tel", account.getSecondary().getPhone());
 		xml.attribute(null, "name", account.getSecondary().getName());
 		xml.endTag(null, "new_huiyuan");
 		xml.startTag(null, "bk");

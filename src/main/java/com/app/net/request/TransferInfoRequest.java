@@ -50,8 +50,8 @@ public class TransferInfoRequest extends BaseXmlRequest {
 				info.setStatus(xml.getAttributeValue(null, "status"));
 			} if(qName.equals("new_huiyuan")) {
 				info.getSecondary().setId(xml.getAttributeValue(null, "id"));
-				info.getSecondary().setTag(xml.getAttributeValue(null, "code"));
-				info.getSecondary().setCode(xml.getAttributeValue(null,"tel"));
+				info.getSecondary().setMemberCode(xml.getAttributeValue(null, "code"));
+				info.getSecondary().setPhone(xml.getAttributeValue(null,"tel"));
 				info.getSecondary().setName(xml.getAttributeValue(null, "name"));			
 			} else if(qName.equals("bh")) {
 				info.setRejectReason(xml.nextText());

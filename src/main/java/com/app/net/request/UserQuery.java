@@ -20,10 +20,10 @@ public class UserQuery extends BaseXmlRequest {
     public void parseXml(XmlPullParser xml) {
         if (xml.getName().equals("user")) {
             user = new Badge();
-            user.setTag(xml.getAttributeValue(null, "code"));
+            user.setMemberCode(xml.getAttributeValue(null, "code"));
             user.setId(xml.getAttributeValue(null, "id"));
             user.setName(xml.getAttributeValue(null, "name"));
-            user.setCode(xml.getAttributeValue(null, "tel"));
+            user.setPhone(xml.getAttributeValue(null, "tel"));
         }
     }
 

@@ -50,8 +50,8 @@ public class UserQueryRequest extends BaseXmlRequest {
 			// its secondary object.
 			user=new Ledger();
 			user.getSecondary().setId(xml.getAttributeValue( null,"id" ));
-			user.getSecondary().setTag(xml.getAttributeValue( null,"code" ));
-			user.getSecondary().setCode(xml.getAttributeValue( null, "tel" ));
+			user.getSecondary().setMemberCode(xml.getAttributeValue( null,"code" ));
+			user.getSecondary().setPhone(xml.getAttributeValue( null, "tel" ));
 			user.getSecondary().setName(xml.getAttributeValue( null, "name" ));			
 		}
 	}

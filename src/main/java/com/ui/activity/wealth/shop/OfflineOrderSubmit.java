@@ -105,7 +105,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
         // A non-empty member id means an existing order was passed in. Its fields are restored
         // into the inputs instead of taking the tariff's default discount.
         if (!TextUtils.isEmpty(orderInfo.getBuyer().getId())) {
-            customerPhoneInput.setText(orderInfo.getBuyer().getCode());
+            customerPhoneInput.setText(orderInfo.getBuyer().getPhone());
             amountInput.setText(orderInfo.getMoney());
             quantityInput.setText(orderInfo.getDetails());
             customerNameText.setText(orderInfo.getBuyer().getName());
@@ -117,7 +117,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
             // again, which clears the reward member note before the member phone and name are shown.
             if ("2".equals(savedRewardFlag)) {
                 radioGroup.check(R.id.radioButton2);
-                memberPhoneInput.setText(orderInfo.getRewardMember().getCode());
+                memberPhoneInput.setText(orderInfo.getRewardMember().getPhone());
                 memberNameText.setText(orderInfo.getRewardMember().getName());
             }
         } else {

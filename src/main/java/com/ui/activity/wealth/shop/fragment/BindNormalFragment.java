@@ -53,8 +53,8 @@ public class BindNormalFragment extends BaseFragment implements View.OnClickList
         ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(info.getLeader().getCode());
         ((TextView) view.findViewById(R.id.textView2)).setText(info.getLeader().getLabel());
         ((TextView) view.findViewById(R.id.textView3)).setText(info.getLeader().getChildren().getName());
-        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getChildren().getCode());
-        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getChildren().getTag());
+        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getChildren().getPhone());
+        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getChildren().getMemberCode());
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
         view.findViewById(R.id.button1).setOnClickListener(this);

@@ -162,10 +162,10 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 // Fields from the looked-up member are copied into the transfer's secondary party
                 // before the request is sent.
                 transferInfo.setRemark(remarkInput.getText().toString());
-                transferInfo.getSecondary().setTag(targetMember.getSecondary().getTag());
+                transferInfo.getSecondary().setMemberCode(targetMember.getSecondary().getMemberCode());
                 transferInfo.getSecondary().setId(targetMember.getSecondary().getId());
                 transferInfo.getSecondary().setName(targetMember.getSecondary().getName());
-                transferInfo.getSecondary().setCode(targetMember.getSecondary().getCode());
+                transferInfo.getSecondary().setPhone(targetMember.getSecondary().getPhone());
 
 
                 sendRequest(new TransferApplyRequest(transferInfo, passwordInput.getText().toString(), codeInput.getText().toString()), null, 0);

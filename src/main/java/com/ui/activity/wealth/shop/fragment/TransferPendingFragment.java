@@ -62,9 +62,9 @@ public class TransferPendingFragment extends BaseFragment implements View.OnClic
             view.findViewById(R.id.button1).setVisibility(View.VISIBLE);
             ((Button) view.findViewById(R.id.button1)).setText("取消转让");
         }
-        ((TextView) view.findViewById(R.id.textView2_1)).setText(transfer.getSecondary().getTag());
+        ((TextView) view.findViewById(R.id.textView2_1)).setText(transfer.getSecondary().getMemberCode());
         ((TextView) view.findViewById(R.id.textView2_2)).setText(transfer.getSecondary().getName());
-        ((TextView) view.findViewById(R.id.textView2_3)).setText(transfer.getSecondary().getCode());
+        ((TextView) view.findViewById(R.id.textView2_3)).setText(transfer.getSecondary().getPhone());
         // button1 always sends a cancel request; outside status 3 it is only reachable if the layout
         // shows it.
         view.findViewById(R.id.button1).setOnClickListener(this);
