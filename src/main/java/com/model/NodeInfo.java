@@ -5,16 +5,16 @@ import java.io.Serializable;
 /** An agent or area in a binding, with its member. */
 public class NodeInfo implements Serializable {
 
-    private Badge children = new Badge();
+    private Badge member = new Badge();
     private String code;
     private String id;
-    private String label;
+    private String name;
     private String salesman;
     private String salesmanName;
     private String value;
 
-    public Badge getChildren() {
-        return children;
+    public Badge getMember() {
+        return member;
     }
 
     public String getCode() {
@@ -33,12 +33,12 @@ public class NodeInfo implements Serializable {
         this.id = id;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getSalesman() {

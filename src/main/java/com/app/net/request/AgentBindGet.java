@@ -27,23 +27,23 @@ public class AgentBindGet extends BaseXmlRequest {
             if (xml.getName().equals("now")) {
                 result.getLeader().setId(xml.getAttributeValue(null, "qy_id"));
                 result.getLeader().setCode(xml.getAttributeValue(null, "qy_code"));
-                result.getLeader().setLabel(xml.getAttributeValue(null, "qy_name"));
+                result.getLeader().setName(xml.getAttributeValue(null, "qy_name"));
 
-                result.getLeader().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
-                result.getLeader().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-                result.getLeader().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-                result.getLeader().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
+                result.getLeader().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+                result.getLeader().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+                result.getLeader().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+                result.getLeader().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 
 
             } else if (xml.getName().equals("new")) {
                 result.getAssistant().setId(xml.getAttributeValue(null, "qy_id"));
                 result.getAssistant().setCode(xml.getAttributeValue(null, "qy_code"));
-                result.getAssistant().setLabel(xml.getAttributeValue(null, "qy_name"));
+                result.getAssistant().setName(xml.getAttributeValue(null, "qy_name"));
 
-                result.getAssistant().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
-                result.getAssistant().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-                result.getAssistant().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-                result.getAssistant().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
+                result.getAssistant().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+                result.getAssistant().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+                result.getAssistant().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+                result.getAssistant().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 
 
             } else if (xml.getName().equals("bh")) {

@@ -20,14 +20,14 @@ public class AgentQuery extends BaseXmlRequest {
         if (xml.getName().equals("daili")) {
             result.setId(xml.getAttributeValue(null, "id"));
             result.setCode(xml.getAttributeValue(null, "code"));
-            result.setLabel(xml.getAttributeValue(null, "name"));
+            result.setName(xml.getAttributeValue(null, "name"));
         } else if (xml.getName().equals("user")) {
 
-            result.getChildren().setId(xml.getAttributeValue(null, "id"));
-            result.getChildren()
+            result.getMember().setId(xml.getAttributeValue(null, "id"));
+            result.getMember()
                     .setMemberCode(xml.getAttributeValue(null, "code"));
-            result.getChildren().setName(xml.getAttributeValue(null, "name"));
-            result.getChildren().setPhone(xml.getAttributeValue(null, "tel"));
+            result.getMember().setName(xml.getAttributeValue(null, "name"));
+            result.getMember().setPhone(xml.getAttributeValue(null, "tel"));
 
 
         }

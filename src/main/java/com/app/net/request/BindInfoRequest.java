@@ -54,11 +54,11 @@ public class BindInfoRequest extends BaseXmlRequest{
 			if (xml.getName().equals("now")) {// 绑定人员信息
 				bindInfo.getLeader().setId(xml.getAttributeValue(null, "dl_id"));
 				bindInfo.getLeader().setCode(xml.getAttributeValue(null, "dl_code"));
-				bindInfo.getLeader().setLabel(xml.getAttributeValue(null, "dl_name"));
-				bindInfo.getLeader().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
-				bindInfo.getLeader().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getLeader().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getLeader().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getLeader().setName(xml.getAttributeValue(null, "dl_name"));
+				bindInfo.getLeader().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+				bindInfo.getLeader().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+				bindInfo.getLeader().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getLeader().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 				// An empty or missing salesman name leaves the existing value in place instead of
 				// clearing it.
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
@@ -67,11 +67,11 @@ public class BindInfoRequest extends BaseXmlRequest{
 			} else if (xml.getName().equals("new")) {// 待绑定人员信息
 				bindInfo.getAssistant().setId(xml.getAttributeValue(null, "dl_id"));
 				bindInfo.getAssistant().setCode(xml.getAttributeValue(null, "dl_code"));
-				bindInfo.getAssistant().setLabel(xml.getAttributeValue(null, "dl_name"));
-				bindInfo.getAssistant().getChildren().setId(xml.getAttributeValue(null, "hy_id"));
-				bindInfo.getAssistant().getChildren().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getAssistant().getChildren().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getAssistant().getChildren().setPhone(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getAssistant().setName(xml.getAttributeValue(null, "dl_name"));
+				bindInfo.getAssistant().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+				bindInfo.getAssistant().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+				bindInfo.getAssistant().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getAssistant().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
 					bindInfo.getAssistant().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
 				}

@@ -42,13 +42,13 @@ public class RegionQueryRequest extends BaseXmlRequest {
 			if (parser.getName().equals("qy")) {
 				result.setId(parser.getAttributeValue(null, "id"));
 				result.setCode(parser.getAttributeValue(null, "code"));
-				result.setLabel(parser.getAttributeValue(null, "name"));
+				result.setName(parser.getAttributeValue(null, "name"));
 				
 			} else if (parser.getName().equals("user")) {
-				result.getChildren().setId(parser.getAttributeValue(null, "id"));
-				result.getChildren().setMemberCode(parser.getAttributeValue(null, "code"));
-				result.getChildren().setName(parser.getAttributeValue(null, "name"));
-				result.getChildren().setPhone(parser.getAttributeValue(null, "tel"));
+				result.getMember().setId(parser.getAttributeValue(null, "id"));
+				result.getMember().setMemberCode(parser.getAttributeValue(null, "code"));
+				result.getMember().setName(parser.getAttributeValue(null, "name"));
+				result.getMember().setPhone(parser.getAttributeValue(null, "tel"));
 			}
 	
 	}

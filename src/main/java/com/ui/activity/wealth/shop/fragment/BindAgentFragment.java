@@ -182,7 +182,7 @@ public class BindAgentFragment extends BaseFragment
                     break;
                 }
                 // The list holds a match only after a query returned a node with both id and
-                // label, so a code with no lookup result is refused.
+                // name, so a code with no lookup result is refused.
                 if (boundAgents.size() == 0) {
                     showToastByIdSticky(R.string.vccode_is_not_right, false);
                     break;
@@ -287,12 +287,12 @@ public class BindAgentFragment extends BaseFragment
                 info = ((RegionQueryRequest) request).getResult();
             }
             // info stays null for a bind type other than "1" or "2", which would throw here.
-            hintText.setText(info.getLabel());
+            hintText.setText(info.getName());
             // Cleared first so a failed lookup leaves no stale match that the submit check would
             // accept.
             boundAgents.clear();
             if (info.getId() != null) {
-                if (info.getLabel() != null) {
+                if (info.getName() != null) {
                     boundAgents.add(info);
                 }
             }

@@ -51,10 +51,10 @@ public class BindNormalFragment extends BaseFragment implements View.OnClickList
         // organization are present; otherwise the calls below throw.
         info = (Group) getArguments().getSerializable(Group.class.getName());
         ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(info.getLeader().getCode());
-        ((TextView) view.findViewById(R.id.textView2)).setText(info.getLeader().getLabel());
-        ((TextView) view.findViewById(R.id.textView3)).setText(info.getLeader().getChildren().getName());
-        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getChildren().getPhone());
-        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getChildren().getMemberCode());
+        ((TextView) view.findViewById(R.id.textView2)).setText(info.getLeader().getName());
+        ((TextView) view.findViewById(R.id.textView3)).setText(info.getLeader().getMember().getName());
+        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getMember().getPhone());
+        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getMember().getMemberCode());
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
         view.findViewById(R.id.button1).setOnClickListener(this);

@@ -47,7 +47,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
         info = (Group) getArguments().getSerializable(Group.class.getName());
         // A null leader phone hides the first agent block; the remaining fields are still filled
         // in.
-        if (info.getLeader().getChildren().getPhone() == null) {
+        if (info.getLeader().getMember().getPhone() == null) {
             view.findViewById(R.id.bind_agent_layout1).setVisibility(View.GONE);
         }
         // 4 为驳回状态
@@ -62,16 +62,16 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
 
         }
         ((TextView) view.findViewById(R.id.textView1_1)).setText(info.getLeader().getCode());
-        ((TextView) view.findViewById(R.id.textView1_2)).setText(info.getLeader().getLabel());
-        ((TextView) view.findViewById(R.id.textView1_3)).setText(info.getLeader().getChildren().getName());
-        ((TextView) view.findViewById(R.id.textView1_4)).setText(info.getLeader().getChildren().getPhone());
-        ((TextView) view.findViewById(R.id.textView1_5)).setText(info.getLeader().getChildren().getMemberCode());
+        ((TextView) view.findViewById(R.id.textView1_2)).setText(info.getLeader().getName());
+        ((TextView) view.findViewById(R.id.textView1_3)).setText(info.getLeader().getMember().getName());
+        ((TextView) view.findViewById(R.id.textView1_4)).setText(info.getLeader().getMember().getPhone());
+        ((TextView) view.findViewById(R.id.textView1_5)).setText(info.getLeader().getMember().getMemberCode());
 
         ((TextView) view.findViewById(R.id.textView2_1)).setText(info.getAssistant().getCode());
-        ((TextView) view.findViewById(R.id.textView2_2)).setText(info.getAssistant().getLabel());
-        ((TextView) view.findViewById(R.id.textView2_3)).setText(info.getAssistant().getChildren().getName());
-        ((TextView) view.findViewById(R.id.textView2_4)).setText(info.getAssistant().getChildren().getPhone());
-        ((TextView) view.findViewById(R.id.textView2_5)).setText(info.getAssistant().getChildren().getMemberCode());
+        ((TextView) view.findViewById(R.id.textView2_2)).setText(info.getAssistant().getName());
+        ((TextView) view.findViewById(R.id.textView2_3)).setText(info.getAssistant().getMember().getName());
+        ((TextView) view.findViewById(R.id.textView2_4)).setText(info.getAssistant().getMember().getPhone());
+        ((TextView) view.findViewById(R.id.textView2_5)).setText(info.getAssistant().getMember().getMemberCode());
 
         view.findViewById(R.id.button1).setOnClickListener(this);
 
@@ -125,7 +125,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             if (((BindQueryRequest) request).getResultCode().equals("0"))
 
 
-                if (info.getLeader().getChildren().getPhone() == null) {
+                if (info.getLeader().getMember().getPhone() == null) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 } else {
@@ -136,7 +136,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             if (((AgentBindCancel) request).getResultCode().equals("0"))
 
 
-                if (info.getLeader().getChildren().getPhone() == null) {
+                if (info.getLeader().getMember().getPhone() == null) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 } else {
