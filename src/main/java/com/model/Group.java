@@ -2,23 +2,23 @@ package com.model;
 
 import java.io.Serializable;
 
-/** A binding: the current party (leader) and the pending one (assistant). */
+/** A binding: the current party and the pending one. */
 public class Group implements Serializable {
 
-    private NodeInfo assistant = new NodeInfo();
+    private NodeInfo pending = new NodeInfo();
     private String remark;
     private String rejectReason;
     private String status;
     private String bindType;
     private String id;
-    private NodeInfo leader = new NodeInfo();
+    private NodeInfo current = new NodeInfo();
 
-    public NodeInfo getAssistant() {
-        return assistant;
+    public NodeInfo getPending() {
+        return pending;
     }
 
-    public void setAssistant(NodeInfo assistant) {
-        this.assistant = assistant;
+    public void setPending(NodeInfo pending) {
+        this.pending = pending;
     }
 
     public String getRemark() {
@@ -61,7 +61,7 @@ public class Group implements Serializable {
         this.id = id;
     }
 
-    public NodeInfo getLeader() {
-        return leader;
+    public NodeInfo getCurrent() {
+        return current;
     }
 }

@@ -25,25 +25,25 @@ public class AgentBindGet extends BaseXmlRequest {
                 result.setStatus(xml.getAttributeValue(null, "status"));
             }
             if (xml.getName().equals("now")) {
-                result.getLeader().setId(xml.getAttributeValue(null, "qy_id"));
-                result.getLeader().setCode(xml.getAttributeValue(null, "qy_code"));
-                result.getLeader().setName(xml.getAttributeValue(null, "qy_name"));
+                result.getCurrent().setId(xml.getAttributeValue(null, "qy_id"));
+                result.getCurrent().setCode(xml.getAttributeValue(null, "qy_code"));
+                result.getCurrent().setName(xml.getAttributeValue(null, "qy_name"));
 
-                result.getLeader().getMember().setId(xml.getAttributeValue(null, "hy_id"));
-                result.getLeader().getMember().setName(xml.getAttributeValue(null, "hy_name"));
-                result.getLeader().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-                result.getLeader().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
+                result.getCurrent().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+                result.getCurrent().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+                result.getCurrent().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+                result.getCurrent().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 
 
             } else if (xml.getName().equals("new")) {
-                result.getAssistant().setId(xml.getAttributeValue(null, "qy_id"));
-                result.getAssistant().setCode(xml.getAttributeValue(null, "qy_code"));
-                result.getAssistant().setName(xml.getAttributeValue(null, "qy_name"));
+                result.getPending().setId(xml.getAttributeValue(null, "qy_id"));
+                result.getPending().setCode(xml.getAttributeValue(null, "qy_code"));
+                result.getPending().setName(xml.getAttributeValue(null, "qy_name"));
 
-                result.getAssistant().getMember().setId(xml.getAttributeValue(null, "hy_id"));
-                result.getAssistant().getMember().setName(xml.getAttributeValue(null, "hy_name"));
-                result.getAssistant().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-                result.getAssistant().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
+                result.getPending().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+                result.getPending().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+                result.getPending().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+                result.getPending().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 
 
             } else if (xml.getName().equals("bh")) {

@@ -52,28 +52,28 @@ public class BindInfoRequest extends BaseXmlRequest{
 			// Not chained to the check above with else, so a response tag is also tested against
 			// "now", "new" and "bh".
 			if (xml.getName().equals("now")) {// 绑定人员信息
-				bindInfo.getLeader().setId(xml.getAttributeValue(null, "dl_id"));
-				bindInfo.getLeader().setCode(xml.getAttributeValue(null, "dl_code"));
-				bindInfo.getLeader().setName(xml.getAttributeValue(null, "dl_name"));
-				bindInfo.getLeader().getMember().setId(xml.getAttributeValue(null, "hy_id"));
-				bindInfo.getLeader().getMember().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getLeader().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getLeader().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getCurrent().setId(xml.getAttributeValue(null, "dl_id"));
+				bindInfo.getCurrent().setCode(xml.getAttributeValue(null, "dl_code"));
+				bindInfo.getCurrent().setName(xml.getAttributeValue(null, "dl_name"));
+				bindInfo.getCurrent().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+				bindInfo.getCurrent().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+				bindInfo.getCurrent().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getCurrent().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 				// An empty or missing salesman name leaves the existing value in place instead of
 				// clearing it.
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
-					bindInfo.getLeader().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
+					bindInfo.getCurrent().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
 				}
 			} else if (xml.getName().equals("new")) {// 待绑定人员信息
-				bindInfo.getAssistant().setId(xml.getAttributeValue(null, "dl_id"));
-				bindInfo.getAssistant().setCode(xml.getAttributeValue(null, "dl_code"));
-				bindInfo.getAssistant().setName(xml.getAttributeValue(null, "dl_name"));
-				bindInfo.getAssistant().getMember().setId(xml.getAttributeValue(null, "hy_id"));
-				bindInfo.getAssistant().getMember().setName(xml.getAttributeValue(null, "hy_name"));
-				bindInfo.getAssistant().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
-				bindInfo.getAssistant().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
+				bindInfo.getPending().setId(xml.getAttributeValue(null, "dl_id"));
+				bindInfo.getPending().setCode(xml.getAttributeValue(null, "dl_code"));
+				bindInfo.getPending().setName(xml.getAttributeValue(null, "dl_name"));
+				bindInfo.getPending().getMember().setId(xml.getAttributeValue(null, "hy_id"));
+				bindInfo.getPending().getMember().setName(xml.getAttributeValue(null, "hy_name"));
+				bindInfo.getPending().getMember().setMemberCode(xml.getAttributeValue(null, "hy_code"));
+				bindInfo.getPending().getMember().setPhone(xml.getAttributeValue(null, "hy_tel"));
 				if (!TextUtils.isEmpty(xml.getAttributeValue(null, "ywy_name"))) {
-					bindInfo.getAssistant().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
+					bindInfo.getPending().setSalesmanName(xml.getAttributeValue(null, "ywy_name"));
 				}
 			} else if (xml.getName().equals("bh")) {// 驳回原因
 				// nextText() moves the parser past the element's text, so this must be the last

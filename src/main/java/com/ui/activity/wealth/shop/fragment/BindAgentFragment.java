@@ -297,7 +297,7 @@ public class BindAgentFragment extends BaseFragment
                 }
             }
             if (!boundAgents.isEmpty()) {
-                bindInfo.setAssistant(boundAgents.get(0));
+                bindInfo.setPending(boundAgents.get(0));
             }
         }
 
@@ -306,9 +306,9 @@ public class BindAgentFragment extends BaseFragment
             // Result "0" is success; "500" and "100" both show the same failure toast, and any
             // other code is ignored.
             if (resultCode.equals("0")) {
-                // Stores the server name on the assistant set by the last successful lookup before
+                // Stores the server name on the pending party set by the last successful lookup before
                 // showing the status screen.
-                bindInfo.getAssistant().setValue(serverNameInput.getText().toString());
+                bindInfo.getPending().setValue(serverNameInput.getText().toString());
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container, BindStatusFragment.newInstance(bindInfo)).commitAllowingStateLoss();

@@ -47,14 +47,14 @@ public class BindNormalFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Assumes arguments were set by newInstance with a non-null Group whose leader and
+        // Assumes arguments were set by newInstance with a non-null Group whose current party and
         // organization are present; otherwise the calls below throw.
         info = (Group) getArguments().getSerializable(Group.class.getName());
-        ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(info.getLeader().getCode());
-        ((TextView) view.findViewById(R.id.textView2)).setText(info.getLeader().getName());
-        ((TextView) view.findViewById(R.id.textView3)).setText(info.getLeader().getMember().getName());
-        ((TextView) view.findViewById(R.id.textView4)).setText(info.getLeader().getMember().getPhone());
-        ((TextView) view.findViewById(R.id.textView5)).setText(info.getLeader().getMember().getMemberCode());
+        ((TextView) view.findViewById(org.cj.R.id.textView1)).setText(info.getCurrent().getCode());
+        ((TextView) view.findViewById(R.id.textView2)).setText(info.getCurrent().getName());
+        ((TextView) view.findViewById(R.id.textView3)).setText(info.getCurrent().getMember().getName());
+        ((TextView) view.findViewById(R.id.textView4)).setText(info.getCurrent().getMember().getPhone());
+        ((TextView) view.findViewById(R.id.textView5)).setText(info.getCurrent().getMember().getMemberCode());
 
         view.findViewById(R.id.checkedTextView).setOnClickListener(this);
         view.findViewById(R.id.button1).setOnClickListener(this);
@@ -64,11 +64,11 @@ public class BindNormalFragment extends BaseFragment implements View.OnClickList
         ((TextView) view.findViewById(R.id.text1_2)).setText(((BindAgentAndArea) getActivity()).getAccount() instanceof Tariff ? R.string.dlsmc : R.string.qymc);
 
         ((Button) view.findViewById(R.id.button1)).setText(((BindAgentAndArea) getActivity()).getAccount() instanceof Tariff ? "重新绑定代理商" : "重新绑定区域商");
-        // The salesman row only shows when the leader has a non-empty salesman; setting GONE
+        // The salesman row only shows when the current party has a non-empty salesman; setting GONE
         // explicitly keeps a reused layout from showing stale data.
-        if (!TextUtils.isEmpty(info.getLeader().getSalesman())) {
+        if (!TextUtils.isEmpty(info.getCurrent().getSalesman())) {
             view.findViewById(R.id.layout_ywy1).setVisibility(View.VISIBLE);
-            ((TextView) view.findViewById(R.id.textView1_6)).setText(info.getLeader().getSalesman());
+            ((TextView) view.findViewById(R.id.textView1_6)).setText(info.getCurrent().getSalesman());
         } else {
             view.findViewById(R.id.layout_ywy1).setVisibility(View.GONE);
         }

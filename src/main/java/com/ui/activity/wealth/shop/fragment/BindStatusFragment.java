@@ -19,7 +19,7 @@ import ui.fragment.BaseFragment;
 import app.net2.Request;
 
 /**
- * Shows a pending or rejected binding request with leader and assistant details, and lets the user
+ * Shows a pending or rejected binding request with current and pending details, and lets the user
  * cancel or re-bind.
  */
 public class BindStatusFragment extends BaseFragment implements View.OnClickListener {
@@ -45,9 +45,9 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         info = (Group) getArguments().getSerializable(Group.class.getName());
-        // A null leader phone hides the first agent block; the remaining fields are still filled
+        // A null current member phone hides the first agent block; the remaining fields are still filled
         // in.
-        if (info.getLeader().getMember().getPhone() == null) {
+        if (info.getCurrent().getMember().getPhone() == null) {
             view.findViewById(R.id.bind_agent_layout1).setVisibility(View.GONE);
         }
         // 4 为驳回状态
@@ -61,17 +61,17 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             ((Button) view.findViewById(R.id.button1)).setText(R.string.rebind);
 
         }
-        ((TextView) view.findViewById(R.id.textView1_1)).setText(info.getLeader().getCode());
-        ((TextView) view.findViewById(R.id.textView1_2)).setText(info.getLeader().getName());
-        ((TextView) view.findViewById(R.id.textView1_3)).setText(info.getLeader().getMember().getName());
-        ((TextView) view.findViewById(R.id.textView1_4)).setText(info.getLeader().getMember().getPhone());
-        ((TextView) view.findViewById(R.id.textView1_5)).setText(info.getLeader().getMember().getMemberCode());
+        ((TextView) view.findViewById(R.id.textView1_1)).setText(info.getCurrent().getCode());
+        ((TextView) view.findViewById(R.id.textView1_2)).setText(info.getCurrent().getName());
+        ((TextView) view.findViewById(R.id.textView1_3)).setText(info.getCurrent().getMember().getName());
+        ((TextView) view.findViewById(R.id.textView1_4)).setText(info.getCurrent().getMember().getPhone());
+        ((TextView) view.findViewById(R.id.textView1_5)).setText(info.getCurrent().getMember().getMemberCode());
 
-        ((TextView) view.findViewById(R.id.textView2_1)).setText(info.getAssistant().getCode());
-        ((TextView) view.findViewById(R.id.textView2_2)).setText(info.getAssistant().getName());
-        ((TextView) view.findViewById(R.id.textView2_3)).setText(info.getAssistant().getMember().getName());
-        ((TextView) view.findViewById(R.id.textView2_4)).setText(info.getAssistant().getMember().getPhone());
-        ((TextView) view.findViewById(R.id.textView2_5)).setText(info.getAssistant().getMember().getMemberCode());
+        ((TextView) view.findViewById(R.id.textView2_1)).setText(info.getPending().getCode());
+        ((TextView) view.findViewById(R.id.textView2_2)).setText(info.getPending().getName());
+        ((TextView) view.findViewById(R.id.textView2_3)).setText(info.getPending().getMember().getName());
+        ((TextView) view.findViewById(R.id.textView2_4)).setText(info.getPending().getMember().getPhone());
+        ((TextView) view.findViewById(R.id.textView2_5)).setText(info.getPending().getMember().getMemberCode());
 
         view.findViewById(R.id.button1).setOnClickListener(this);
 
@@ -83,15 +83,15 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
         ((TextView) view.findViewById(R.id.textView0)).setText(((BindAgentAndArea) getActivity()).getAccount() instanceof Tariff ? R.string.dpxgsdlsxx : R.string.qyxgsqyxx);
         ((TextView) view.findViewById(R.id.text2_1)).setText(((BindAgentAndArea) getActivity()).getAccount() instanceof Tariff ? R.string.dslbm : R.string.qybm);
         ((TextView) view.findViewById(R.id.text2_2)).setText(((BindAgentAndArea) getActivity()).getAccount() instanceof Tariff ? R.string.dlsmc : R.string.qymc);
-        if (!TextUtils.isEmpty(info.getLeader().getSalesman())) {
+        if (!TextUtils.isEmpty(info.getCurrent().getSalesman())) {
             view.findViewById(R.id.layout_ywy1).setVisibility(View.VISIBLE);
-            ((TextView) view.findViewById(R.id.textView1_6)).setText(info.getLeader().getSalesman());
+            ((TextView) view.findViewById(R.id.textView1_6)).setText(info.getCurrent().getSalesman());
         } else {
             view.findViewById(R.id.layout_ywy1).setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(info.getAssistant().getSalesman())) {
+        if (!TextUtils.isEmpty(info.getPending().getSalesman())) {
             view.findViewById(R.id.layout_ywy2).setVisibility(View.VISIBLE);
-            ((TextView) view.findViewById(R.id.textView2_6)).setText(info.getAssistant().getSalesman());
+            ((TextView) view.findViewById(R.id.textView2_6)).setText(info.getPending().getSalesman());
         } else {
             view.findViewById(R.id.layout_ywy2).setVisibility(View.GONE);
         }
@@ -125,7 +125,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             if (((BindQueryRequest) request).getResultCode().equals("0"))
 
 
-                if (info.getLeader().getMember().getPhone() == null) {
+                if (info.getCurrent().getMember().getPhone() == null) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 } else {
@@ -136,7 +136,7 @@ public class BindStatusFragment extends BaseFragment implements View.OnClickList
             if (((AgentBindCancel) request).getResultCode().equals("0"))
 
 
-                if (info.getLeader().getMember().getPhone() == null) {
+                if (info.getCurrent().getMember().getPhone() == null) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, BindAgentFragment.newInstance(info)).commitAllowingStateLoss();
 
                 } else {
