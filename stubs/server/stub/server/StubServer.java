@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -180,6 +181,8 @@ public class StubServer {
 	volatile String upgradeDes = "";
 	/** Action answered with a server error (see fail), or null. */
 	volatile String failing;
+	/** How many requests of the failing action have been answered with the error. */
+	final AtomicInteger failures = new AtomicInteger();
 	private HttpServer http;
 	private String baseUrl;
 	private int uploads;
@@ -261,6 +264,12 @@ public class StubServer {
 	/** Answers the action with a server error from now on, e.g. a failing lookup (null ends it). */
 	public synchronized void fail(String action) {
 		failing = action;
+		failures.set(0);
+	}
+
+	/** How many requests the failing action has refused since fail was called. */
+	public int failures() {
+		return failures.get();
 	}
 
 	/** Ends every session: the next request with one is answered rc="10". */
@@ -514,8 +523,10 @@ public class StubServer {
 			Action a = actions.get(action);
 			if (a == null)
 				throw new Refused("500", "未知请求 " + action);
-			if (action.equals(failing))
+			if (action.equals(failing)) {
+				failures.incrementAndGet();
 				throw new Refused("500", "服务器忙，请稍后再试");
+			}
 			Req q = parse(body, ex.getRequestHeaders().getFirst("xmllen"));
 			String header = ex.getRequestHeaders().getFirst("Session");
 			q.sid = header != null && !header.isEmpty() && !header.equals("null") ? header : q.a("sid");

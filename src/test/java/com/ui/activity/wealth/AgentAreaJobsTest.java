@@ -153,6 +153,7 @@ public class AgentAreaJobsTest extends JobTest {
         server().fail("yh_cf_qy_queryinfo");
         try {
             ((EditText) bind.findViewById(R.id.editText4)).setText("QY0002");
+            waitFor(() -> server().failures() > 0); // the failed lookup shows nothing
             bind.findViewById(R.id.button).performClick();
             waitFor(() -> bind.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
             ((EditText) bind.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));

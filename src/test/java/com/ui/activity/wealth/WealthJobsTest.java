@@ -306,7 +306,8 @@ public class WealthJobsTest extends JobTest {
         shopInfo.findViewById(R.id.button3).performClick();
         BindAgentAndArea bind = open(BindAgentAndArea.class, nextStarted(shopInfo));
         fillBindForm(bind, "13800000002", "654321", "DL0001");
-        waitFor(() -> server().row("shop", "2").s("dl_status").equals("3"));
+        waitFor(() -> bind.findViewById(R.id.binding_layout) != null); // the pending page
+        assertEquals("3", server().row("shop", "2").s("dl_status"));
         assertEquals("1", server().row("shop", "2").s("new_dl"));
     }
 
@@ -334,7 +335,8 @@ public class WealthJobsTest extends JobTest {
         transfer.findViewById(R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fillTransferForm(transfer, "13800000002");
-        waitFor(() -> server().row("shop", "1").s("zr_status").equals("3"));
+        waitFor(() -> transfer.findViewById(R.id.transfering_layout) != null); // the pending page
+        assertEquals("3", server().row("shop", "1").s("zr_status"));
         assertEquals("2", server().row("shop", "1").s("zr_to"));
     }
 
@@ -380,6 +382,7 @@ public class WealthJobsTest extends JobTest {
         server().fail("yh_user_queryinfo");
         try {
             ((EditText) transfer.findViewById(R.id.editText4)).setText("13800000003");
+            waitFor(() -> server().failures() > 0); // the failed lookup shows nothing
             transfer.findViewById(R.id.button).performClick();
             waitFor(() -> transfer.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
             ((EditText) transfer.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
