@@ -4,7 +4,7 @@ import com.ui.activity.Main;
 import util.DialogUtil;
 
 /**
- * Confirming the status-5 dialog forwards to the cart with kind 6, this fragment's model and its
+ * Confirming the status-5 dialog forwards to the wealth tab with kind 6, this fragment's model and its
  * slot. The host activity must be Main.
  */
 class AreaConfirmCallback implements DialogUtil.ConfirmCallback {

@@ -4,7 +4,7 @@ import com.ui.activity.Main;
 import util.DialogUtil;
 
 /**
- * Status-5 confirm. It forwards to the cart with kind 2; the host must be Main.
+ * Status-5 confirm. It forwards to the wealth tab with kind 2; the host must be Main.
  */
 class ShopConfirmCallback implements DialogUtil.ConfirmCallback {
     private final ShopItemFragment fragment;

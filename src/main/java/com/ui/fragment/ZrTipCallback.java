@@ -5,7 +5,7 @@ import com.ui.activity.Main;
 import util.DialogUtil;
 
 /**
- * On confirm, sends the host Main to the cart with code 4, the agent and its page position. The
+ * On confirm, sends the host Main to the wealth tab with code 4, the agent and its page position. The
  * host activity must be a Main.
  */
 class ZrTipCallback implements DialogUtil.ConfirmCallback {

@@ -136,7 +136,7 @@ public class OpenExplain extends BaseActivity {
                 break;
             case 2:
                 order.getAgents().add((PersonInfo) account);
-                // Cart tabs are 1, 3 and 5 here; OpenSAA uses 2, 4 and 6 for the same types after
+                // Wealth tab codes are 1, 3 and 5 here; OpenSAA uses 2, 4 and 6 for the same types after
                 // the final submit.
                 item = 3;
                 break;

@@ -64,7 +64,8 @@ public class OpenSAA extends BaseActivity implements ActivityTracker.LocationLis
         setToolbarStyle(R.mipmap.back_nor, -1);
 
         account = (UserProfile) getIntent().getSerializableExtra(UserProfile.class.getName());
-        // getKind must parse to 1, 2 or 3; it indexes the saa_open arrays and picks the cart tab.
+        // getKind must parse to 1, 2 or 3; it indexes the saa_open arrays and picks the code sent to
+        // the wealth tab.
         saaType = Integer.parseInt(account.getKind());
 
         nameInput = (EditText) findViewById(R.id.editText1);

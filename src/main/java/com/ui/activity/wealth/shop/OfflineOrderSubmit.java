@@ -291,7 +291,7 @@ public class OfflineOrderSubmit extends BaseActivity implements RadioGroup.OnChe
                     .putExtra(UserProfile.class.getName(), tariff);
             startActivity(intent);
 
-            // The Main activity is told to show the cart before this screen closes; this assumes
+            // The Main activity is told to show the wealth tab before this screen closes; this assumes
             // Main is still registered with the application.
             Main main = (Main) MyApplication.getInstance().findActivity(Main.class.getName());
             main.forwardToWealth(2, tariff);
