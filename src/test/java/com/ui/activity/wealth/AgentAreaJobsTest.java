@@ -154,6 +154,8 @@ public class AgentAreaJobsTest extends JobTest {
         try {
             ((EditText) bind.findViewById(R.id.editText4)).setText("QY0002");
             waitFor(() -> server().failures() > 0); // the failed lookup shows nothing
+            long settled = System.currentTimeMillis() + 300; // and its reply reaches the form
+            waitFor(() -> System.currentTimeMillis() > settled);
             bind.findViewById(R.id.button).performClick();
             waitFor(() -> bind.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
             ((EditText) bind.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));

@@ -383,6 +383,8 @@ public class WealthJobsTest extends JobTest {
         try {
             ((EditText) transfer.findViewById(R.id.editText4)).setText("13800000003");
             waitFor(() -> server().failures() > 0); // the failed lookup shows nothing
+            long settled = System.currentTimeMillis() + 300; // and its reply reaches the form
+            waitFor(() -> System.currentTimeMillis() > settled);
             transfer.findViewById(R.id.button).performClick();
             waitFor(() -> transfer.getString(R.string.CODE_SEND_U_PHONE).equals(toast()));
             ((EditText) transfer.findViewById(R.id.editText2)).setText(server().lastSmsCode("13800000001"));
